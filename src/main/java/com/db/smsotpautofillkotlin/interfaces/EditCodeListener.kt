@@ -1,0 +1,9 @@
+package com.db.smsotpautofillkotlin.interfaces
+
+/**
+ * Receives the finished code once entry is complete.
+ */
+interface EditCodeListener {
+
+    fun onCodeReady(code: String)
+}

@@ -1,0 +1,7 @@
+package com.seldeto.getride.models;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class Distance {
+}

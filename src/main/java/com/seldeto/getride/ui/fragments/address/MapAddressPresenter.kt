@@ -1,0 +1,153 @@
+package com.seldeto.getride.ui.fragments.address
+
+import android.content.Context
+import android.util.Log
+
+import com.google.maps.GeoApiContext
+import com.google.maps.GeocodingApi
+import com.google.maps.GeocodingApiRequest
+import com.google.maps.PendingResult
+import com.google.maps.model.GeocodingResult
+import com.google.maps.model.LatLng
+import com.seldeto.getride.api.ApiClient
+import com.seldeto.getride.api.ApiEndpoint
+import com.seldeto.getride.models.AddressResponse
+
+import retrofit2.Call
+
+/**
+ * Presenter that turns map coordinates into AddressResponse objects for the view through Google
+ * reverse geocoding.
+ */
+class MapAddressPresenter(val context: Context?,
+                          val view: MapAddressContract.View) : MapAddressContract.Presenter{
+
+    companion object {
+        const val TAG = "MapAddressPresenter"
+    }
+
+    private val mApi: ApiEndpoint
+    /**
+     * Each lookup overwrites this field, including the drop-off step of the chained pickup and
+     * drop-off lookup.
+     */
+    private var reverseGeocodeRequest: GeocodingApiRequest? = null
+
+    private var callAddressByGeo: Call<AddressResponse>? = null
+    init { mApi = ApiClient.getClient(context).create(ApiEndpoint::class.java) }
+
+    override fun getAddressByGeoLocation(geoApiContext: GeoApiContext, latLng: LatLng) {
+
+        view.showLoading()
+        view.hideLocation()
+        // The location is hidden before the request, and only a non-empty result shows it again.
+        reverseGeocodeRequest = GeocodingApi.reverseGeocode(geoApiContext, latLng).resultType()
+        reverseGeocodeRequest?.setCallback(object: PendingResult.Callback<Array<GeocodingResult>>{
+            override fun onFailure(e: Throwable) {
+                Log.e("Error MapAddressPr", "error ${e.message}")
+                e.printStackTrace()
+            }
+
+            override fun onResult(result: Array<GeocodingResult>) {
+                // An empty result array leaves the view unchanged. Otherwise only the first result
+                // is used.
+                if (result.isNotEmpty()) {
+                    val address = result[0]
+                    Log.d("MAPAddressByGeoLocat", "address $address")
+                    val addressResponse: AddressResponse = AddressResponse()
+                    addressResponse.setAddressName(address.formattedAddress)
+                    // Address name and street name both receive the full formatted address.
+                    addressResponse.setStreetName(address.formattedAddress)
+                    val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
+                    val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
+                    // Coordinates come from the requested latLng rather than the result's
+                    // geometry, so the view gets back exactly the point it asked about.
+                    location.setLatitude(latLng.lat)
+                    location.setLongitude(latLng.lng)
+                    geometry.setLocation(location)
+                    addressResponse.setGeometry(geometry)
+                    view.showLocation(addressResponse)
+                }
+            }
+
+        })
+    }
+
+    override fun cancelGetAddressByGeoLocation() {
+        callAddressByGeo?.run { if (!isCanceled) cancel() }
+    }
+
+    // Resolves the pickup address first, then chains to the drop-off lookup
+    override fun getAddressPickupAndDropOff(geoApiContext: GeoApiContext, pickUpLatLng: LatLng, dropOffLatLng: LatLng) {
+        view.showLoading()
+        view.hideLocation()
+        // The drop-off lookup starts only from a non-empty pickup result. An empty or failed
+        // pickup means showPickUpAndDropOffLocation is never called.
+        reverseGeocodeRequest = GeocodingApi.reverseGeocode(geoApiContext, pickUpLatLng).resultType()
+        reverseGeocodeRequest?.setCallback(object: PendingResult.Callback<Array<GeocodingResult>> {
+            override fun onFailure(e: Throwable) {
+                Log.e("Error MapAddressPr", "error ${e.message}")
+                e.printStackTrace()
+            }
+
+            override fun onResult(result: Array<GeocodingResult>) {
+                if (result.isNotEmpty()) {
+                    val address = result[0]
+                    Log.d("getAddressByGeoLocat ", "address pickup" + address.formattedAddress)
+                    val addressResponse: AddressResponse = AddressResponse()
+                    addressResponse.setAddressName(address.formattedAddress)
+                    addressResponse.setStreetName(address.formattedAddress)
+                    val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
+                    val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
+                    location.setLatitude(pickUpLatLng.lat)
+                    location.setLongitude(pickUpLatLng.lng)
+                    geometry.setLocation(location)
+                    addressResponse.setGeometry(geometry)
+                    getDropOffAddress(geoApiContext, dropOffLatLng, addressResponse)
+                }
+            }
+
+        })
+    }
+
+    /**
+     * Second step of the chain. The view receives the already built pickup address and the
+     * drop-off address together.
+     */
+    fun getDropOffAddress(geoApiContext: GeoApiContext, dropOffLatLng: LatLng, pickupAddress: AddressResponse) {
+        // This replaces the pickup request held in reverseGeocodeRequest.
+        reverseGeocodeRequest = GeocodingApi.reverseGeocode(geoApiContext, dropOffLatLng).resultType()
+        reverseGeocodeRequest?.setCallback(object: PendingResult.Callback<Array<GeocodingResult>>{
+            override fun onFailure(e: Throwable) {
+                Log.e("Error MapAddressPr", "error ${e.message}")
+                e.printStackTrace()
+            }
+
+            override fun onResult(result: Array<GeocodingResult>) {
+                if (result.isNotEmpty()) {
+                    val address = result[0]
+                    Log.d("getAddressByGeoLocat ", "address dropoff" + address.formattedAddress)
+                    val addressResponse: AddressResponse = AddressResponse()
+                    addressResponse.setAddressName(address.formattedAddress)
+                    addressResponse.setStreetName(address.formattedAddress)
+                    val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
+                    val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
+                    location.setLatitude(dropOffLatLng.lat)
+                    location.setLongitude(dropOffLatLng.lng)
+                    geometry.setLocation(location)
+                    addressResponse.setGeometry(geometry)
+                    view.showPickUpAndDropOffLocation(pickupAddress, addressResponse)
+                }
+            }
+
+        })
+    }
+
+    override fun start() {
+    }
+
+    override fun stop() {
+        callAddressByGeo?.run { if (!isCanceled) cancel() }
+    }
+
+}

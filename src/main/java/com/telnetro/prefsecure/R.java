@@ -1,0 +1,6 @@
+package com.telnetro.prefsecure;
+
+public final class R {
+    private R() {
+    }
+}
