@@ -8,7 +8,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,6 +22,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.application.Common;
 import com.seldeto.getride.application.CustomerApplication;
 import com.seldeto.getride.models.Driver;
 import com.seldeto.getride.utilities.AppUtils;
@@ -30,6 +36,13 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's MQTT service, started and bound by MainActivity and TrackingOrderActivity (through
+ * the Messenger from onBind) and stopped on logout.
+ */
 public class DriverLocationService extends Service implements MqttCallbackExtended {
 
     private static final String TAG = DriverLocationService.class.getSimpleName();
@@ -56,6 +69,10 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
     private static final String LOCATION_TYPE = "driver_location";
     private static final String DELIVERY_TYPE = "delivery_status";
 
+    // Broadcast actions registered by bound screens (what 0); each message is also sent on them
+    private final List<String> pushActions = new ArrayList<>();
+    private final Messenger messenger = new Messenger(new IncomingHandler());
+
     public DriverLocationService() {
 
     }
@@ -63,7 +80,43 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return messenger.getBinder();
+    }
+
+    /**
+     * Messages from bound screens: what 0 registers the broadcast action in "intentname", what 1
+     * subscribes the topic in "topic". Each is answered with the same what on replyTo.
+     */
+    private class IncomingHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle data = msg.getData();
+            switch (msg.what) {
+                case 0:
+                    String action = String.valueOf(data.getCharSequence("intentname"));
+                    if (!pushActions.contains(action)) {
+                        pushActions.add(action);
+                    }
+                    break;
+                case 1:
+                    TOPIC_DRIVER_LOCATION = String.valueOf(data.getCharSequence("topic"));
+                    if (connection.isConnected()) {
+                        connection.subscribe(TOPIC_DRIVER_LOCATION, QOS);
+                    }
+                    break;
+                default:
+                    super.handleMessage(msg);
+                    return;
+            }
+            if (msg.replyTo != null) {
+                try {
+                    msg.replyTo.send(Message.obtain(null, msg.what));
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private void makeConnection() {
@@ -139,6 +192,12 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
             String type = jsonObject.getString("type");
             Log.i(TAG, "messageArrived: " + jsonObject.toString());
             JSONObject params = jsonObject.getJSONObject("params");
+            for (String action : pushActions) {
+                Intent pushIntent = new Intent(action);
+                pushIntent.putExtra(Common.MESSAGE_TYPE, type);
+                pushIntent.putExtra(Common.MESSAGE_PARAM, params.toString());
+                sendBroadcast(pushIntent);
+            }
             switch (type) {
                 case LOCATION_TYPE:
                     Log.i("DriverLocation Location", payload);

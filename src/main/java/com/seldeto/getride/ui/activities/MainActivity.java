@@ -89,7 +89,7 @@ import com.seldeto.getride.models.RentalPackage;
 import com.seldeto.getride.models.ShowPopupNotiResponse;
 import com.seldeto.getride.models.SlidingMenuItem;
 import com.seldeto.getride.models.Vehicle;
-import com.seldeto.getride.mqtt.MQTTservice;
+import com.seldeto.getride.mqtt.DriverLocationService;
 import com.seldeto.getride.mqtt.PushReceiver;
 import com.seldeto.getride.ui.activities.login.PreLoginActivity;
 import com.seldeto.getride.ui.fragments.about.FragmentAbout;
@@ -319,8 +319,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         mPushReceiver = new PushReceiver(this);
         registerReceiver(mPushReceiver, intentFilter);
         try {
-            startService(new android.content.Intent(this, MQTTservice.class));
-            bindService(new Intent(this, MQTTservice.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            startService(new android.content.Intent(this, DriverLocationService.class));
+            bindService(new Intent(this, DriverLocationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (IllegalStateException e) {
             Log.e(TAG, "onCreate: " + e.getMessage());
 

@@ -57,7 +57,7 @@ import com.seldeto.getride.dialog.ProgressDialogLoading
 import com.seldeto.getride.directions.RouteDirection
 import com.seldeto.getride.fcm.CustomerFCMService
 import com.seldeto.getride.models.DeliveryResponse
-import com.seldeto.getride.mqtt.MQTTservice
+import com.seldeto.getride.mqtt.DriverLocationService
 import com.seldeto.getride.mqtt.TrackingOrderPushReceiver
 import com.seldeto.getride.ui.activities.BaseMap2Activity
 import com.seldeto.getride.ui.activities.MainActivity
@@ -810,10 +810,10 @@ class TrackingOrderActivity : BaseMap2Activity() {
         try {
             // Started so it keeps running after unbinding, and bound to get the Messenger for
             // registration.
-            val startServiceTask = Intent(this, MQTTservice::class.java)
+            val startServiceTask = Intent(this, DriverLocationService::class.java)
             startService(startServiceTask)
             bindService(
-                    Intent(this, MQTTservice::class.java), serviceConnection,
+                    Intent(this, DriverLocationService::class.java), serviceConnection,
                     Context.BIND_AUTO_CREATE)
         } catch (e: IllegalStateException) {
             Log.e("TrackingOrderActivity", "onCreate: " + e.message)

@@ -1,0 +1,5 @@
+package com.seldeto.getride.dialog;
+
+public interface SmartDialogClickListener {
+    void onClick(SmartDialog smartDialog);
+}
