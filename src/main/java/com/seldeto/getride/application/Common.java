@@ -51,7 +51,7 @@ public class Common {
 
     public static final String RETROFIT_ON_FAILURE = "onFailure: ";
 
-    public static final String GOOGLE_URL = "https://maps.googleapis.com/";
+    public static final String GOOGLE_URL = System.getProperty("getride.google.url", "https://maps.googleapis.com/");
 
     // RETROFIT 200
     public static final int RETROFIT_REQUEST_200 = 200;

@@ -59,7 +59,7 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
      * is built through ApiClient instead.
      */
     private val mDurationEndpoint: ApiEndpoint = Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/")
+            .baseUrl(Common.GOOGLE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiEndpoint::class.java)
     private var vehicleList: ArrayList<Vehicle> = ArrayList()
