@@ -17,8 +17,8 @@ import com.seldeto.getride.api.ApiEndpoint
 import com.seldeto.getride.application.CustomerApplication
 import com.seldeto.getride.application.GetRideManagement
 import com.seldeto.getride.dialog.DialogUtil
-import com.seldeto.getride.encrypt.AES256JNCryptor
-import com.seldeto.getride.encrypt.CryptorException
+import org.cryptonode.jncryptor.AES256JNCryptor
+import org.cryptonode.jncryptor.CryptorException
 import com.seldeto.getride.models.Account
 import com.seldeto.getride.models.TokenAuthentication
 import com.seldeto.getride.utilities.AppUtils
