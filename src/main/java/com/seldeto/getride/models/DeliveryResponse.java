@@ -6,12 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.seldeto.getride.utilities.CalendarUtils;
 
+import io.realm.DeliveryResponseRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.Calendar;
 
-public class DeliveryResponse extends RealmObject implements Parcelable {
+public class DeliveryResponse extends RealmObject implements Parcelable, DeliveryResponseRealmProxyInterface {
     @SerializedName("id")
     @PrimaryKey
     private Long id;
@@ -656,5 +657,343 @@ public class DeliveryResponse extends RealmObject implements Parcelable {
         dest.writeString(driverVehicleModel);
         // Passes the caller's flags through to the nested package.
         dest.writeParcelable(rentalPackage, flags);
+    }
+
+    // The realmGet$/realmSet$ accessors of DeliveryResponseRealmProxyInterface, on this object's own
+    // fields. DeliveryResponseRealmProxy overrides them to read and write its row instead.
+    public Long realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(Long value) {
+        id = value;
+    }
+
+    public String realmGet$createAt() {
+        return createAt;
+    }
+
+    public void realmSet$createAt(String value) {
+        createAt = value;
+    }
+
+    public String realmGet$modifyAt() {
+        return modifyAt;
+    }
+
+    public void realmSet$modifyAt(String value) {
+        modifyAt = value;
+    }
+
+    public String realmGet$customerFullname() {
+        return customerFullname;
+    }
+
+    public void realmSet$customerFullname(String value) {
+        customerFullname = value;
+    }
+
+    public String realmGet$customerPhoneNumber() {
+        return customerPhoneNumber;
+    }
+
+    public void realmSet$customerPhoneNumber(String value) {
+        customerPhoneNumber = value;
+    }
+
+    public String realmGet$customerAvatar() {
+        return customerAvatar;
+    }
+
+    public void realmSet$customerAvatar(String value) {
+        customerAvatar = value;
+    }
+
+    public String realmGet$pickUpAddress() {
+        return pickUpAddress;
+    }
+
+    public void realmSet$pickUpAddress(String value) {
+        pickUpAddress = value;
+    }
+
+    public Double realmGet$pickUpLon() {
+        return pickUpLon;
+    }
+
+    public void realmSet$pickUpLon(Double value) {
+        pickUpLon = value;
+    }
+
+    public Double realmGet$pickUpLat() {
+        return pickUpLat;
+    }
+
+    public void realmSet$pickUpLat(Double value) {
+        pickUpLat = value;
+    }
+
+    public String realmGet$pickUpName() {
+        return pickUpName;
+    }
+
+    public void realmSet$pickUpName(String value) {
+        pickUpName = value;
+    }
+
+    public String realmGet$dropOffAddress() {
+        return dropOffAddress;
+    }
+
+    public void realmSet$dropOffAddress(String value) {
+        dropOffAddress = value;
+    }
+
+    public Double realmGet$dropOffLon() {
+        return dropOffLon;
+    }
+
+    public void realmSet$dropOffLon(Double value) {
+        dropOffLon = value;
+    }
+
+    public Double realmGet$dropOffLat() {
+        return dropOffLat;
+    }
+
+    public void realmSet$dropOffLat(Double value) {
+        dropOffLat = value;
+    }
+
+    public String realmGet$dropOffName() {
+        return dropOffName;
+    }
+
+    public void realmSet$dropOffName(String value) {
+        dropOffName = value;
+    }
+
+    public String realmGet$deliveryStatus() {
+        return deliveryStatus;
+    }
+
+    public void realmSet$deliveryStatus(String value) {
+        deliveryStatus = value;
+    }
+
+    public String realmGet$deliveryNote() {
+        return deliveryNote;
+    }
+
+    public void realmSet$deliveryNote(String value) {
+        deliveryNote = value;
+    }
+
+    public String realmGet$promoCode() {
+        return promoCode;
+    }
+
+    public void realmSet$promoCode(String value) {
+        promoCode = value;
+    }
+
+    public String realmGet$paymentMethod() {
+        return paymentMethod;
+    }
+
+    public void realmSet$paymentMethod(String value) {
+        paymentMethod = value;
+    }
+
+    public String realmGet$vehicleName() {
+        return vehicleName;
+    }
+
+    public void realmSet$vehicleName(String value) {
+        vehicleName = value;
+    }
+
+    public String realmGet$cityName() {
+        return cityName;
+    }
+
+    public void realmSet$cityName(String value) {
+        cityName = value;
+    }
+
+    public Boolean realmGet$isBookNow() {
+        return isBookNow;
+    }
+
+    public void realmSet$isBookNow(Boolean value) {
+        isBookNow = value;
+    }
+
+    public String realmGet$pickUpTime() {
+        return pickUpTime;
+    }
+
+    public void realmSet$pickUpTime(String value) {
+        pickUpTime = value;
+    }
+
+    public Integer realmGet$usualFare() {
+        return usualFare;
+    }
+
+    public void realmSet$usualFare(Integer value) {
+        usualFare = value;
+    }
+
+    public Integer realmGet$finalFare() {
+        return finalFare;
+    }
+
+    public void realmSet$finalFare(Integer value) {
+        finalFare = value;
+    }
+
+    public Integer realmGet$duration() {
+        return duration;
+    }
+
+    public void realmSet$duration(Integer value) {
+        duration = value;
+    }
+
+    public String realmGet$finishedAt() {
+        return finishedAt;
+    }
+
+    public void realmSet$finishedAt(String value) {
+        finishedAt = value;
+    }
+
+    public Integer realmGet$deliveryBonus() {
+        return deliveryBonus;
+    }
+
+    public void realmSet$deliveryBonus(Integer value) {
+        deliveryBonus = value;
+    }
+
+    public Double realmGet$deliveryDistance() {
+        return deliveryDistance;
+    }
+
+    public void realmSet$deliveryDistance(Double value) {
+        deliveryDistance = value;
+    }
+
+    public Integer realmGet$surcharge() {
+        return surcharge;
+    }
+
+    public void realmSet$surcharge(Integer value) {
+        surcharge = value;
+    }
+
+    public String realmGet$driverFullname() {
+        return driverFullname;
+    }
+
+    public void realmSet$driverFullname(String value) {
+        driverFullname = value;
+    }
+
+    public String realmGet$driverPhoneNumber() {
+        return driverPhoneNumber;
+    }
+
+    public void realmSet$driverPhoneNumber(String value) {
+        driverPhoneNumber = value;
+    }
+
+    public String realmGet$driverVehicleNumber() {
+        return driverVehicleNumber;
+    }
+
+    public void realmSet$driverVehicleNumber(String value) {
+        driverVehicleNumber = value;
+    }
+
+    public String realmGet$driverAvatar() {
+        return driverAvatar;
+    }
+
+    public void realmSet$driverAvatar(String value) {
+        driverAvatar = value;
+    }
+
+    public String realmGet$driverLocation() {
+        return driverLocation;
+    }
+
+    public void realmSet$driverLocation(String value) {
+        driverLocation = value;
+    }
+
+    public Integer realmGet$vehicleCity() {
+        return vehicleCity;
+    }
+
+    public void realmSet$vehicleCity(Integer value) {
+        vehicleCity = value;
+    }
+
+    public Boolean realmGet$isFavorite() {
+        return isFavorite;
+    }
+
+    public void realmSet$isFavorite(Boolean value) {
+        isFavorite = value;
+    }
+
+    public int realmGet$retryTimes() {
+        return retryTimes;
+    }
+
+    public void realmSet$retryTimes(int value) {
+        retryTimes = value;
+    }
+
+    public Float realmGet$rating_average() {
+        return rating_average;
+    }
+
+    public void realmSet$rating_average(Float value) {
+        rating_average = value;
+    }
+
+    public Float realmGet$rating_score() {
+        return rating_score;
+    }
+
+    public void realmSet$rating_score(Float value) {
+        rating_score = value;
+    }
+
+    public String realmGet$driverVehicleModel() {
+        return driverVehicleModel;
+    }
+
+    public void realmSet$driverVehicleModel(String value) {
+        driverVehicleModel = value;
+    }
+
+    public RentalPackageResponse realmGet$rentalPackage() {
+        return rentalPackage;
+    }
+
+    public void realmSet$rentalPackage(RentalPackageResponse value) {
+        rentalPackage = value;
+    }
+
+    public String realmGet$vehicleMapIcon() {
+        return vehicleMapIcon;
+    }
+
+    public void realmSet$vehicleMapIcon(String value) {
+        vehicleMapIcon = value;
     }
 }
