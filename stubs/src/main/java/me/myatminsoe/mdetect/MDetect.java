@@ -21,7 +21,8 @@ public final class MDetect {
     }
 
     /**
-     * The host's encoding is known (Unicode), so there is nothing to measure.
+     * The host's encoding is known (Unicode), so there is nothing to measure: the real library
+     * measures drawn Myanmar glyphs, and the host draws none worth measuring.
      */
     public static void init(Context context) {
     }

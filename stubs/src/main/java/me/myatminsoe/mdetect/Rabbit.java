@@ -1,10 +1,13 @@
 /*
  * Stand-in for Rabbit (me.myatminsoe.mdetect.Rabbit), the outside Zawgyi-to-Unicode converter that
  * ships with MDetect; no registry serves it. Only zg2uni is called, on text that the app's
- * MyanmarZawgyiConverter has found to be Zawgyi. Written here from the two encodings: Zawgyi's own
- * code points are mapped to Unicode, then each syllable is put in Unicode's stored order (kinzi,
- * consonant, stacked consonant, medials ya-ra-wa-ha, vowel e, then the other signs), because
- * Zawgyi stores e and the ra medial before the consonant and kinzi after it.
+ * MyanmarZawgyiConverter has found to be Zawgyi (typed notes, driver names, addresses). That test
+ * is on the text, not the device, so a Unicode device reaches it too. The app itself only detects
+ * (TextManager reads a zaw2uni.json asset but never uses it), so the conversion lives here.
+ * Written here from the two encodings: Zawgyi's own code points are mapped to Unicode, then each
+ * syllable is put in Unicode's stored order (kinzi, consonant, stacked consonant, medials
+ * ya-ra-wa-ha, vowel e, then the other signs), because Zawgyi stores e and the ra medial before the
+ * consonant and kinzi after it.
  */
 package me.myatminsoe.mdetect;
 
