@@ -51,8 +51,8 @@ class CustomerFCMService() : FirebaseMessagingService() {
             }
             "d8" -> {
                 // The flags are set before the rating screen starts.
-                GetRideManagement.getInstance(applicationContext).isBookingCompleted = true
-                GetRideManagement.getInstance(applicationContext).isNewBooking = false
+                GetRideManagement.getInstance(applicationContext).setIsBookingCompleted(true)
+                GetRideManagement.getInstance(applicationContext).setIsNewBooking(false)
                 val intent = Intent(applicationContext, RatingBookingActivity::class.java)
                 intent.putExtra("delivery.status.key", deliveryResponse.deliveryStatus)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -63,8 +63,8 @@ class CustomerFCMService() : FirebaseMessagingService() {
                 // Skips d9 while the flag is true. The d6 branch sets it back to false.
                 if (FastSave.getInstance().getBoolean("is_shown_incomplete", false)) return
                 Log.d(TAG, "onReceive: incomplete---")
-                GetRideManagement.getInstance(applicationContext).isBookingCompleted = true
-                GetRideManagement.getInstance(applicationContext).isNewBooking = false
+                GetRideManagement.getInstance(applicationContext).setIsBookingCompleted(true)
+                GetRideManagement.getInstance(applicationContext).setIsNewBooking(false)
                 val intent = Intent(applicationContext, OrderStatusActivity::class.java)
                 intent.putExtra("delivery.status.key", deliveryResponse.deliveryStatus)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -38,21 +38,21 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback{
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         // The holder is null when the gesture ends and the state returns to idle.
         if (viewHolder != null) {
-            final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).viewForeground;
+            final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).getViewForeground();
             getDefaultUIUtil().onSelected(foregroundView);
         }
     }
 
     @Override
     public void onChildDrawOver(@NonNull Canvas c, @NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).viewForeground;
+        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).getViewForeground();
         getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
 
     }
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).viewForeground;
+        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).getViewForeground();
         getDefaultUIUtil().clearView(foregroundView);
 
     }
@@ -67,7 +67,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback{
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only the foreground is translated by dX and dY. The rest of the item is drawn unmoved
         // and is revealed beneath it.
-        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).viewForeground;
+        final View foregroundView = ((NotificationAdapter.ViewHolderItem) viewHolder).getViewForeground();
         getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 

@@ -100,7 +100,7 @@ import com.seldeto.getride.ui.fragments.driver.WaitingDriverFragment;
 import com.seldeto.getride.ui.fragments.favorite.FavoriteFragment;
 import com.seldeto.getride.ui.fragments.history.HistoryFragment;
 import com.seldeto.getride.ui.fragments.notification.NotificationFragment;
-import com.seldeto.getride.ui.fragments.order.TrackingOrderFragment;
+import com.seldeto.getride.ui.fragments.order.TrackingOrderActivity;
 import com.seldeto.getride.ui.fragments.profile.UserProfileFragment;
 import com.seldeto.getride.ui.fragments.support.FragmentSupport;
 import com.seldeto.getride.ui.fragments.whereyougo.WhereYouGoFragment;
@@ -795,8 +795,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                     WYGFragment.setFrameVisible(false);
                 }
                 FastSave.getInstance().saveDeliveryResponse(lastDelivery);
-                targetFragment = new TrackingOrderFragment();
-                break;
+                startActivity(new Intent(this, TrackingOrderActivity.class));
+                return;
             // The rating screen opens only once per booking. It needs a booking marked new and not
             // yet completed, and onCompletedAfterDisconnect sets the flags so the next d8 falls
             // through to the pick-up screen.
@@ -1312,7 +1312,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     /**
      * Closes any loading dialog and shows tracking. It resets is_shown_incomplete so the
      * incomplete screen can appear for this booking, and sets is_driver_pickup for the
-     * back-to-booking callback. The delivery is stored before the tracking fragment is created.
+     * back-to-booking callback. The delivery is stored before the tracking screen opens.
      */
     public void onAcceptDriverReceiver(){
         Log.d(TAG, "onAcceptDriverReceiver: " + new Gson().toJson(lastDelivery));
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         FastSave.getInstance().saveBoolean("is_driver_pickup", true);
         FastSave.getInstance().saveDeliveryResponse(lastDelivery);
 
-        replaceFragment(R.id.main_frame, new TrackingOrderFragment(), true);
+        startActivity(new Intent(this, TrackingOrderActivity.class));
 
 
 

@@ -245,8 +245,8 @@ class RatingBookingActivity : BaseActivity() {
 
                         // These flags are set before MainActivity starts so it sees the booking as
                         // finished.
-                        GetRideManagement.getInstance(this@RatingBookingActivity).isBookingCompleted = true
-                        GetRideManagement.getInstance(this@RatingBookingActivity).isNewBooking = false
+                        GetRideManagement.getInstance(this@RatingBookingActivity).setIsBookingCompleted(true)
+                        GetRideManagement.getInstance(this@RatingBookingActivity).setIsNewBooking(false)
 
                         val intent = Intent(this@RatingBookingActivity,
                             MainActivity::class.java)

@@ -21,8 +21,8 @@ import com.seldeto.getride.dialog.SmartDialogClickListener
 import com.seldeto.getride.models.Account
 import com.seldeto.getride.models.PreLoginResponse
 import com.seldeto.getride.ui.activities.MainActivity
-import com.seldeto.getride.ui.activities.otpfill.EditCodeListener
-import com.seldeto.getride.ui.activities.otpfill.EditCodeWatcher
+import com.db.smsotpautofillkotlin.interfaces.EditCodeListener
+import com.db.smsotpautofillkotlin.interfaces.EditCodeWatcher
 import com.seldeto.getride.utilities.AppUtils
 
 import java.util.HashMap

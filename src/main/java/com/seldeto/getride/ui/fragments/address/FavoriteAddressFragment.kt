@@ -58,7 +58,7 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
         fun onSelectFavoriteFragment(address : Address)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_favorite_address
     }
 

@@ -125,7 +125,7 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
             @Throws(Exception::class)
             override fun accept(o: Any) {
                 // The camera target is the point under the pin, so it is what gets geocoded.
-                val cameraPosition = mMap.cameraPosition
+                val cameraPosition = googleMap.cameraPosition
                 val latLng = LatLng(
                     cameraPosition.target.latitude,
                     cameraPosition.target.longitude
@@ -176,12 +176,12 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
             }
             // setMyLocationEnabled throws SecurityException without a location permission, which
             // is why the check comes first.
-            mMap.isMyLocationEnabled = true
-            mMap.uiSettings.isMyLocationButtonEnabled = true
-            mMap.setOnCameraMoveStartedListener(this)
-            mMap.setOnCameraMoveListener(this)
-            mMap.setOnCameraMoveCanceledListener(this)
-            mMap.setOnCameraIdleListener(this)
+            googleMap.isMyLocationEnabled = true
+            googleMap.uiSettings.isMyLocationButtonEnabled = true
+            googleMap.setOnCameraMoveStartedListener(this)
+            googleMap.setOnCameraMoveListener(this)
+            googleMap.setOnCameraMoveCanceledListener(this)
+            googleMap.setOnCameraIdleListener(this)
         }
     }
 

@@ -55,17 +55,17 @@ class MapAddressPresenter(val context: Context?,
                     val address = result[0]
                     Log.d("MAPAddressByGeoLocat", "address $address")
                     val addressResponse: AddressResponse = AddressResponse()
-                    addressResponse.setAddressName(address.formattedAddress)
+                    addressResponse.addressName = address.formattedAddress
                     // Address name and street name both receive the full formatted address.
-                    addressResponse.setStreetName(address.formattedAddress)
+                    addressResponse.streetName = address.formattedAddress
                     val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
                     val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
                     // Coordinates come from the requested latLng rather than the result's
                     // geometry, so the view gets back exactly the point it asked about.
-                    location.setLatitude(latLng.lat)
-                    location.setLongitude(latLng.lng)
-                    geometry.setLocation(location)
-                    addressResponse.setGeometry(geometry)
+                    location.latitude = latLng.lat
+                    location.longitude = latLng.lng
+                    geometry.location = location
+                    addressResponse.geometry = geometry
                     view.showLocation(addressResponse)
                 }
             }
@@ -95,14 +95,14 @@ class MapAddressPresenter(val context: Context?,
                     val address = result[0]
                     Log.d("getAddressByGeoLocat ", "address pickup" + address.formattedAddress)
                     val addressResponse: AddressResponse = AddressResponse()
-                    addressResponse.setAddressName(address.formattedAddress)
-                    addressResponse.setStreetName(address.formattedAddress)
+                    addressResponse.addressName = address.formattedAddress
+                    addressResponse.streetName = address.formattedAddress
                     val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
                     val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
-                    location.setLatitude(pickUpLatLng.lat)
-                    location.setLongitude(pickUpLatLng.lng)
-                    geometry.setLocation(location)
-                    addressResponse.setGeometry(geometry)
+                    location.latitude = pickUpLatLng.lat
+                    location.longitude = pickUpLatLng.lng
+                    geometry.location = location
+                    addressResponse.geometry = geometry
                     getDropOffAddress(geoApiContext, dropOffLatLng, addressResponse)
                 }
             }
@@ -128,14 +128,14 @@ class MapAddressPresenter(val context: Context?,
                     val address = result[0]
                     Log.d("getAddressByGeoLocat ", "address dropoff" + address.formattedAddress)
                     val addressResponse: AddressResponse = AddressResponse()
-                    addressResponse.setAddressName(address.formattedAddress)
-                    addressResponse.setStreetName(address.formattedAddress)
+                    addressResponse.addressName = address.formattedAddress
+                    addressResponse.streetName = address.formattedAddress
                     val geometry: AddressResponse.Geometry = AddressResponse.Geometry()
                     val location: AddressResponse.Companion.Location = AddressResponse.Companion.Location()
-                    location.setLatitude(dropOffLatLng.lat)
-                    location.setLongitude(dropOffLatLng.lng)
-                    geometry.setLocation(location)
-                    addressResponse.setGeometry(geometry)
+                    location.latitude = dropOffLatLng.lat
+                    location.longitude = dropOffLatLng.lng
+                    geometry.location = location
+                    addressResponse.geometry = geometry
                     view.showPickUpAndDropOffLocation(pickupAddress, addressResponse)
                 }
             }

@@ -34,7 +34,7 @@ class FavoriteFragment : BaseFragment(), FavoriteDeliveryAdapter.FavoriteDeliver
     private var isLoading = false
     private var isLoadMoreAble = false
 
-    override val layoutResId = R.layout.fragment_favorite
+    override fun getLayoutId() = R.layout.fragment_favorite
 
     override fun initData() {
         mPresenter = FavoritePresenter(context, this)
@@ -117,7 +117,7 @@ class FavoriteFragment : BaseFragment(), FavoriteDeliveryAdapter.FavoriteDeliver
         val params: MutableMap<String, Boolean> = HashMap()
         // Sending false removes the delivery from the favourites.
         params["is_favorite"] = false
-        mPresenter.updateFavoriteDelivery(delivery.id,params,position,mAdapter.getData())
+        mPresenter.updateFavoriteDelivery(delivery.id,params,position,mAdapter.data)
     }
 
 

@@ -156,8 +156,8 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
     override fun initView(root: View) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history_year
+    override fun getLayoutId(): Int =
+        R.layout.fragment_history_year
 
     override fun onDestroyView() {
         // Cancels pending calls before the views go away. A cancelled call ends in onFailure,
@@ -169,7 +169,7 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
     override fun onFavoriteHistoryItemClick(pos: Int) {
         if (AppUtils.getInstance().isOnline(context)) {
             // Offline taps are ignored. The flag changes only after the server accepts it.
-            mPresenter.setFavoriteDelivery(pos, mHistoryAdapter.data)
+            mPresenter.setFavoriteDelivery(pos, mHistoryAdapter.getData())
         }
     }
 

@@ -18,9 +18,9 @@ import com.seldeto.getride.dialog.ProgressDialogLoading
 import com.seldeto.getride.dialog.SmartDialog
 import com.seldeto.getride.dialog.SmartDialogBuilder
 import com.seldeto.getride.dialog.SmartDialogClickListener
-import com.seldeto.getride.ui.activities.otpfill.EditCodeListener
-import com.seldeto.getride.ui.activities.otpfill.EditCodeView
-import com.seldeto.getride.ui.activities.otpfill.EditCodeWatcher
+import com.db.smsotpautofillkotlin.interfaces.EditCodeListener
+import com.db.smsotpautofillkotlin.EditCodeView
+import com.db.smsotpautofillkotlin.interfaces.EditCodeWatcher
 import com.seldeto.getride.utilities.AppUtils
 
 /**

@@ -261,7 +261,7 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_user_profile
     }
 

@@ -318,7 +318,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
         return intArrayOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_rental
     }
 

@@ -1,0 +1,180 @@
+package com.seldeto.getride.ui.fragments;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Base of the fragments that show a map. Each subclass inflates its own view; this class puts a
+ * map in the subclass's container (getMapContainerId), keeps it in googleMap and calls updateMap
+ * once it is ready. While resumed it listens to the device location: every fix is kept in
+ * currentLocation and, while NEED_CHANGE_MAP is true, passed to changeMap.
+ */
+public abstract class BaseMap extends Fragment implements OnMapReadyCallback, LocationListener {
+
+    protected static final float DEFAULT_ZOOM = 16f;
+    /**
+     * Minimum time between two location updates, in milliseconds.
+     */
+    private static final long LOCATION_INTERVAL = 5_000L;
+
+    protected GoogleMap googleMap;
+    protected Location currentLocation;
+    /**
+     * Subclasses set it false once the camera must no longer follow the device location.
+     */
+    protected boolean NEED_CHANGE_MAP = true;
+
+    private LocationManager locationManager;
+
+    @IdRes
+    protected abstract int getMapContainerId();
+
+    /**
+     * Runs when the map is ready and again on each resume, so settings that need a location
+     * permission apply once it is granted.
+     */
+    protected abstract void updateMap();
+
+    /**
+     * The map is added after the subclass has set up its view, so onMapReady finds its fields
+     * ready.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(getMapContainerId());
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            fragmentManager.beginTransaction().replace(getMapContainerId(), mapFragment).commit();
+        }
+        mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        updateMap();
+        startLocationUpdates();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (googleMap != null) {
+            updateMap();
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopLocationUpdates();
+    }
+
+    /**
+     * Called for each location fix while NEED_CHANGE_MAP is true. Subclasses decide what the map
+     * does with it.
+     */
+    protected void changeMap(Location location) {
+    }
+
+    protected void moveCameraToPosition(LatLng latLng, float zoom, boolean animate) {
+        if (googleMap == null) {
+            return;
+        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
+        if (animate) {
+            googleMap.animateCamera(cameraUpdate);
+        } else {
+            googleMap.moveCamera(cameraUpdate);
+        }
+    }
+
+    protected void moveCameraKeepZoom(LatLng latLng, boolean animate) {
+        if (googleMap == null) {
+            return;
+        }
+        moveCameraToPosition(latLng, googleMap.getCameraPosition().zoom, animate);
+    }
+
+    /**
+     * Listens on each enabled provider. Without a location permission nothing is requested. The
+     * last known fix, if any, is handled at once so the map need not wait for the next one.
+     */
+    private void startLocationUpdates() {
+        Context context = getContext();
+        if (context == null
+                || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            return;
+        }
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager == null) {
+            return;
+        }
+        Location lastLocation = null;
+        try {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                if (locationManager.getAllProviders().contains(provider) && locationManager.isProviderEnabled(provider)) {
+                    locationManager.requestLocationUpdates(provider, LOCATION_INTERVAL, 0f, this);
+                    Location location = locationManager.getLastKnownLocation(provider);
+                    if (location != null && (lastLocation == null || location.getTime() > lastLocation.getTime())) {
+                        lastLocation = location;
+                    }
+                }
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        if (lastLocation != null) {
+            onLocationChanged(lastLocation);
+        }
+    }
+
+    private void stopLocationUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(@NonNull Location location) {
+        currentLocation = location;
+        if (NEED_CHANGE_MAP) {
+            changeMap(location);
+        }
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+}
