@@ -136,11 +136,14 @@ public abstract class BaseMap2Activity extends BaseActivity implements OnMapRead
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
+    /**
+     * In these two the provider is marked nullable, so subclasses may take it as nullable, as they do.
+     */
     @Override
-    public void onProviderEnabled(String provider) {
+    public void onProviderEnabled(@Nullable String provider) {
     }
 
     @Override
-    public void onProviderDisabled(String provider) {
+    public void onProviderDisabled(@Nullable String provider) {
     }
 }

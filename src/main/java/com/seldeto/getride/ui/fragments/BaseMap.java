@@ -170,11 +170,14 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
+    /**
+     * In these two the provider is marked nullable, so subclasses may take it as nullable, as they do.
+     */
     @Override
-    public void onProviderEnabled(String provider) {
+    public void onProviderEnabled(@Nullable String provider) {
     }
 
     @Override
-    public void onProviderDisabled(String provider) {
+    public void onProviderDisabled(@Nullable String provider) {
     }
 }
