@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
@@ -44,6 +46,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     protected boolean NEED_CHANGE_MAP = true;
 
     private LocationManager locationManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @IdRes
     protected abstract int getMapContainerId();
@@ -120,7 +123,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
 
     /**
      * Listens on each enabled provider. Without a location permission nothing is requested. The
-     * last known fix, if any, is handled at once so the map need not wait for the next one.
+     * last known fix, if any, is handled right away so the map need not wait for the next one.
      */
     private void startLocationUpdates() {
         Context context = getContext();
@@ -148,7 +151,13 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
             e.printStackTrace();
         }
         if (lastLocation != null) {
-            onLocationChanged(lastLocation);
+            // Posted, like a real fix, so it arrives after the map setup that called this.
+            final Location location = lastLocation;
+            mainHandler.post(() -> {
+                if (isAdded()) {
+                    onLocationChanged(location);
+                }
+            });
         }
     }
 
