@@ -457,7 +457,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                                 // Both types are checked inside each component, so whichever
                                 // matching component comes first in addressComponents is used,
                                 // whether it is the region or the locality.
-                                if (type.name() == "ADMINISTRATIVE_AREA_LEVEL_1") {
+                                if (type.name == "ADMINISTRATIVE_AREA_LEVEL_1") {
                                     city = component.longName.toLowerCase()
                                     // replace removes every occurrence, including inside longer
                                     // words; for example, "Da Nang City" becomes "da nang".
@@ -466,7 +466,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                                     city = AppUtils.getInstance().deAccent(city)!!
                                     break@components
                                 }
-                                if (type.name() == "LOCALITY") {
+                                if (type.name == "LOCALITY") {
                                     city = component.longName.toLowerCase()
                                     city = city.replace("region", "")
                                     city = city.replace("city", "").trim()
