@@ -33,10 +33,12 @@ public class Realm extends BaseRealm {
     }
 
     /**
-     * Must run before getDefaultInstance; sets a default configuration unless one is set. The
-     * context would locate Realm's files; the in-memory store has none.
+     * Must run before getDefaultInstance; sets a default configuration unless one is set. Realm's
+     * files live in the app's files directory: the stores are those of this context's directory, so
+     * an app with a new data directory starts with empty stores.
      */
     public static synchronized void init(Context context) {
+        RealmStore.useDirectory(context.getFilesDir().getAbsolutePath());
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

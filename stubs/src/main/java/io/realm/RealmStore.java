@@ -23,6 +23,15 @@ final class RealmStore {
 
     private static final Map<String, RealmStore> STORES = new HashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
+    private static String directory;
+
+    /** The stores are those of one files directory: another directory has none of them. */
+    static synchronized void useDirectory(String filesDirectory) {
+        if (!filesDirectory.equals(directory)) {
+            STORES.clear();
+            directory = filesDirectory;
+        }
+    }
 
     /**
      * The store for the configuration's name. A store kept under another schema version is emptied

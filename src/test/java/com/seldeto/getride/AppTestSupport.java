@@ -1,0 +1,127 @@
+package com.seldeto.getride;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.getride.local.LocalServices;
+import com.google.gson.JsonObject;
+import com.seldeto.getride.application.GetRideManagement;
+import com.seldeto.getride.ui.activities.WelcomeActivity;
+import com.telnetro.prefsecure.SecurePref;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Runs the app's own screens against the local server, config and broker. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** The local server, config and broker, started once for all tests. */
+    public static LocalServices services() {
+        return LocalServices.start();
+    }
+
+    /** Runs the main looper until the condition holds: HTTP, MQTT and Firebase answers post to it. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen of this app that it starts, once it has started one (permission requests pass by). */
+    public static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Starts the given screen with the intent the app made for it, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher screen, which reads the remote config into SecurePref and routes; returns where to. */
+    public static Intent launch() {
+        services();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        return nextStartedActivity();
+    }
+
+    /**
+     * A customer who has logged in before: the token the server gave, kept as the log-in keeps it,
+     * and the language chosen. The next launch() goes to the main screen.
+     */
+    public static JsonObject loggedInCustomer(String phoneNumber) {
+        JsonObject login = services().logIn("+95", phoneNumber, "Test Customer");
+        GetRideManagement management = GetRideManagement.getInstance(RuntimeEnvironment.getApplication());
+        management.setFirstOpen(false);
+        management.setIsLogin(true);
+        SecurePref.getInstance().edit().putString("pref_7", login.get("token").getAsString()).commit();
+        return login;
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.seldeto.getride;
+
+import com.getride.keystore.AndroidKeyStoreProvider;
+import com.seldeto.getride.application.GetRideManagement;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Makes the Robolectric host look like a device where the app relies on it, before Robolectric
+ * creates the Application of each test: the key store stand-in is registered (SecurePref keeps its
+ * key pair there), and the VM is named as Android's, which Retrofit reads to deliver callbacks on
+ * the main thread. Each test is a new process of the app: the preferences singleton made for the
+ * last test's Application is dropped. Robolectric finds it through
+ * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ */
+public class HostPlugin implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        AndroidKeyStoreProvider.install();
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Field instance = GetRideManagement.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
