@@ -242,7 +242,7 @@ final class BackendServer {
         route("GET", "/maps/api/directions/json", false, maps::directions);
         route("GET", "/files/(.+)", false, this::file);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(LocalServices.HOST), port), 50);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "getride-http");
             t.setDaemon(true);

@@ -28,7 +28,8 @@ public final class LocalServices {
 
     public static final int DEFAULT_PORT = 8089;
     public static final int MQTT_PORT = 1883;
-    public static final String HOST = "127.0.0.1";
+    /** The loopback address they listen on; getride.local.host picks another one of 127.0.0.0/8. */
+    public static final String HOST = System.getProperty("getride.local.host", "127.0.0.1");
     /** The node of the remote config that the app reads (its string resource android_config). */
     public static final String CONFIG_NODE = "android_config";
 
@@ -128,8 +129,8 @@ public final class LocalServices {
 
     /**
      * The android_config node of the file named by getride.config.file, or of the shipped
-     * /firebase-config.json. With another port than 8089 and no file named, a copy pointing at
-     * that port is written to a temp file and getride.config.file is set to it.
+     * /firebase-config.json. With another host or port than 127.0.0.1:8089 and no file named, a copy
+     * pointing at them is written to a temp file and getride.config.file is set to it.
      */
     private static JsonObject readConfig(int port) throws IOException {
         String file = System.getProperty("getride.config.file");
@@ -142,11 +143,12 @@ public final class LocalServices {
             try (InputStream in = LocalServices.class.getResourceAsStream("/firebase-config.json")) {
                 root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             }
-            if (port != DEFAULT_PORT) {
+            if (port != DEFAULT_PORT || !HOST.equals("127.0.0.1")) {
                 JsonObject node = root.getAsJsonObject(CONFIG_NODE);
                 for (String key : new String[]{"base_url", "file_url"}) {
-                    node.addProperty(key, node.get(key).getAsString().replace(":" + DEFAULT_PORT + "/", ":" + port + "/"));
+                    node.addProperty(key, node.get(key).getAsString().replace("127.0.0.1:" + DEFAULT_PORT + "/", HOST + ":" + port + "/"));
                 }
+                node.addProperty("mqtt_host", HOST);
                 Path copy = Files.createTempFile("getride-config", ".json");
                 copy.toFile().deleteOnExit();
                 Files.write(copy, BackendServer.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
