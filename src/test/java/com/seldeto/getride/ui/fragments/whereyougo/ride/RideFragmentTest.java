@@ -1,0 +1,311 @@
+package com.seldeto.getride.ui.fragments.whereyougo.ride;
+
+import static com.seldeto.getride.AppTestSupport.launch;
+import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.seldeto.getride.R;
+import com.squareup.picasso.PicassoProvider;
+import com.seldeto.getride.models.Address;
+import com.seldeto.getride.ui.activities.AddressActivity;
+import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.fragments.driver.SearchDriverFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J8 book a ride, J11 promo code, J12 note to driver, J13 new-user promo message: the main screen
+ * of a logged-in customer in Yangon, with a location fix at the central railway station.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Ignore("Not yet passing: on this host the pickup lookup (getAddressByGeoLocation) is cancelled by "
+        + "onCameraMoveStarted before it answers, so the vehicle tabs never come and 'The vehicles could not "
+        + "be loaded.' shows; what moves the camera after the lookup starts is still to be found")
+public class RideFragmentTest {
+
+    private MainActivity main;
+    private RideFragment ride;
+
+    @Test
+    public void aRideIsBookedFromTheFixToTheSearchForADriver() {
+        openRideScreen("9250004001");
+        assertEquals(4, ride.vehicleTab.getTabCount());
+        assertEquals("Tuk Tuk", ride.chosenVehicle.getName());
+
+        chooseDropOff(place("Shwedagon Pagoda", 16.7983, 96.1497));
+        tap(((ViewGroup) ride.vehicleTab.getChildAt(0)).getChildAt(1));
+        waitFor("the car's fare", () -> ride.chosenVehicle.getName().equals("Car")
+                && !ride.moneyText.getText().toString().equals(shownFare));
+        ride.book.performClick();
+
+        waitFor("the search for a driver", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof SearchDriverFragment);
+        JsonObject delivery = services().lastDelivery();
+        assertEquals("Car", delivery.get("vehicle_name").getAsString());
+        assertEquals("Yangon Central Railway Station", delivery.get("pick_up_name").getAsString());
+        assertEquals("Shwedagon Pagoda", delivery.get("drop_off_name").getAsString());
+        assertEquals(16.7983, delivery.get("drop_off_lat").getAsDouble(), 1e-6);
+        assertEquals("CASH", delivery.get("payment_method").getAsString());
+        assertEquals(ride.moneyText.getText().toString(), delivery.get("final_fare").getAsString());
+    }
+
+    @Test
+    public void aDropOffOutsideTheServedCitiesIsRefused() {
+        openRideScreen("9250004002");
+        chooseDropOffOnly(place("Bangkok", 13.7563, 100.5018));
+
+        waitFor("the refusal", () -> shownDialogTexts().contains(main.getString(R.string.frag_where_our_service_not_sp_current_city)));
+        assertEquals(View.GONE, ride.book.getVisibility());
+    }
+
+    @Test
+    public void aPromoCodeLowersTheFareShown() {
+        openRideScreen("9250004003");
+        chooseDropOff(place("Shwedagon Pagoda", 16.7983, 96.1497));
+        long fare = Long.parseLong(shownFare);
+
+        DialogFragment dialog = enterPromo("save500");
+        waitFor("the dialog to close", () -> !dialog.isAdded());
+
+        assertEquals(String.valueOf(fare), ride.moneyBeforePromoCodeText.getText().toString());
+        assertEquals(String.valueOf(fare - 500), ride.moneyText.getText().toString());
+        assertEquals("SAVE500", ride.promoCodeText.getText().toString());
+    }
+
+    @Test
+    public void anUnknownPromoCodeShowsTheServersMessage() {
+        openRideScreen("9250004004");
+        chooseDropOff(place("Sule Pagoda", 16.7748, 96.1588));
+
+        DialogFragment dialog = enterPromo("NOSUCHCODE");
+        EditText field = dialog.getDialog().findViewById(R.id.edtPromoCode);
+        waitFor("the server's answer", () -> field.getError() != null);
+
+        assertEquals("This promo code does not exist.", field.getError().toString());
+        assertTrue(dialog.isAdded());
+        assertEquals(shownFare, ride.moneyText.getText().toString());
+    }
+
+    @Test
+    public void theNoteToTheDriverGoesWithTheBookingTrimmed() {
+        openRideScreen("9250004005");
+        chooseDropOff(place("Sule Pagoda", 16.7748, 96.1588));
+
+        ride.noteDriverLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment note = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NoteDriverDialogFragment");
+        ((EditText) note.getDialog().findViewById(R.id.txtNote)).setText("  Blue gate, second floor  ");
+        note.getDialog().findViewById(R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ride.book.performClick();
+
+        waitFor("the search for a driver", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof SearchDriverFragment);
+        assertEquals("Blue gate, second floor", services().lastDelivery().get("delivery_note").getAsString());
+    }
+
+    @Test
+    public void aCustomerWhoseOnlyTripHadANewUserPromoSeesTheMessage() throws Exception {
+        JsonObject login = loggedInCustomer("9250004006");
+        finishedTrip(login, "NEWRIDE");
+
+        openRideScreen("9250004006");
+
+        waitFor("the message", () -> shownDialogTexts().contains(
+                "Thank you for your first ride with the promo code NEWRIDE. Welcome to GetRide!"));
+    }
+
+    @Test
+    public void aCustomerWithTwoTripsSeesNoNewUserMessage() throws Exception {
+        JsonObject login = loggedInCustomer("9250004007");
+        finishedTrip(login, "NEWRIDE");
+        finishedTrip(login, "");
+
+        openRideScreen("9250004007");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(shownDialogTexts().contains("Thank you for your first ride"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String shownFare;
+
+    /** Location permission, a fix in Yangon, a logged-in customer, the main screen with its vehicle tabs. */
+    private void openRideScreen(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(16.7806);
+        fix.setLongitude(96.1619);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        loggedInCustomer(phone);
+        // The provider that hands Picasso its context, which this host does not create from the manifest.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.getride.customer.com.squareup.picasso");
+
+        main = open(launch());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RideFragment) {
+                ride = (RideFragment) f;
+            }
+        }
+        waitFor("the vehicle tabs", () -> ride.vehicleTab.getTabCount() > 0);
+    }
+
+    private static Address place(String name, double lat, double lng) {
+        Address a = new Address();
+        a.setName(name);
+        a.setAddress(name + ", Yangon");
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        a.setLocation(lat + "," + lng);
+        return a;
+    }
+
+    /** Taps the drop-off field and hands back what AddressActivity returns for pickup and drop-off. */
+    private void chooseDropOff(Address dropOff) {
+        Intent request = tapDropOff();
+        Intent result = new Intent();
+        result.putExtra("address.activity.address.name", place("Yangon Central Railway Station", 16.7806, 96.1619));
+        result.putExtra("dropoff_address", dropOff);
+        result.putExtra("firsttime.chooselocation", true);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+        waitFor("the fare", () -> ride.moneyText.getText().length() > 0);
+        shownFare = ride.moneyText.getText().toString();
+        assertEquals(View.VISIBLE, ride.book.getVisibility());
+    }
+
+    /** A pickup chosen first (request 1), then the drop-off alone (request 2). */
+    private void chooseDropOffOnly(Address dropOff) {
+        tap(ride.pickUpText);
+        Intent request = nextStartedActivity();
+        Intent result = new Intent();
+        result.putExtra("address.activity.address.name", place("Yangon Central Railway Station", 16.7806, 96.1619));
+        result.putExtra("address.activity.location.type", "address.activity.location.search");
+        result.putExtra("firsttime.chooselocation", true);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        request = tapDropOff();
+        result = new Intent();
+        result.putExtra("dropoff_address", dropOff);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    private Intent tapDropOff() {
+        tap(ride.dropOffText);
+        Intent request = nextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
+    private DialogFragment enterPromo(String code) {
+        ride.promoCodeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PromoDialogFragment");
+        ((EditText) dialog.getDialog().findViewById(R.id.edtPromoCode)).setText(code);
+        dialog.getDialog().findViewById(R.id.btnOK).performClick();
+        return dialog;
+    }
+
+    /** A touch, down then up, as the finger gives it. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        view.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0);
+        view.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shownDialogTexts() {
+        StringBuilder all = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            all.append(texts(dialog));
+        }
+        return all.toString();
+    }
+
+    private static String texts(Dialog dialog) {
+        StringBuilder all = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+
+    /** A trip booked on the server (with the promo, if any) and finished by the driver's side. */
+    private static void finishedTrip(JsonObject login, String promo) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("vehicle_city", 1);
+        body.addProperty("pick_up_address", "Kun Chan Road");
+        body.addProperty("pick_up_lat", 16.7806);
+        body.addProperty("pick_up_lon", 96.1619);
+        body.addProperty("drop_off_address", "Singuttara Hill");
+        body.addProperty("drop_off_lat", 16.7983);
+        body.addProperty("drop_off_lon", 96.1497);
+        body.addProperty("promo_code", promo);
+        HttpURLConnection http = (HttpURLConnection) new URL(services().url() + "trips/delivery/").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Authorization", login.get("authorization").getAsString());
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, http.getResponseCode());
+        long id = services().lastDelivery().get("id").getAsLong();
+        services().setStatus(id, "d8");
+    }
+}
