@@ -57,9 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
  * of a logged-in customer in Yangon, with a location fix at the central railway station.
  */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("Not yet passing: on this host the pickup lookup (getAddressByGeoLocation) is cancelled by "
-        + "onCameraMoveStarted before it answers, so the vehicle tabs never come and 'The vehicles could not "
-        + "be loaded.' shows; what moves the camera after the lookup starts is still to be found")
+@Ignore("Not yet seen passing: with the onCameraMoveStarted mend the vehicle tabs now come, but the "
+        + "run after them was not finished in time (the drop-off, fare, promo, note and booking steps)")
 public class RideFragmentTest {
 
     private MainActivity main;
