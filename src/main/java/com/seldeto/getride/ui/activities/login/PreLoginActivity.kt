@@ -308,6 +308,8 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         Log.d(TAG, "onLocationReceived: location" + location!!.latitude + location!!.longitude)
         LATTITUDE = location!!.latitude
         LONGTITUDE = location!!.longitude
+        // The city is looked up on the first fix, so it is known before Log in copies it into the account.
+        if (currentCity == "") getCurrentCity()
     }
 
     @SuppressLint("HardwareIds")
@@ -475,9 +477,10 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                                 }
                             }
                         }
-                        // This runs on the geocoding callback, so currentCity may still hold its
-                        // previous value when verifyPhoneSuccess copies it into the account. An
-                        // empty result leaves it unchanged.
+                        // This runs on the geocoding callback: the lookup of the first fix
+                        // (onLocationReceived) has answered by the time Log in is tapped and
+                        // verifyPhoneSuccess copies it into the account. An empty result leaves
+                        // it unchanged.
                         currentCity = city
                     }
                 }

@@ -1,0 +1,76 @@
+package com.seldeto.getride.ui.activities.login;
+
+import static com.seldeto.getride.AppTestSupport.launch;
+import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.hbb20.CountryCodePicker;
+import com.seldeto.getride.R;
+import com.seldeto.getride.application.GetRideManagement;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The steps of the log-in screens that the J3 and J4 tests share, done as a person does them. */
+final class LogInSteps {
+
+    /** Yangon Central Railway Station, a place of the seed data. */
+    static final double LAT = 16.7806;
+    static final double LNG = 96.1619;
+
+    private LogInSteps() {
+    }
+
+    /**
+     * The log-in screen as the splash routes a customer who chose the language, on a phone that
+     * granted the permissions and has a GPS fix in Yangon.
+     */
+    static PreLoginActivity openPreLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GetRideManagement.getInstance(app).setFirstOpen(false);
+
+        PreLoginActivity screen = open(launch());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        // A person takes a moment to type: by then the city of the fix has come back from geocoding.
+        waitFor("the city of the fix", () -> !cityOf(screen).isEmpty());
+        return screen;
+    }
+
+    private static String cityOf(PreLoginActivity screen) {
+        try {
+            Field city = PreLoginActivity.class.getDeclaredField("currentCity");
+            city.setAccessible(true);
+            return (String) city.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types the name, picks the country, types the number and taps Log in. */
+    static void requestCode(PreLoginActivity screen, String name, String country, String phone) {
+        ((EditText) screen.findViewById(R.id.txtName)).setText(name);
+        ((CountryCodePicker) screen.findViewById(R.id.ccpCode)).setCountryForNameCode(country);
+        ((EditText) screen.findViewById(R.id.txtPhone)).setText(phone);
+        screen.findViewById(R.id.login).performClick();
+    }
+}

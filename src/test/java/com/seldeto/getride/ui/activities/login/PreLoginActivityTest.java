@@ -1,0 +1,82 @@
+package com.seldeto.getride.ui.activities.login;
+
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.activities.login.LogInSteps.openPreLogin;
+import static com.seldeto.getride.ui.activities.login.LogInSteps.requestCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.seldeto.getride.R;
+import com.seldeto.getride.models.Account;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: a name and a phone number ask the server for a code and open the code screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PreLoginActivityTest {
+
+    @Test
+    public void aNameAndANumberGetACodeSentAndOpenTheCodeScreen() throws Exception {
+        PreLoginActivity screen = openPreLogin();
+
+        requestCode(screen, "Aung Aung", "MM", "09420000001");
+        Intent next = nextStartedActivity();
+
+        assertEquals(LoginWithMobileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+95", next.getStringExtra("area_code"));
+        assertEquals("9420000001", next.getStringExtra("ph_no"));
+        assertNotNull(services().lastCode("+959420000001"));
+        Account account = next.getParcelableExtra("account_info");
+        assertEquals("Aung Aung", account.getFullname());
+        assertEquals("+95", account.getAreaCode());
+        assertEquals("9420000001", account.getPhone());
+        assertEquals(sha256("+959420000001" + services().config().get("login_key").getAsString()), account.getHashKey());
+        assertEquals(String.valueOf(LogInSteps.LAT), account.getLattitude());
+        assertEquals(String.valueOf(LogInSteps.LNG), account.getLongtitude());
+        assertEquals("yangon", account.getCurrentCity());
+    }
+
+    @Test
+    public void anEmptyNumberIsRefusedOnTheScreenAndABadOneByTheServer() {
+        PreLoginActivity screen = openPreLogin();
+        int sent = services().smsOutbox().size();
+
+        requestCode(screen, "Aung Aung", "MM", "");
+        EditText phone = screen.findViewById(R.id.txtPhone);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_phone_empty), String.valueOf(phone.getError()));
+
+        requestCode(screen, "Aung Aung", "MM", "12");
+        waitFor("the server's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Enter a valid phone number.", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(sent, services().smsOutbox().size());
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    private static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
