@@ -1682,7 +1682,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
 
                             @Override
                             public void getSize(@NonNull SizeReadyCallback cb) {
-
+                                // Glide starts the load only once the size is known: the image at its own size.
+                                cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                             }
 
                             @Override

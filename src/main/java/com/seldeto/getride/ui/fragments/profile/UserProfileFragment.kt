@@ -494,19 +494,20 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         view!!.findViewById<MMCustomEditText>(R.id.newAddress).setText(account.location)
         view!!.findViewById<MMCustomEditText>(R.id.newPhone).setText(account.phone)
         // The avatar path is appended to the string stored under "pref_5". Both callbacks hide the
-        // spinner so it does not keep turning after a failed load.
+        // spinner so it does not keep turning after a failed load; after the screen was left
+        // (another menu item) there is no view any more.
         Picasso.get()
                 .load(SecurePref.getInstance().getString("pref_5", "") + account.avatar)
                 .placeholder(R.drawable.ic_userprofile)
                 .into(view!!.findViewById<CircleImageView>(R.id.avatar), object : Callback {
                     override fun onSuccess() {
-                        view!!.findViewById<ProgressBar>(R.id.loadingAvatar)?.let {
+                        view?.findViewById<ProgressBar>(R.id.loadingAvatar)?.let {
                             it.visibility = View.GONE
                         }
                     }
 
                     override fun onError(e: Exception?) {
-                        view!!.findViewById<ProgressBar>(R.id.loadingAvatar)?.let {
+                        view?.findViewById<ProgressBar>(R.id.loadingAvatar)?.let {
                             it.visibility = View.GONE
                         }
                     }
