@@ -1,0 +1,75 @@
+package com.seldeto.getride.ui.activities;
+
+import static com.seldeto.getride.AppTestSupport.launch;
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.visibleTexts;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.seldeto.getride.R;
+import com.seldeto.getride.models.DeliveryResponse;
+import com.seldeto.getride.ui.fragments.order.RunningBooking;
+import com.seldeto.getride.ui.fragments.order.TrackingOrderActivity;
+import com.seldeto.getride.utilities.FastSave;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22: the order's details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    private RunningBooking booking;
+
+    @After
+    public void freeTheDriver() {
+        if (booking != null) {
+            booking.end();
+        }
+    }
+
+    @Test
+    public void theTrackingScreenShowsTheOrder() {
+        booking = RunningBooking.at("9250074001", "d6");
+        launch();
+        booking.deliverLastPush();
+        TrackingOrderActivity tracking = open(nextStartedActivity());
+
+        tracking.findViewById(R.id.viewOrder).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = open(next);
+
+        assertTrue(visibleTexts(detail).containsAll(order(booking.onServer())));
+    }
+
+    @Test
+    public void anIncompleteCachedOrderIsFetchedFromTheServer() {
+        booking = RunningBooking.at("9250074002", "d8");
+        launch();
+        // All the cache holds of the order is its id.
+        FastSave.getInstance().saveDeliveryResponse(new Gson().fromJson("{\"id\":" + booking.id + "}", DeliveryResponse.class));
+
+        OrderDetailActivity detail = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailActivity.class));
+
+        List<String> expected = order(booking.onServer());
+        waitFor("the order from the server", () -> visibleTexts(detail).containsAll(expected));
+    }
+
+    private static List<String> order(JsonObject d) {
+        return Arrays.asList("#" + d.get("id").getAsLong(), "U Kyaw Zin", "YGN 5B-2468",
+                d.get("pick_up_address").getAsString(), d.get("drop_off_address").getAsString(),
+                d.get("final_fare").getAsInt() + " MMK");
+    }
+}

@@ -1,0 +1,102 @@
+package com.seldeto.getride.ui.fragments.order;
+
+import static com.seldeto.getride.AppTestSupport.launch;
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.order.RunningBooking.dialogTexts;
+import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
+import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.seldeto.getride.R;
+import com.seldeto.getride.ui.activities.MainActivity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19: the driver has arrived (d13): the phone vibrates and an alert shows the driver's avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverArrivedTest {
+
+    private RunningBooking booking;
+
+    @After
+    public void freeTheDriver() {
+        if (booking != null) {
+            booking.end();
+        }
+    }
+
+    @Test
+    public void theTrackingScreenGivesWayToTheArrivalAlert() {
+        booking = RunningBooking.at("9250071101", "d6");
+        launch();
+        booking.deliverLastPush();
+        open(nextStartedActivity());
+
+        booking.driverSets("d13");
+        Intent next = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = open(next);
+        String arrived = main.getString(R.string.driver_has_arrived);
+        Dialog[] alert = new Dialog[1];
+        waitFor("the arrival alert", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialogTexts(dialog).contains(arrived)) {
+                    alert[0] = dialog;
+                }
+            }
+            return alert[0] != null;
+        });
+
+        assertTrue(dialogTexts(alert[0]).contains(main.getString(R.string.yayy)));
+        assertTrue(has(alert[0].getWindow().getDecorView(), CircleImageView.class));
+        assertEquals(500L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void theSameArrivalPushedTwiceOpensNothingMore() {
+        booking = RunningBooking.at("9250071102", "d6");
+        launch();
+        booking.deliverLastPush();
+        open(nextStartedActivity());
+        booking.driverSets("d13");
+        nextStartedActivity();
+
+        forgetStartedScreens();
+        booking.deliverLastPush();
+        RunningBooking.idle(java.time.Duration.ofMillis(500));
+
+        assertNull(nextStartedIntent());
+    }
+
+    private static boolean has(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
