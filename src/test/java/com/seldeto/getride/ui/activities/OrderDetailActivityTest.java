@@ -5,10 +5,13 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the order's details. */
+/** J22: the order's details, from the tracking screen and from the history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -55,6 +58,25 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aFinishedTripInTheHistoryShowsTheOrder() {
+        booking = RunningBooking.at("9250074003", "d8");
+        MainActivity main = open(launch());
+        View[] menuItem = new View[1];
+        waitFor("the side menu", () -> (menuItem[0] = withTag(main.getWindow().getDecorView(), "1")) != null);
+        menuItem[0].performClick();
+        View[] row = new View[1];
+        waitFor("the trip in the history", () -> (row[0] = main.findViewById(R.id.parent)) != null);
+
+        forgetStartedScreens();
+        row[0].performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = open(next);
+
+        assertTrue(visibleTexts(detail).containsAll(order(booking.onServer())));
+    }
+
+    @Test
     public void anIncompleteCachedOrderIsFetchedFromTheServer() {
         booking = RunningBooking.at("9250074002", "d8");
         launch();
@@ -65,6 +87,21 @@ public class OrderDetailActivityTest {
 
         List<String> expected = order(booking.onServer());
         waitFor("the order from the server", () -> visibleTexts(detail).containsAll(expected));
+    }
+
+    private static View withTag(View view, String tag) {
+        if (view.getTag() != null && view.getTag().toString().equals(tag)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> order(JsonObject d) {
