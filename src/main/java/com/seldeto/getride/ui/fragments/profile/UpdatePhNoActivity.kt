@@ -22,6 +22,12 @@ import com.db.smsotpautofillkotlin.interfaces.EditCodeListener
 import com.db.smsotpautofillkotlin.EditCodeView
 import com.db.smsotpautofillkotlin.interfaces.EditCodeWatcher
 import com.seldeto.getride.utilities.AppUtils
+import com.seldeto.getride.api.ApiClient
+import com.seldeto.getride.api.ApiEndpoint
+import com.seldeto.getride.models.PreLoginResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * OTP entry screen that reports the entered code through the listener given to setListener, then
@@ -119,7 +125,15 @@ class UpdatePhNoActivity : AppCompatActivity(){
                         .show()
             }
         })
-        findViewById<Button>(R.id.btnResend).setOnClickListener { timerControl(true) }
+        // Resend asks the server for a new code for the same number, as the log-in screen does.
+        findViewById<Button>(R.id.btnResend).setOnClickListener {
+            timerControl(true)
+            ApiClient.getClient(this).create(ApiEndpoint::class.java).preLogin(hashMapOf("phone_number" to intent.getStringExtra("ph_no")!!,
+                    "area_code" to intent.getStringExtra("area_code")!!)).enqueue(object : Callback<PreLoginResponse> {
+                override fun onFailure(call: Call<PreLoginResponse>, t: Throwable) {}
+                override fun onResponse(call: Call<PreLoginResponse>, response: Response<PreLoginResponse>) {}
+            })
+        }
     }
 
     interface OTPFillListener {

@@ -1,0 +1,73 @@
+package com.seldeto.getride.ui.fragments.history;
+
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.visibleTexts;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
+import static com.seldeto.getride.ui.fragments.AccountScreens.pastTrip;
+import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.seldeto.getride.R;
+import com.seldeto.getride.models.DeliveryResponse;
+import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.activities.OrderDetailActivity;
+
+import io.realm.Realm;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23: past trips by year; a trip's star marks it favourite on the server; a tap opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFragmentTest {
+
+    @Test
+    public void theYearTabListsTheFinishedTripStarsItAndOpensItsDetail() {
+        JsonObject trip = pastTrip("9250000801", false, false);
+        long id = trip.get("id").getAsLong();
+        MainActivity main = mainScreen("9250000801");
+
+        tapMenu(main, 1);
+        TabLayout tabs = main.findViewById(R.id.tabYear);
+        waitFor("the year tabs", () -> tabs.getTabCount() > 0);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), tabs.getTabAt(0).getText().toString());
+        RecyclerView list = main.findViewById(R.id.rvHistory);
+        waitFor("the year's trips", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(visibleTexts(main).contains("Shwedagon Pagoda"));
+        waitFor("the page kept for offline", () -> Realm.getDefaultInstance().where(DeliveryResponse.class).equalTo("id", id).findFirst() != null);
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.favorite).performClick();
+        waitFor("the star to reach the server", () -> services().delivery(id).get("is_favorite").getAsBoolean());
+
+        row.performClick();
+        Activity detail = open(nextStartedActivity());
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        assertTrue(visibleTexts(detail).contains("Sule Pagoda"));
+    }
+
+    @Test
+    public void aCustomerWithNoFinishedTripSeesTheEmptyHistory() {
+        MainActivity main = mainScreen("9250000802");
+
+        tapMenu(main, 1);
+        View empty = main.findViewById(R.id.emptyLayout);
+        waitFor("the empty history", () -> empty.getVisibility() == View.VISIBLE);
+        assertFalse(main.findViewById(R.id.tabYear).isShown());
+    }
+}
