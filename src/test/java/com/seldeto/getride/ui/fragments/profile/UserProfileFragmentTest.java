@@ -1,120 +1,59 @@
 package com.seldeto.getride.ui.fragments.profile;
 
-import static com.seldeto.getride.AppTestSupport.launch;
-import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
-import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
+import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
-import com.seldeto.getride.application.GetRideManagement;
-import com.seldeto.getride.models.PopupNotification;
 import com.seldeto.getride.ui.activities.MainActivity;
-import com.seldeto.getride.ui.activities.WelcomeActivity;
 
-import com.squareup.picasso.PicassoProvider;
-
-import io.realm.Realm;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J28: logging out from the profile screen. */
+/** J26: the profile: a new name and email, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileFragmentTest {
 
-    private static final String PHONE = "+959250000311";
+    @Test
+    public void aNewNameAndEmailAreSaved() {
+        MainActivity main = profile("9250000831");
+        main.findViewById(R.id.edit).performClick();
 
-    @Before
-    public void picasso() {
-        // Android creates the library's provider at the start, which gives Picasso its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        ((TextView) main.findViewById(R.id.newFullname)).setText("Aye Aye");
+        ((TextView) main.findViewById(R.id.newEmail)).setText("aye@example.com");
+        main.findViewById(R.id.save).performClick();
+        waitFor("the new name on the server", () -> services().customer("+959250000831").get("fullname").getAsString().equals("Aye Aye"));
+        assertEquals("aye@example.com", services().customer("+959250000831").get("email").getAsString());
+        TextView fullname = main.findViewById(R.id.fullname);
+        waitFor("the new name on the screen", () -> fullname.isShown() && fullname.getText().toString().equals("Aye Aye"));
     }
 
     @Test
-    public void loggingOutEndsTheSessionOnTheServerClearsWhatIsStoredAndGoesToTheWelcomeScreen() throws IOException {
-        MainActivity main = profileScreen("9250000311");
-        String deviceToken = FirebaseInstanceId.getInstance().getToken();
-        waitFor("the popup seen", () -> !Realm.getDefaultInstance().where(PopupNotification.class).findAll().isEmpty());
+    public void anEmptyNameIsNotSaved() {
+        MainActivity main = profile("9250000832");
+        main.findViewById(R.id.edit).performClick();
 
-        main.findViewById(R.id.logout).performClick();
-        confirm(DialogInterface.BUTTON_POSITIVE);
-
-        waitFor("the welcome screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && WelcomeActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName());
-        });
-        JsonObject customer = services().customer(PHONE);
-        assertTrue(customer.get("authorization").isJsonNull());
-        assertFalse(customer.getAsJsonArray("device_tokens").toString().contains(deviceToken));
-        GetRideManagement management = GetRideManagement.getInstance(main);
-        assertFalse(management.isLogin());
-        assertTrue(management.isFirstOpen());
-        waitFor("the local database emptied", () -> Realm.getDefaultInstance().where(PopupNotification.class).findAll().isEmpty());
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void cancellingTheLogoutKeepsTheSession() {
-        MainActivity main = profileScreen("9250000312");
-
-        main.findViewById(R.id.logout).performClick();
-        confirm(DialogInterface.BUTTON_NEGATIVE);
-
-        assertFalse(services().customer("+959250000312").get("authorization").isJsonNull());
-        assertTrue(GetRideManagement.getInstance(main).isLogin());
-        assertFalse(main.isFinishing());
-    }
-
-    /** The main screen of a customer whose device token the server has, with the profile open from the side menu. */
-    private static MainActivity profileScreen(String number) {
-        String authorization = loggedInCustomer(number).get("authorization").getAsString();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(services().url() + "pushs/device-token/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", authorization);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(("{\"token\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"}").getBytes(UTF_8));
-            assertTrue(c.getResponseCode() < 300);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        MainActivity main = open(launch());
-        main.getWindow().getDecorView().findViewWithTag(4).performClick();
+        ((TextView) main.findViewById(R.id.newFullname)).setText("  ");
+        main.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(main.getString(R.string.message_full_name_empty), ((TextView) main.findViewById(R.id.newFullname)).getError().toString());
+        assertEquals("Test Customer", services().customer("+959250000832").get("fullname").getAsString());
+    }
+
+    /** The customer's profile, opened from the side menu, once the server's answer is shown. */
+    static MainActivity profile(String phone) {
+        MainActivity main = mainScreen(phone);
+        tapMenu(main, 4);
+        TextView fullname = main.findViewById(R.id.fullname);
+        waitFor("the profile", () -> fullname.getText().toString().equals("Test Customer"));
         return main;
-    }
-
-    private static void confirm(int button) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.view.View message = dialog.findViewById(android.R.id.message);
-            if (dialog.isShowing() && message instanceof android.widget.TextView && ((android.widget.TextView) message).getText().toString()
-                    .equals(dialog.getContext().getString(R.string.frag_profile_ask_for_logout))) {
-                ((AlertDialog) dialog).getButton(button).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
