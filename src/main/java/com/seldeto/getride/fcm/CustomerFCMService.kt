@@ -247,7 +247,8 @@ class CustomerFCMService() : FirebaseMessagingService() {
          */
         private var listener: FCMListener? = null
         private var TAG = "CustomerFCM"
-        val EXTRA_RELAUNCH_ACTIVITY = "EXTRA_RELAUNCH_ACTIVITY"
+        // The relaunch extra that MainActivity reads
+        val EXTRA_RELAUNCH_ACTIVITY = "is_reopen"
 
         fun setListener(fcmListener: FCMListener) {
             listener = fcmListener

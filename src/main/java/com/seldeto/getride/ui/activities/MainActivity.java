@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     private NoCourierReceiver noCourierReceiver;
 
     /**
-     * -1 means no active booking. 0 means searching for a driver, 1 means d3/d14, and 2 means
+     * -1 means no active booking. 0 means searching for a driver, 1 means d3/d4/d14, and 2 means
      * tracking (d7).
      */
     private int bookingStep = -1;
@@ -327,6 +327,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             e.printStackTrace();
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(noCourierReceiver, new IntentFilter("no.courier.mqtt"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(foundDriverReceiver, new IntentFilter(DriverLocationService.FOUND_DRIVER_INTENT_FILTER));
 
         // Clear shown notifications
         NotificationUtils.clearNotifications(getApplicationContext());
@@ -676,9 +677,10 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                         lastDelivery = response.body();
                         Long deliveryId = lastDelivery.getId();
                         status = String.valueOf(lastDelivery.getDeliveryStatus());
-                        // The id and status are saved so they can be read outside this activity.
-                        FastSave.getInstance().saveLong("latest_delivery_api_id",deliveryId);
-                        FastSave.getInstance().saveString("latest_delivery_api_status",status);
+                        // The id and status are saved under the keys CustomerFCMService compares,
+                        // so a push of the status shown here opens nothing twice.
+                        FastSave.getInstance().saveLong("latest_delivery_id_no",deliveryId);
+                        FastSave.getInstance().saveString("latest_delivery_status",status);
                         navigateToScreen(status);
                         break;
 
@@ -714,7 +716,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     /**
      * Maps a server delivery status to a screen. Every status first shows the main frame; the end
      * states and the default case then switch back to the pick-up frame through pickingStatus.
-     * bookingStep is set to 0 for d1, d2, d11, d5 and d10, to 1 for d3 and d14, and to 2 for d7.
+     * bookingStep is set to 0 for d1, d2, d11, d5 and d10, to 1 for d3, d4 and d14, and to 2 for d7.
      * It returns to -1 when a booking ends. lastDelivery must already hold the response that
      * produced the status.
      */
@@ -746,9 +748,11 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 }
                 targetFragment = BlockDriverFragment.newInstance(lastDelivery);
                 break;
+            case "d4":
             case "d14":
-            // These two statuses commit their own replacement and return early, so they skip the
-            // shared replace at the bottom of the method.
+            // These statuses commit their own replacement and return early, so they skip the
+            // shared replace at the bottom of the method. A found driver (d4) waits for the
+            // customer's confirmation.
             case "d3": {
                 bookingStep = 1;
                 Driver driver = new Driver();
@@ -756,7 +760,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 driver.setAvatar(lastDelivery.getDriverAvatar());
                 driver.setPhoneNumber(lastDelivery.getDriverPhoneNumber());
                 driver.setVehicleNumber(lastDelivery.getDriverVehicleNumber());
-                replaceFragment(R.id.main_frame, SearchDriverFragment.Companion.newInstance(lastDelivery, "driver.searching"), true);
+                replaceFragment(R.id.main_frame, "d4".equals(deliveryStatus) ? FoundDriverFragment.newInstance(lastDelivery, driver)
+                        : SearchDriverFragment.Companion.newInstance(lastDelivery, "driver.searching"), true);
                 GetRideManagement.getInstance(this).setIsNewBooking(true);
                 GetRideManagement.getInstance(this).setIsBookingCompleted(false);
                 return;
@@ -975,9 +980,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
 
     @Override
     public void onConfirmDriver() {
-        if (pLoading != null) {
-            pLoading.show();
-        }
+        // The confirmed driver is awaited on the waiting screen, where the order can still be cancelled
+        replaceFragment(R.id.main_frame, WaitingDriverFragment.Companion.newInstance(lastDelivery, new Driver()), true);
     }
 
     @Override
@@ -987,10 +991,14 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
 
     @Override
     public void onRetryOrderBlock() {
+        // The server's new status (d11) opens the search screen
+        getLastDelivery();
     }
 
     @Override
     public void onCancelOrderBlock() {
+        // Cancelled before any driver, as from the search screen
+        onCancelOrder();
     }
 
     @Override
@@ -1269,6 +1277,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         // it was never registered or bound, the ones after it are skipped.
         try{
             LocalBroadcastManager.getInstance(this).unregisterReceiver(noCourierReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(foundDriverReceiver);
             unbindService(serviceConnection);
             unregisterReceiver(mPushReceiver);
 
@@ -1425,6 +1434,18 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             setupFrame(MAIN_FRAME_KEY);
         }
     }
+
+    /**
+     * A driver found by the MQTT service (d4): the delivery is read again with its driver and shown
+     * for confirmation (navigateToScreen).
+     */
+    private final BroadcastReceiver foundDriverReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getLastDelivery();
+        }
+    };
 
     /**
      * The first press only shows a toast and arms a 2-second window (TIME_EXIT); a second press

@@ -1,0 +1,101 @@
+package com.seldeto.getride.ui.fragments.driver;
+
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.seldeto.getride.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J16: a blocked order (d10) counts down one hour, then searches again; it can be cancelled. The
+ * counting thread's one-second sleeps are the host's simulated clock, so the hour passes at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockDriverFragmentTest {
+
+    private RunningBooking booking;
+
+    @After
+    public void endBooking() {
+        RunningBooking.endAll();
+    }
+
+    private String status() {
+        return booking.onServer().get("delivery_status").getAsString();
+    }
+
+    /** A finger down and up on the view, as a person taps (a disabled button takes no click). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void afterTheHourTryAgainSearches() {
+        booking = RunningBooking.book("9250001601", "d10");
+        BlockDriverFragment block = booking.screen(BlockDriverFragment.class);
+        String first = block.tvTime.getText().toString();
+        System.out.println("J16 countdown at the start: " + first + ", retry enabled " + block.btnRetry.isEnabled());
+
+        waitFor("the hour to pass", () -> block.btnRetry.isEnabled());
+        assertEquals("00:00:00", block.tvTime.getText().toString());
+        touch(block.btnRetry);
+        waitFor("the search again (d11)", () -> status().equals("d11"));
+        booking.screen(SearchDriverFragment.class);
+        System.out.println("J16 try again: server " + status() + ", screen SearchDriverFragment");
+    }
+
+    @Test
+    public void cancelWhileOfflineSendsNothingThenCancelsOnline() throws InterruptedException {
+        booking = RunningBooking.book("9250001602", "d10");
+        BlockDriverFragment block = booking.screen(BlockDriverFragment.class);
+        ConnectivityManager connectivity = (ConnectivityManager) booking.main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        touch(block.btnCancelOrder);
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains(booking.main.getString(R.string.dialog_network_not_available_message)));
+        assertEquals("d10", status());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Thread.sleep(900);
+        touch(block.btnCancelOrder);
+        waitFor("the cancel (d9)", () -> status().equals("d9"));
+        waitFor("the booking screen", () -> booking.main.findViewById(R.id.pickup_frame).getVisibility() == View.VISIBLE);
+        System.out.println("J16 cancel offline: network alert, server d10; online: server " + status() + ", booking screen shown");
+    }
+
+    private static java.util.List<String> visibleTexts(android.app.Dialog dialog) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

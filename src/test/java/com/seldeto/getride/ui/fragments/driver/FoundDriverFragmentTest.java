@@ -1,0 +1,90 @@
+package com.seldeto.getride.ui.fragments.driver;
+
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.visibleTexts;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.seldeto.getride.R;
+import com.seldeto.getride.ui.activities.OrderStatusActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: a found driver (d4) is confirmed or refused; while waiting for the driver the order can be cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class FoundDriverFragmentTest {
+
+    private RunningBooking booking;
+
+    @After
+    public void endBooking() {
+        RunningBooking.endAll();
+        RxJavaPlugins.reset();
+    }
+
+    private String status() {
+        return booking.onServer().get("delivery_status").getAsString();
+    }
+
+    /**
+     * The 15-second counter sleeps on an io thread, where the host's simulated clock would let it
+     * end at once (and confirm by itself): it is held, so the customer chooses.
+     */
+    private static void holdTheCounter() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> { }));
+    }
+
+    @Test
+    public void confirmTheFoundDriverThenCancelWhileWaiting() {
+        booking = RunningBooking.book("9250001701", null);
+        booking.screen(SearchDriverFragment.class);
+        booking.waitForMqtt();
+        holdTheCounter();
+
+        services().assignDriver(booking.id);
+        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+        System.out.println("J17 found driver: " + visibleTexts(booking.main));
+        assertEquals("U Kyaw Zin", found.tvDriverName.getText().toString());
+        assertEquals("YGN 5B-2468", found.tvVehicleNumber.getText().toString());
+        found.btnConfirmDriver.performClick();
+        waitFor("the confirmation (d6)", () -> status().equals("d6"));
+
+        WaitingDriverFragment waiting = booking.screen(WaitingDriverFragment.class);
+        assertTrue(visibleTexts(booking.main).contains("Waiting for the driver…"));
+        waiting.requireView().findViewById(R.id.cancelOrder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(booking.main.getString(R.string.dialog_order_ok_button));
+        waitFor("the cancel (d9)", () -> status().equals("d9"));
+        Intent result = nextStartedActivity();
+        assertEquals(OrderStatusActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("d9", result.getStringExtra("delivery.status.key"));
+        System.out.println("J17 confirm then cancel: server " + status() + ", next screen " + result.getComponent().getShortClassName());
+    }
+
+    @Test
+    public void refusingTheFoundDriverSearchesAgain() {
+        booking = RunningBooking.book("9250001702", null);
+        booking.screen(SearchDriverFragment.class);
+        booking.waitForMqtt();
+        holdTheCounter();
+        services().assignDriver(booking.id);
+        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+        found.btnCancelDriver.performClick();
+        waitFor("the search again (d11)", () -> status().equals("d11"));
+        booking.screen(SearchDriverFragment.class);
+        System.out.println("J17 refuse: server " + status() + ", screen SearchDriverFragment");
+    }
+}

@@ -1,0 +1,83 @@
+package com.seldeto.getride.ui.fragments.driver;
+
+import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.visibleTexts;
+import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.seldeto.getride.R;
+import com.seldeto.getride.application.GetRideManagement;
+import com.seldeto.getride.utilities.FastSave;
+import com.telnetro.prefsecure.SecurePref;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15: searching for a driver; "no courier" and the retry, cancel within the window, and after it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDriverFragmentTest {
+
+    private RunningBooking booking;
+
+    @After
+    public void endBooking() {
+        RunningBooking.endAll();
+    }
+
+    private String status() {
+        return booking.onServer().get("delivery_status").getAsString();
+    }
+
+    @Test
+    public void noCourierThenTryAgainThenCancelWithinTheWindow() {
+        booking = RunningBooking.book("9250001501", null);
+        SearchDriverFragment search = booking.screen(SearchDriverFragment.class);
+        assertTrue(visibleTexts(booking.main).contains("Looking for a driver…"));
+        booking.waitForMqtt();
+
+        services().setStatus(booking.id, "d5");
+        tapInDialog(booking.main.getString(R.string.book_again));
+        System.out.println("J15 no courier (d5 on MQTT): retry dialog \"" + booking.main.getString(R.string.search_retry_title) + "\" tapped");
+        waitFor("the search again (d11)", () -> status().equals("d11"));
+        search = booking.screen(SearchDriverFragment.class);
+        assertEquals(View.GONE, search.requireView().findViewById(R.id.retryOrder).getVisibility());
+
+        search.requireView().findViewById(R.id.cancelOrder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(booking.main.getString(R.string.string_ok));
+        waitFor("the cancel (d9)", () -> status().equals("d9"));
+        waitFor("the booking screen", () -> booking.main.findViewById(R.id.pickup_frame).getVisibility() == View.VISIBLE
+                && booking.main.findViewById(R.id.main_frame).getVisibility() == View.GONE);
+        assertFalse(GetRideManagement.getInstance(booking.main).isNewBooking());
+        System.out.println("J15 cancel within the window: server " + status() + ", screen " + visibleTexts(booking.main));
+    }
+
+    @Test
+    public void cancelAfterTheWindowIsRefused() {
+        booking = RunningBooking.book("9250001502", null);
+        SearchDriverFragment search = booking.screen(SearchDriverFragment.class);
+        long window = SecurePref.getInstance().getLong("pref_8", 0);
+        assertEquals(services().config().get("customer_cancellation_time").getAsLong() * 1000, window);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window));
+        search.requireView().findViewById(R.id.cancelOrder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(booking.main.getString(R.string.cannot_cancel_order), ShadowToast.getTextOfLatestToast());
+        assertTrue(FastSave.getInstance().getBoolean("is_cancel_disable", false));
+        assertEquals("d3", status());
+        System.out.println("J15 cancel after " + window + " ms: toast " + ShadowToast.getTextOfLatestToast() + ", server " + status());
+    }
+}
