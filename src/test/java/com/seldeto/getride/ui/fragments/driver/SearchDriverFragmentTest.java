@@ -48,6 +48,12 @@ public class SearchDriverFragmentTest {
         booking.waitForMqtt();
 
         services().setStatus(booking.id, "d5");
+        // The main screen may read the delivery again meanwhile (network callbacks) and show the
+        // search screen anew: the dialog tapped is the one of the screen that stays
+        waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
+                .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
+        int[] polls = {0};
+        waitFor("the screen to settle", () -> polls[0]++ > 75);
         tapInDialog(booking.main.getString(R.string.book_again));
         System.out.println("J15 no courier (d5 on MQTT): retry dialog \"" + booking.main.getString(R.string.search_retry_title) + "\" tapped");
         waitFor("the search again (d11)", () -> status().equals("d11"));
