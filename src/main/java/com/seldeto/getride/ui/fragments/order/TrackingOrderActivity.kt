@@ -603,7 +603,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                 // Only exactly 200 counts as success. Other 2xx codes show the failure toast.
                 if (response.isSuccessful && response.code() == 200) {
                     // Caches the returned delivery and marks the booking completed and not new,
-                    // then opens the status screen with the returned status.
+                    // then opens the status screen with the returned status in place of this one.
                     FastSave.getInstance().saveDeliveryResponse(response.body())
                     Log.d("TrackingOrderActivity", "showInCompletedReceiver: imcomplete receiver")
                     val gManager = GetRideManagement.getInstance(this@TrackingOrderActivity)
@@ -615,6 +615,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                     intent.putExtra("delivery.status.key", response.body()!!.deliveryStatus)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent)
+                    finish()
                 } else {
                     Toast.makeText(this@TrackingOrderActivity, "Cancellation failed.",
                             Toast.LENGTH_SHORT).show()
@@ -977,12 +978,12 @@ class TrackingOrderActivity : BaseMap2Activity() {
         }
     }
 
+    // GPS switched off or on while tracking changes nothing here; the fixes go on to
+    // currentLocation from the providers that are on.
     override fun onProviderDisabled(provider: String?) {
-        TODO("not implemented")
     }
 
     override fun onProviderEnabled(provider: String?) {
-        TODO("not implemented")
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {

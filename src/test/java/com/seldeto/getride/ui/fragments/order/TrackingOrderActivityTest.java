@@ -11,9 +11,13 @@ import static com.seldeto.getride.ui.fragments.order.RunningBooking.idle;
 import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +60,10 @@ public class TrackingOrderActivityTest {
         booking.driverSets("d6");
         Intent next = nextStartedActivity();
         assertEquals(TrackingOrderActivity.class.getName(), next.getComponent().getClassName());
+        // The customer lets the app know where the phone is.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TrackingOrderActivity tracking = open(next);
         assertTrue(visibleTexts(tracking).containsAll(java.util.Arrays.asList("U Kyaw Zin", "YGN 5B-2468", "Toyota Probox")));
 
@@ -67,6 +76,11 @@ public class TrackingOrderActivityTest {
         }
         services().moveDriver(booking.id, 16.7750, 96.1590);
         waitForMarker(tracking, new LatLng(16.7750, 96.1590));
+
+        // The customer switches the phone's GPS off while the driver comes: the screen stays.
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        idle(Duration.ofMillis(100));
+        assertTrue(!tracking.isFinishing());
 
         forgetStartedScreens();
         tracking.findViewById(R.id.call).performClick();
@@ -91,6 +105,7 @@ public class TrackingOrderActivityTest {
         assertEquals("c12", onServer.get("cancel_reason").getAsString());
         assertEquals(OrderStatusActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("d9", result.getStringExtra("delivery.status.key"));
+        assertTrue("the cancelled booking's tracking screen stays behind the result", tracking.isFinishing());
     }
 
     @Test
