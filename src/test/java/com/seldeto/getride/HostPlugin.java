@@ -1,6 +1,7 @@
 package com.seldeto.getride;
 
 import com.getride.keystore.AndroidKeyStoreProvider;
+import com.seldeto.getride.application.Common;
 import com.seldeto.getride.application.GetRideManagement;
 
 import java.lang.reflect.Field;
@@ -12,7 +13,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * creates the Application of each test: the key store stand-in is registered (SecurePref keeps its
  * key pair there), and the VM is named as Android's, which Retrofit reads to deliver callbacks on
  * the main thread. Each test is a new process of the app: the preferences singleton made for the
- * last test's Application is dropped. Robolectric finds it through
+ * last test's Application is dropped, and Common's process-wide state starts empty. Robolectric finds it through
  * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class HostPlugin implements TestEnvironmentLifecyclePlugin {
@@ -24,6 +25,9 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             Field instance = GetRideManagement.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Common.CURRENT_CITY = null;
+            Common.CALL_CITY_SUCCESS = false;
+            Common.CURRENT_ADDRESS = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
