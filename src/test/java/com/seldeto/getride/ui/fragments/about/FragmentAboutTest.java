@@ -51,9 +51,9 @@ public class FragmentAboutTest {
         main.findViewById(R.id.email).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog).contains(main.getString(R.string.activity_not_found)));
+        // The popup banner of a new customer's first start may show too: find the one that says so
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog.isShowing() && texts(dialog).contains(main.getString(R.string.activity_not_found))));
     }
 
     private static MainActivity aboutScreen(String number) {

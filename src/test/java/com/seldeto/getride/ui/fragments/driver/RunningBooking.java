@@ -98,16 +98,19 @@ public final class RunningBooking {
 
     /** Taps the button with that text in the newest dialog on the screen that has it, as a person would, once it shows. */
     public static void tapInDialog(String text) {
-        waitFor("a dialog with " + text, () -> {
-            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                android.app.Dialog dialog = shown.get(i);
-                if (dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text)) {
-                    return true;
-                }
+        waitFor("a dialog with " + text, () -> tapIfShown(text));
+    }
+
+    /** Taps the button with this text in the newest dialog showing one; false if none shows. */
+    public static boolean tapIfShown(String text) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text)) {
+                return true;
             }
-            return false;
-        });
+        }
+        return false;
     }
 
     private static boolean tap(android.view.View view, String text) {

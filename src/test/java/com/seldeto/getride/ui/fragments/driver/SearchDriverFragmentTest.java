@@ -48,15 +48,18 @@ public class SearchDriverFragmentTest {
         booking.waitForMqtt();
 
         services().setStatus(booking.id, "d5");
-        // The main screen may read the delivery again meanwhile (network callbacks) and show the
-        // search screen anew: the dialog tapped is the one of the screen that stays
+        // The main screen may read the delivery again meanwhile (its network callback) and show the
+        // search screen anew, with its dialog anew: as a person would, tap the dialog that shows
         waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
                 .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
         int[] polls = {0};
-        waitFor("the screen to settle", () -> polls[0]++ > 75);
-        tapInDialog(booking.main.getString(R.string.book_again));
+        waitFor("the search again (d11)", () -> {
+            if (polls[0]++ % 50 == 0) {
+                RunningBooking.tapIfShown(booking.main.getString(R.string.book_again));
+            }
+            return status().equals("d11");
+        });
         System.out.println("J15 no courier (d5 on MQTT): retry dialog \"" + booking.main.getString(R.string.search_retry_title) + "\" tapped");
-        waitFor("the search again (d11)", () -> status().equals("d11"));
         search = booking.screen(SearchDriverFragment.class);
         assertEquals(View.GONE, search.requireView().findViewById(R.id.retryOrder).getVisibility());
 
