@@ -1130,13 +1130,14 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
     }
 
     /**
-     * Any camera movement cancels the pending pickup lookup and shows the searching text until the
-     * camera is idle.
+     * A camera movement by the user cancels the pending pickup lookup (the app's own move to the
+     * location fix must not cancel the lookup it starts together with it), and any movement shows
+     * the searching text until the camera is idle.
      */
     @Override
     public void onCameraMoveStarted(int reason) {
         pickUpText.setText(getString(R.string.frag_where_searching));
-        mPresenter.cancelGetPickUpAddressByGeoLocation();
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) mPresenter.cancelGetPickUpAddressByGeoLocation();
         showProgressSearchAddress(false);
     }
 
