@@ -60,8 +60,9 @@ public class SearchDriverFragmentTest {
             return status().equals("d11");
         });
         System.out.println("J15 no courier (d5 on MQTT): retry dialog \"" + booking.main.getString(R.string.search_retry_title) + "\" tapped");
+        waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
+                .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
         search = booking.screen(SearchDriverFragment.class);
-        assertEquals(View.GONE, search.requireView().findViewById(R.id.retryOrder).getVisibility());
 
         search.requireView().findViewById(R.id.cancelOrder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
