@@ -58,15 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RideFragmentTest {
 
-    static {
-        // The local server answers as Google's web services; Common reads that address once, maybe
-        // before the local services start and name it.
-        if (System.getProperty("getride.google.url") == null) {
-            System.setProperty("getride.google.url", "http://" + System.getProperty("getride.local.host", "127.0.0.1")
-                    + ":" + System.getProperty("getride.server.port", "8089") + "/");
-        }
-    }
-
     private MainActivity main;
     private RideFragment ride;
 
