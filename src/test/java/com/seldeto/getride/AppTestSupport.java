@@ -13,6 +13,7 @@ import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.ui.activities.WelcomeActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.telnetro.prefsecure.SecurePref;
 
 import java.util.ArrayList;
@@ -77,9 +78,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** The launcher screen, which reads the remote config into SecurePref and routes; returns where to. */
+    /**
+     * The launcher screen, which reads the remote config into SecurePref and routes; returns where to.
+     * Android makes the manifest's providers when the app starts; Robolectric does not make Picasso's,
+     * which gives Picasso.get() its context.
+     */
     public static Intent launch() {
         services();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.getride.customer.com.squareup.picasso");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         return nextStartedActivity();
     }

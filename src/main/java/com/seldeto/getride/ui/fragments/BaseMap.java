@@ -45,7 +45,6 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
      */
     protected boolean NEED_CHANGE_MAP = true;
 
-    private LocationManager locationManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @IdRes
@@ -92,7 +91,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     @Override
     public void onPause() {
         super.onPause();
-        stopLocationUpdates();
+        removeLocationUpdates(getContext(), this);
     }
 
     /**
@@ -103,6 +102,11 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     }
 
     protected void moveCameraToPosition(LatLng latLng, float zoom, boolean animate) {
+        moveCamera(googleMap, latLng, zoom, animate);
+    }
+
+    /** Does nothing before the map is ready. */
+    public static void moveCamera(GoogleMap googleMap, LatLng latLng, float zoom, boolean animate) {
         if (googleMap == null) {
             return;
         }
@@ -121,26 +125,37 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
         moveCameraToPosition(latLng, googleMap.getCameraPosition().zoom, animate);
     }
 
-    /**
-     * Listens on each enabled provider. Without a location permission nothing is requested. The
-     * last known fix, if any, is handled right away so the map need not wait for the next one.
-     */
     private void startLocationUpdates() {
-        Context context = getContext();
+        Location lastLocation = requestLocationUpdates(getContext(), this);
+        if (lastLocation != null) {
+            // Posted, like a real fix, so it arrives after the map setup that called this.
+            mainHandler.post(() -> {
+                if (isAdded()) {
+                    onLocationChanged(lastLocation);
+                }
+            });
+        }
+    }
+
+    /**
+     * Listens with the listener on each enabled provider. Without a location permission nothing is
+     * requested. Returns the newest last known fix, if any, so the map need not wait for the next one.
+     */
+    public static Location requestLocationUpdates(Context context, LocationListener listener) {
         if (context == null
                 || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-            return;
+            return null;
         }
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
-            return;
+            return null;
         }
         Location lastLocation = null;
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (locationManager.getAllProviders().contains(provider) && locationManager.isProviderEnabled(provider)) {
-                    locationManager.requestLocationUpdates(provider, LOCATION_INTERVAL, 0f, this);
+                    locationManager.requestLocationUpdates(provider, LOCATION_INTERVAL, 0f, listener);
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null && (lastLocation == null || location.getTime() > lastLocation.getTime())) {
                         lastLocation = location;
@@ -150,20 +165,13 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        if (lastLocation != null) {
-            // Posted, like a real fix, so it arrives after the map setup that called this.
-            final Location location = lastLocation;
-            mainHandler.post(() -> {
-                if (isAdded()) {
-                    onLocationChanged(location);
-                }
-            });
-        }
+        return lastLocation;
     }
 
-    private void stopLocationUpdates() {
+    public static void removeLocationUpdates(Context context, LocationListener listener) {
+        LocationManager locationManager = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
-            locationManager.removeUpdates(this);
+            locationManager.removeUpdates(listener);
         }
     }
 

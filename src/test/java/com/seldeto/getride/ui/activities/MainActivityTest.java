@@ -45,7 +45,6 @@ import com.seldeto.getride.ui.fragments.order.TrackingOrderActivity;
 import com.seldeto.getride.ui.fragments.profile.UserProfileFragment;
 import com.seldeto.getride.ui.fragments.support.FragmentSupport;
 
-import com.squareup.picasso.PicassoProvider;
 
 import io.realm.Realm;
 
@@ -60,7 +59,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,12 +77,6 @@ public class MainActivityTest {
 
     private String configFile;
     private boolean configChanged;
-
-    @Before
-    public void picasso() {
-        // Android creates the library's provider at the start, which gives Picasso its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @After
     public void restoreConfig() {

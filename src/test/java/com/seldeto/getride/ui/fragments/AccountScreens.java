@@ -14,10 +14,8 @@ import android.widget.Button;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldeto.getride.ui.activities.MainActivity;
-import com.squareup.picasso.PicassoProvider;
 import com.seldeto.getride.ui.views.menu.ResideMenuItem;
 
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -46,9 +44,6 @@ public final class AccountScreens {
 
     /** A customer who logged in before opens the app: the splash routes to the main screen. */
     public static MainActivity mainScreen(String phone) {
-        // Android makes the manifest's providers when the process starts; Robolectric does not make
-        // Picasso's, which gives Picasso.get() its context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.getride.customer.com.squareup.picasso");
         loggedInCustomer(phone);
         return open(launch());
     }

@@ -40,8 +40,6 @@ public final class RunningBooking {
 
     /** Books as the given customer; status, when not null, is then set as the server's side would. */
     public static RunningBooking book(String phone, String status) {
-        // Picasso finds the app through its provider, which the host does not create by itself
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         JsonObject login = loggedInCustomer(phone);
         Intent next = launch();
         Delivery delivery = new Delivery();

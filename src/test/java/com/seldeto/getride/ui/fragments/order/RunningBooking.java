@@ -17,7 +17,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldeto.getride.fcm.CustomerFCMService;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -51,8 +50,6 @@ public final class RunningBooking {
 
     /** A new customer's booking, taken by the driver and brought to the given status (d4 and on). */
     public static RunningBooking at(String phone, String status) {
-        // Robolectric makes no content providers of the manifest: Picasso's gives it the context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.getride.customer.com.squareup.picasso");
         JsonObject login = loggedInCustomer(phone);
         JsonObject body = new JsonObject();
         body.addProperty("pick_up_name", "Sule Pagoda");

@@ -24,7 +24,6 @@ import com.seldeto.getride.models.PopupNotification;
 import com.seldeto.getride.ui.activities.MainActivity;
 import com.seldeto.getride.ui.activities.WelcomeActivity;
 
-import com.squareup.picasso.PicassoProvider;
 
 import io.realm.Realm;
 
@@ -32,10 +31,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class LogoutTest {
 
     private static final String PHONE = "+959250000311";
-
-    @Before
-    public void picasso() {
-        // Android creates the library's provider at the start, which gives Picasso its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void loggingOutEndsTheSessionOnTheServerClearsWhatIsStoredAndGoesToTheWelcomeScreen() throws IOException {

@@ -1,24 +1,48 @@
 package com.seldeto.getride.ui.fragments.profile;
 
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.AccountScreens.button;
 import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
 import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldeto.getride.R;
 import com.seldeto.getride.ui.activities.MainActivity;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** J26: the profile: a new name and email, saved. */
+/**
+ * J26: the profile: a new name and email, saved; a picked and cropped image, uploaded and shown (the
+ * real image decoding that ImageView.setImageURI needs runs in Robolectric's native graphics).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileFragmentTest {
 
     @Test
@@ -46,6 +70,34 @@ public class UserProfileFragmentTest {
 
         assertEquals(main.getString(R.string.message_full_name_empty), ((TextView) main.findViewById(R.id.newFullname)).getError().toString());
         assertEquals("Test Customer", services().customer("+959250000832").get("fullname").getAsString());
+    }
+
+    @Test
+    public void aPickedAndCroppedImageBecomesTheAvatar() throws Exception {
+        MainActivity main = profile("9250000833");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        main.findViewById(R.id.takePhoto).performClick();
+        Intent cropIntent = nextStartedActivity();
+        CropImageActivity crop = open(cropIntent);
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        button(crop.getWindow().getDecorView(), "Crop").performClick();
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        waitFor("the avatar on the server", () -> !services().customer("+959250000833").get("avatar").getAsString().isEmpty());
+        URL uploaded = new URL(services().config().get("file_url").getAsString() + services().customer("+959250000833").get("avatar").getAsString());
+        Bitmap onServer;
+        try (InputStream in = uploaded.openStream()) {
+            onServer = BitmapFactory.decodeStream(in);
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.avatar)).getDrawable()).getBitmap();
+        assertEquals(onServer.getWidth() + "x" + onServer.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+        assertEquals(main.getString(R.string.change_avatar_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The customer's profile, opened from the side menu, once the server's answer is shown. */

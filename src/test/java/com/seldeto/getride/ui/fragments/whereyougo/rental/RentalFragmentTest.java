@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
-import com.squareup.picasso.PicassoProvider;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
 
@@ -41,7 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,8 +125,6 @@ public class RentalFragmentTest {
     /** A customer who logged in, on the main screen with a fix near Yangon's station, on the rental tab. */
     private static MainActivity rentalTabInYangon(String phone) {
         loggedInCustomer(phone);
-        // Android starts the providers the manifest declares with the app; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -33,7 +33,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
-import com.squareup.picasso.PicassoProvider;
 import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
@@ -46,7 +45,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,8 +182,6 @@ public class RideFragmentTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         loggedInCustomer(phone);
-        // The provider that hands Picasso its context, which this host does not create from the manifest.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.getride.customer.com.squareup.picasso");
 
         main = open(launch());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
