@@ -769,7 +769,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
 
     @Override
     public void enableBookDelivery(boolean enable) {
-        book.setEnabled(true);
+        book.setEnabled(enable);
     }
 
     /**

@@ -31,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.Address;
@@ -79,6 +80,19 @@ public class RideFragmentTest {
         assertEquals(16.7983, delivery.get("drop_off_lat").getAsDouble(), 1e-6);
         assertEquals("CASH", delivery.get("payment_method").getAsString());
         assertEquals(ride.moneyText.getText().toString(), delivery.get("final_fare").getAsString());
+    }
+
+    @Test
+    public void withoutAFareTheRideCannotBeBooked() {
+        openRideScreen("9250004002");
+        Intent request = tapDropOff();
+        // The network drops before the route and the fare have come.
+        LocalServices.stop();
+        handBack(request, place("Shwedagon Pagoda", 16.7983, 96.1497));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(View.VISIBLE, ride.book.getVisibility());
+        assertFalse(ride.book.isEnabled());
     }
 
     @Test
@@ -206,16 +220,20 @@ public class RideFragmentTest {
     private void chooseDropOff(Address dropOff) {
         Intent request = tapDropOff();
         TabLayout.Tab firstTab = ride.vehicleTab.getTabAt(0);
-        Intent result = new Intent();
-        result.putExtra("address.activity.address.name", place("Yangon Central Railway Station", 16.7806, 96.1619));
-        result.putExtra("dropoff_address", dropOff);
-        result.putExtra("firsttime.chooselocation", true);
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+        handBack(request, dropOff);
         waitFor("the fare", () -> ride.moneyText.getText().length() > 0);
         // The pickup's city, now known, brings its vehicle list anew (the tabs rebuilt).
         waitFor("the city's vehicles", () -> ride.vehicleTab.getTabAt(0) != firstTab);
         shownFare = ride.moneyText.getText().toString();
         assertEquals(View.VISIBLE, ride.book.getVisibility());
+    }
+
+    private void handBack(Intent request, Address dropOff) {
+        Intent result = new Intent();
+        result.putExtra("address.activity.address.name", place("Yangon Central Railway Station", 16.7806, 96.1619));
+        result.putExtra("dropoff_address", dropOff);
+        result.putExtra("firsttime.chooselocation", true);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     private Intent tapDropOff() {
