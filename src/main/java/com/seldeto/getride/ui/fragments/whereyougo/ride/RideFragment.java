@@ -1021,14 +1021,15 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                             showBookInfoLayout();
 
                         } else {
-                            new CommonAlertDialog.Builder(getActivity())
+                            // A place that geocodes to nothing is refused on the geocoding thread.
+                            getActivity().runOnUiThread(() -> new CommonAlertDialog.Builder(getActivity())
                                     .setMessage(getResources().getString(R.string.frag_where_our_service_not_sp_current_city))
                                     .setPositiveBtnText(getString(R.string.dialog_ok_button))
                                     .OnPositiveClicked(() -> {
                                         clearMap();
                                     })
                                     .isCancellable(false)
-                                    .build();
+                                    .build());
                         }
                     });
                 } else {

@@ -6,6 +6,7 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.fragments.AccountScreens.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,25 @@ public class RideFragmentTest {
 
         assertEquals(View.VISIBLE, ride.book.getVisibility());
         assertFalse(ride.book.isEnabled());
+    }
+
+    @Test
+    public void aDropOffOutsideTheServedCitiesIsRefused() throws InterruptedException {
+        openRideScreen("9250004008");
+        chooseDropOff(place("Sule Pagoda", 16.7748, 96.1588));
+        // The pickup is now an address: a new drop-off is checked against the served cities. The
+        // field takes one touch in 800 ms.
+        Thread.sleep(800);
+        handBack(tapDropOff(), place("Bago", 17.3352, 96.4797));
+        String refusal = main.getString(R.string.frag_where_our_service_not_sp_current_city);
+        waitFor("the refusal", () -> shownDialogTexts().contains(refusal));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        button(dialog.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ride.book.getVisibility());
+        assertEquals(View.VISIBLE, ride.dropOffText.getVisibility());
+        assertEquals("", ride.dropOffText.getText().toString());
     }
 
     @Test
