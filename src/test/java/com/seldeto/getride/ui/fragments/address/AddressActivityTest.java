@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.Address;
@@ -58,6 +60,22 @@ public class AddressActivityTest {
         assertEquals("Sule Pagoda", dropOff.getName());
         assertEquals(16.7748, dropOff.getLatitude(), 1e-6);
         assertEquals(96.1588, dropOff.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void thePointUnderTheMapsPinComesBackAsTheDropOff() {
+        openForDropOff("9250004105");
+        ((TabLayout) screen.findViewById(R.id.tabAddress)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment(MapAddressFragment.class).requireView().findViewById(R.id.pickUp).performClick();
+
+        waitFor("the result", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Address dropOff = shadowOf(screen).getResultIntent().getParcelableExtra("dropoff_address");
+        assertEquals(16.7806, dropOff.getLatitude(), 1e-6);
+        assertEquals(96.1619, dropOff.getLongitude(), 1e-6);
+        assertTrue(dropOff.getName(), dropOff.getName().contains("Yangon"));
     }
 
     @Test
