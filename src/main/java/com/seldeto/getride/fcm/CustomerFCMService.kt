@@ -243,14 +243,15 @@ class CustomerFCMService() : FirebaseMessagingService() {
 
     companion object {
         /**
-         * Static, so it holds one listener for the whole process until setListener replaces it.
+         * Static, so it holds one listener for the whole process until setListener replaces or
+         * clears it.
          */
         private var listener: FCMListener? = null
         private var TAG = "CustomerFCM"
         // The relaunch extra that MainActivity reads
         val EXTRA_RELAUNCH_ACTIVITY = "is_reopen"
 
-        fun setListener(fcmListener: FCMListener) {
+        fun setListener(fcmListener: FCMListener?) {
             listener = fcmListener
         }
     }

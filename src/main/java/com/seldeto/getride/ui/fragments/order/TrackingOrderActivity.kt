@@ -915,6 +915,8 @@ class TrackingOrderActivity : BaseMap2Activity() {
     override fun onDestroy() {
         super.onDestroy()
         hasStop = true
+        // Once this screen is gone, a d13 push opens the main screen again.
+        CustomerFCMService.setListener(null)
     }
 
     /**

@@ -27,7 +27,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the driver has arrived (d13): the phone vibrates and an alert shows the driver's avatar. */
@@ -84,6 +86,21 @@ public class DriverArrivedTest {
         RunningBooking.idle(java.time.Duration.ofMillis(500));
 
         assertNull(nextStartedIntent());
+    }
+
+    @Test
+    public void afterTheTrackingScreenIsClosedTheArrivalStillOpensTheMainScreen() {
+        booking = RunningBooking.at("9250071103", "d6");
+        launch();
+        booking.deliverLastPush();
+        ActivityController<TrackingOrderActivity> tracking = Robolectric.buildActivity(TrackingOrderActivity.class, nextStartedActivity()).setup();
+        tracking.get().onBackPressed();
+        tracking.pause().stop().destroy();
+        forgetStartedScreens();
+
+        booking.driverSets("d13");
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean has(View view, Class<?> type) {
