@@ -3,6 +3,7 @@ package com.seldeto.getride;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +12,19 @@ import android.widget.TextView;
 
 import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.ui.activities.WelcomeActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.telnetro.prefsecure.SecurePref;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,18 +115,28 @@ public final class AppTestSupport {
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The text of every text view in the dialog, top to bottom, shown or not. */
+    public static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts, false);
+        return texts;
+    }
+
+    /** As shown: hidden views left out, an empty field by its hint in brackets. */
+    private static void collect(View view, List<String> texts, boolean asShown) {
+        if (asShown && view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
-            if (text != null && text.length() > 0) {
+            if (!asShown) {
+                texts.add(text.toString());
+            } else if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             } else if (hint != null && hint.length() > 0) {
                 texts.add("[" + hint + "]");
@@ -126,8 +145,41 @@ public final class AppTestSupport {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, asShown);
             }
         }
+    }
+
+    /** Sends a request to the local server with the customer's authorization; the body, if any, as JSON. */
+    public static HttpURLConnection send(String method, String path, String authorization, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(services().url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", authorization);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return c;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server's JSON answer to the request, an error's included. */
+    public static JsonObject answer(HttpURLConnection c) {
+        try (Reader in = new InputStreamReader(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends the request and returns the server's JSON answer. */
+    public static JsonObject call(String method, String path, String authorization, JsonObject body) {
+        return answer(send(method, path, authorization, body));
     }
 }

@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.activities;
 
+import static com.seldeto.getride.AppTestSupport.call;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.open;
@@ -30,7 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.models.PopupNotification;
@@ -49,10 +49,6 @@ import com.seldeto.getride.ui.fragments.support.FragmentSupport;
 import io.realm.Realm;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -365,19 +361,5 @@ public class MainActivityTest {
         management.setIsNewBooking(true);
         management.setIsBookingCompleted(false);
         return id;
-    }
-
-    private static JsonObject call(String method, String path, String authorization, JsonObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(services().url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", authorization);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(UTF_8));
-        }
-        try (Reader in = new InputStreamReader(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -3,8 +3,8 @@ package com.seldeto.getride.ui.activities;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class RatingBookingActivityTest {
 
         rating.findViewById(R.id.tripDetail).performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
-        List<String> details = dialogTexts(detail);
+        List<String> details = texts(detail);
         assertTrue(details.toString(), details.contains("Sule Pagoda\nMahabandula Road, Kyauktada Township, Yangon"));
         assertTrue(details.toString(), details.contains("Shwedagon Pagoda\nSinguttara Hill, Dagon Township, Yangon"));
         detail.findViewById(R.id.close).performClick();

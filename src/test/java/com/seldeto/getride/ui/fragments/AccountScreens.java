@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.fragments;
 
+import static com.seldeto.getride.AppTestSupport.call;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.open;
@@ -12,17 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.seldeto.getride.ui.activities.MainActivity;
 import com.seldeto.getride.ui.views.menu.ResideMenuItem;
 
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The side-menu screens of a logged-in customer (J23-J27), and the past trips they show. */
 public final class AccountScreens {
@@ -32,14 +26,7 @@ public final class AccountScreens {
 
     /** What the server answers the customer's GET of this path (e.g. "accounts/notifications/"). */
     public static JsonObject serverView(String phone, String path) {
-        String authorization = services().logIn("+95", phone, null).get("authorization").getAsString();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(services().url() + path).openConnection();
-            c.setRequestProperty("Authorization", authorization);
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call("GET", path, services().logIn("+95", phone, null).get("authorization").getAsString(), null);
     }
 
     /** A customer who logged in before opens the app: the splash routes to the main screen. */
@@ -116,19 +103,6 @@ public final class AccountScreens {
             body.addProperty("drop_off_address", "Mahabandula Road, Kyauktada Township, Yangon");
         }
         body.addProperty("is_favorite", favourite);
-        String authorization = services().logIn("+95", phone, null).get("authorization").getAsString();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(services().url() + "trips/delivery/").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", authorization);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return call("POST", "trips/delivery/", services().logIn("+95", phone, null).get("authorization").getAsString(), body);
     }
 }

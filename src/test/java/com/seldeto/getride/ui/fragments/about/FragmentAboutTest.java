@@ -3,12 +3,12 @@ package com.seldeto.getride.ui.fragments.about;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -53,7 +53,7 @@ public class FragmentAboutTest {
 
         // The popup banner of a new customer's first start may show too: find the one that says so
         assertTrue(ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> dialog.isShowing() && texts(dialog).contains(main.getString(R.string.activity_not_found))));
+                .anyMatch(dialog -> dialog.isShowing() && String.join("\n", texts(dialog)).contains(main.getString(R.string.activity_not_found))));
     }
 
     private static MainActivity aboutScreen(String number) {
@@ -65,23 +65,6 @@ public class FragmentAboutTest {
             // what the start opened before
         }
         return main;
-    }
-
-    private static String texts(Dialog dialog) {
-        StringBuilder all = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), all);
-        return all.toString();
-    }
-
-    private static void collect(android.view.View view, StringBuilder all) {
-        if (view instanceof android.widget.TextView) {
-            all.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), all);
-            }
-        }
     }
 
     private static Intent next(MainActivity main) {

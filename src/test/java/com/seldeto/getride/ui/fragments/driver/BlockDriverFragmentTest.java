@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.fragments.driver;
 
+import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class BlockDriverFragmentTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         touch(block.btnCancelOrder);
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains(booking.main.getString(R.string.dialog_network_not_available_message)));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(booking.main.getString(R.string.dialog_network_not_available_message)));
         assertEquals("d10", status());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -82,20 +83,4 @@ public class BlockDriverFragmentTest {
         System.out.println("J16 cancel offline: network alert, server d10; online: server " + status() + ", booking screen shown");
     }
 
-    private static java.util.List<String> visibleTexts(android.app.Dialog dialog) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

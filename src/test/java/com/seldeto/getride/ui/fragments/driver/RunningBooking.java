@@ -17,6 +17,7 @@ import com.seldeto.getride.api.ApiClient;
 import com.seldeto.getride.api.ApiEndpoint;
 import com.seldeto.getride.models.Delivery;
 import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.fragments.AccountScreens;
 
 import java.io.IOException;
 
@@ -104,23 +105,9 @@ public final class RunningBooking {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             android.app.Dialog dialog = shown.get(i);
-            if (dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text)) {
+            android.widget.Button button = dialog.isShowing() ? AccountScreens.button(dialog.getWindow().getDecorView(), text) : null;
+            if (button != null && button.performClick()) {
                 return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean tap(android.view.View view, String text) {
-        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (tap(group.getChildAt(i), text)) {
-                    return true;
-                }
             }
         }
         return false;

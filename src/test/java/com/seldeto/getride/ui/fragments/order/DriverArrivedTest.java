@@ -3,8 +3,8 @@ package com.seldeto.getride.ui.fragments.order;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.dialogTexts;
 import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
 import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
@@ -60,14 +60,14 @@ public class DriverArrivedTest {
         Dialog[] alert = new Dialog[1];
         waitFor("the arrival alert", () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialogTexts(dialog).contains(arrived)) {
+                if (dialog.isShowing() && texts(dialog).contains(arrived)) {
                     alert[0] = dialog;
                 }
             }
             return alert[0] != null;
         });
 
-        assertTrue(dialogTexts(alert[0]).contains(main.getString(R.string.yayy)));
+        assertTrue(texts(alert[0]).contains(main.getString(R.string.yayy)));
         assertTrue(has(alert[0].getWindow().getDecorView(), CircleImageView.class));
         assertEquals(500L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }

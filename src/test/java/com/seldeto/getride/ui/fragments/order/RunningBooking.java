@@ -1,34 +1,26 @@
 package com.seldeto.getride.ui.fragments.order;
 
+import static com.seldeto.getride.AppTestSupport.answer;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.send;
 import static com.seldeto.getride.AppTestSupport.services;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.getride.local.LocalServices;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.seldeto.getride.fcm.CustomerFCMService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,16 +55,12 @@ public final class RunningBooking {
         body.addProperty("vehicle_city", 2);
         body.addProperty("payment_method", "CASH");
         body.addProperty("promo_code", "");
-        Request request = new Request.Builder()
-                .url(services().url() + "trips/delivery/")
-                .header("Authorization", login.get("authorization").getAsString())
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (response.code() != 201) {
-                throw new AssertionError("booking refused: " + response.code() + " " + response.body().string());
+        HttpURLConnection request = send("POST", "trips/delivery/", login.get("authorization").getAsString(), body);
+        try {
+            if (request.getResponseCode() != 201) {
+                throw new AssertionError("booking refused: " + request.getResponseCode() + " " + answer(request));
             }
-            long id = JsonParser.parseString(response.body().string()).getAsJsonObject().get("id").getAsLong();
+            long id = answer(request).get("id").getAsLong();
             RunningBooking booking = new RunningBooking(id, login.get("id").getAsInt());
             services().assignDriver(id);
             if (!status.equals("d4")) {
@@ -126,24 +114,6 @@ public final class RunningBooking {
         String status = onServer().get("delivery_status").getAsString();
         if ("d4 d6 d7 d13".contains(status)) {
             services().setStatus(id, "d9");
-        }
-    }
-
-    /** The texts shown in a dialog, top to bottom. */
-    public static List<String> dialogTexts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 

@@ -3,9 +3,9 @@ package com.seldeto.getride.ui.fragments.profile;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.send;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +28,6 @@ import com.seldeto.getride.ui.activities.WelcomeActivity;
 import io.realm.Realm;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,14 +79,10 @@ public class LogoutTest {
     /** The main screen of a customer whose device token the server has, with the profile open from the side menu. */
     private static MainActivity profileScreen(String number) {
         String authorization = loggedInCustomer(number).get("authorization").getAsString();
+        JsonObject token = new JsonObject();
+        token.addProperty("token", FirebaseInstanceId.getInstance().getToken());
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(services().url() + "pushs/device-token/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", authorization);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(("{\"token\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"}").getBytes(UTF_8));
-            assertTrue(c.getResponseCode() < 300);
+            assertTrue(send("POST", "pushs/device-token/", authorization, token).getResponseCode() < 300);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -4,7 +4,9 @@ import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.send;
 import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static com.seldeto.getride.ui.fragments.AccountScreens.button;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +28,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -39,10 +40,6 @@ import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -285,26 +282,9 @@ public class RideFragmentTest {
     private static String shownDialogTexts() {
         StringBuilder all = new StringBuilder();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            all.append(texts(dialog));
+            all.append(String.join("\n", texts(dialog))).append('\n');
         }
         return all.toString();
-    }
-
-    private static String texts(Dialog dialog) {
-        StringBuilder all = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), all);
-        return all.toString();
-    }
-
-    private static void collect(View view, StringBuilder all) {
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), all);
-            }
-        }
     }
 
     /** A trip booked on the server (with the promo, if any) and finished by the driver's side. */
@@ -318,15 +298,7 @@ public class RideFragmentTest {
         body.addProperty("drop_off_lat", 16.7983);
         body.addProperty("drop_off_lon", 96.1497);
         body.addProperty("promo_code", promo);
-        HttpURLConnection http = (HttpURLConnection) new URL(services().url() + "trips/delivery/").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("Authorization", login.get("authorization").getAsString());
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, http.getResponseCode());
+        assertEquals(201, send("POST", "trips/delivery/", login.get("authorization").getAsString(), body).getResponseCode());
         long id = services().lastDelivery().get("id").getAsLong();
         services().setStatus(id, "d8");
     }
