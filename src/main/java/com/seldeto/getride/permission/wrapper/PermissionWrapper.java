@@ -75,6 +75,13 @@ public class PermissionWrapper {
             return;
         }
         final String permission = refused < 0 ? asked[0] : asked[refused];
+        final DialogInterface.OnClickListener deny = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fragment.finish();
+                callBack.onDenied(permission);
+            }
+        };
         if (rationale != null && fragment.shouldShowRequestPermissionRationale(permission)) {
             new AlertDialog.Builder(context)
                     .setMessage(rationale)
@@ -85,13 +92,7 @@ public class PermissionWrapper {
                             fragment.ask();
                         }
                     })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            fragment.finish();
-                            callBack.onDenied(permission);
-                        }
-                    })
+                    .setNegativeButton(android.R.string.cancel, deny)
                     .show();
         } else if (goSettings && !fragment.shouldShowRequestPermissionRationale(permission)) {
             new AlertDialog.Builder(context)
@@ -102,17 +103,10 @@ public class PermissionWrapper {
                         public void onClick(DialogInterface dialog, int which) {
                             context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", context.getPackageName(), null)));
-                            fragment.finish();
-                            callBack.onDenied(permission);
+                            deny.onClick(dialog, which);
                         }
                     })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            fragment.finish();
-                            callBack.onDenied(permission);
-                        }
-                    })
+                    .setNegativeButton(android.R.string.cancel, deny)
                     .show();
         } else {
             fragment.finish();
