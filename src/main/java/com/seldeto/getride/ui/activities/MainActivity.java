@@ -309,9 +309,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         bookingStep = -1;
         pickingStatus();
 
-        if (AppUtils.getInstance().isOnline(getApplicationContext())) {
-            noCourierReceiver = new NoCourierReceiver();
-        }
+        noCourierReceiver = new NoCourierReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Common.BROADCAST_ACTION_STRING);

@@ -21,6 +21,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -165,6 +167,22 @@ public class MainActivityTest {
         MainActivity searching = start().get();
         waitFor("the search screen", () -> shown(searching, R.id.main_frame) instanceof SearchDriverFragment);
         assertEquals(View.VISIBLE, searching.findViewById(R.id.main_frame).getVisibility());
+    }
+
+    @Test
+    public void aNoCourierMessageAfterAnOfflineStartShowsTheMainFrame() {
+        loggedInCustomer("9250000302");
+        Intent next = launch();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = open(next);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(DriverLocationService.NO_COURIER_INTENT_FILTER));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_frame).getVisibility());
     }
 
     @Test

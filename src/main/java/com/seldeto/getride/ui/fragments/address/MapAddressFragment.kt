@@ -73,11 +73,9 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
     }
 
     override fun onProviderDisabled(provider: String?) {
-        TODO("not implemented")
     }
 
     override fun onProviderEnabled(provider: String?) {
-        TODO("not implemented")
     }
 
     override fun onStatusChanged(
@@ -85,7 +83,6 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
         status: Int,
         extras: Bundle?
     ) {
-        TODO("not implemented")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

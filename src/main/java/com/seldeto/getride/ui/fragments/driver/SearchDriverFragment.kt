@@ -360,9 +360,10 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
     }
 
     override fun onDestroyView() {
-        // The presenter is stopped before the view is torn down, so its callbacks stop reaching
-        // this fragment.
+        // The presenter and the cancel window's timer are stopped before the view is torn down,
+        // so their callbacks stop reaching this fragment.
         mPresenter.stop()
+        mCountDownTimer?.cancel()
         super.onDestroyView()
         LocalBroadcastManager.getInstance(context!!)
                 .unregisterReceiver(noDriverFoundReceiver)
@@ -456,15 +457,12 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
-        TODO("not implemented")
     }
 
     override fun onProviderEnabled(provider: String?) {
-        TODO("not implemented")
     }
 
     override fun onProviderDisabled(provider: String?) {
-        TODO("not implemented")
     }
 
     private fun createMarkerOptions(markerLat: Double, markerLng: Double, markerIcon: Int): MarkerOptions {

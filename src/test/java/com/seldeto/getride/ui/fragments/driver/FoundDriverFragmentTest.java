@@ -6,6 +6,7 @@ import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.os.Looper;
 
 import com.seldeto.getride.R;
 import com.seldeto.getride.ui.activities.OrderStatusActivity;
+import com.telnetro.prefsecure.SecurePref;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +76,20 @@ public class FoundDriverFragmentTest {
         assertEquals(OrderStatusActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("d9", result.getStringExtra("delivery.status.key"));
         System.out.println("J17 confirm then cancel: server " + status() + ", next screen " + result.getComponent().getShortClassName());
+    }
+
+    @Test
+    public void theSearchScreensCancelWindowEndsQuietlyOnceADriverIsFound() {
+        booking = RunningBooking.book("9250001703", null);
+        booking.screen(SearchDriverFragment.class);
+        booking.waitForMqtt();
+        holdTheCounter();
+        services().assignDriver(booking.id);
+        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SecurePref.getInstance().getLong("pref_8", 0)));
+
+        assertSame(found, booking.screen(FoundDriverFragment.class));
     }
 
     @Test

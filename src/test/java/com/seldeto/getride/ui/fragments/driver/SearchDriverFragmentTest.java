@@ -6,9 +6,13 @@ import static com.seldeto.getride.AppTestSupport.waitFor;
 import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: searching for a driver; "no courier" and the retry, cancel within the window, and after it. */
@@ -72,6 +77,22 @@ public class SearchDriverFragmentTest {
                 && booking.main.findViewById(R.id.main_frame).getVisibility() == View.GONE);
         assertFalse(GetRideManagement.getInstance(booking.main).isNewBooking());
         System.out.println("J15 cancel within the window: server " + status() + ", screen " + visibleTexts(booking.main));
+    }
+
+    @Test
+    public void gpsSwitchedOffAndOnKeepsTheSearchScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        booking = RunningBooking.book("9250001503", null);
+        SearchDriverFragment search = booking.screen(SearchDriverFragment.class);
+        waitFor("the search screen's location updates", () -> shadowOf(gps).getLocationUpdateListeners().contains(search));
+
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(search, booking.screen(SearchDriverFragment.class));
     }
 
     @Test

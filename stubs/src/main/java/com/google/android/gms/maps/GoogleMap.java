@@ -225,6 +225,9 @@ public final class GoogleMap {
             }
         }
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
+        if (camera.target.equals(position.target) && camera.zoom == zoom) {
+            return; // a camera that stays where it is does not move, so nothing is reported
+        }
         camera = new CameraPosition(position.target, zoom);
         // Moves made before the report runs are reported once, with the latest camera.
         moveReportReason = reason;

@@ -79,7 +79,7 @@ interface RideContract {
         /**
          * Route, duration and distance between the two addresses; with a vehicle, the fare too.
          */
-        fun getDirectionsInfoFromGoogleMap(pickUp: Address, dropOff: Address, vehicle: Vehicle?, promoCode: String)
+        fun getDirectionsInfoFromGoogleMap(pickUp: Address, dropOff: Address, vehicle: Vehicle?, promoCode: String?)
 
         fun checkAddressSupportOrNot(geoApiContext: GeoApiContext, latLng: LatLng, callback: RideFragment.AddressSupportOrNot?)
 

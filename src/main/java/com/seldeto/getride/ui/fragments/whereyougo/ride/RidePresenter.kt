@@ -253,7 +253,7 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
         })
     }
 
-    override fun getDirectionsInfoFromGoogleMap(pickUp: Address, dropOff: Address, vehicle: Vehicle?, promoCode: String) {
+    override fun getDirectionsInfoFromGoogleMap(pickUp: Address, dropOff: Address, vehicle: Vehicle?, promoCode: String?) {
         val origin = "${pickUp.latitude},${pickUp.longitude}"
         val destination = "${dropOff.latitude},${dropOff.longitude}"
         // Read the key again if construction got none.

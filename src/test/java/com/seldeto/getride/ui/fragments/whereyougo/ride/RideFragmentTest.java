@@ -127,6 +127,26 @@ public class RideFragmentTest {
     }
 
     @Test
+    public void aDeletedPromoCodeLeavesTheNextDropOffItsOwnFare() throws InterruptedException {
+        openRideScreen("9250004009");
+        chooseDropOff(place("Shwedagon Pagoda", 16.7983, 96.1497));
+        DialogFragment applied = enterPromo("save500");
+        waitFor("the dialog to close", () -> !applied.isAdded());
+        String withPromo = ride.moneyText.getText().toString();
+        // Opened again, the dialog's button deletes the code.
+        ride.promoCodeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PromoDialogFragment")).getDialog().findViewById(R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread.sleep(800);
+        handBack(tapDropOff(), place("Sule Pagoda", 16.7748, 96.1588));
+
+        waitFor("the new drop-off's fare", () -> ride.book.isEnabled() && ride.moneyText.length() > 0
+                && !ride.moneyText.getText().toString().equals(shownFare) && !ride.moneyText.getText().toString().equals(withPromo));
+    }
+
+    @Test
     public void anUnknownPromoCodeShowsTheServersMessage() {
         openRideScreen("9250004004");
         chooseDropOff(place("Sule Pagoda", 16.7748, 96.1588));
