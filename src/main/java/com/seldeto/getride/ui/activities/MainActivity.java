@@ -205,7 +205,6 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
 
     private final Messenger serviceHandler = new Messenger(new ServiceHandler());
     private boolean isCancelUpdate = false;
-    private CommonAlertDialog.Builder iHaveArrivedDialog;
     /**
      * Volatile because network callbacks read it to skip UI work after onDestroy.
      */
@@ -392,12 +391,6 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 getLastDelivery();
             }
         }
-
-        iHaveArrivedDialog = new CommonAlertDialog.Builder(MainActivity.this)
-                .setTitle(getResources().getString(R.string.yayy))
-                .setMessage(getResources().getString(R.string.driver_has_arrived))
-                .isCancellable(true)
-                .setBackgroundColor(ContextCompat.getColor(MainActivity.this,R.color.colorAccent));
     }
 
     /**
@@ -771,24 +764,14 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             case "d13": {
                 Log.d(TAG, "navigateToScreen: STATUS_ARRIVED");
                 onAcceptDriverReceiver();
-                // Server callbacks can arrive after onDestroy, so the arrival vibration and dialog
-                // are skipped once the activity is destroyed.
+                // Server callbacks can arrive after onDestroy, so the arrival vibration is skipped
+                // once the activity is destroyed. The tracking screen, which comes to the front,
+                // shows the arrival alert.
                 if (!isOnDestroyCalled()) {
-                    String iconUrl = SecurePref.getInstance().getString("pref_5", "") + lastDelivery.getDriverAvatar();
                     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null) {
                         vibrator.vibrate(500L);
                     }
-                    // onPause clears this builder, so it is rebuilt here when an arrival comes in
-                    // after the activity was paused.
-                    if (iHaveArrivedDialog == null) {
-                        iHaveArrivedDialog = new CommonAlertDialog.Builder(MainActivity.this)
-                                .setTitle(getResources().getString(R.string.yayy))
-                                .setMessage(getResources().getString(R.string.driver_has_arrived))
-                                .isCancellable(true)
-                                .setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
-                    }
-                    iHaveArrivedDialog.setIconUrl(iconUrl).build();
                 }
                 return;
             }
@@ -1238,30 +1221,11 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     }
 
 
-    /**
-     * The arrival dialog is dropped on pause. navigateToScreen rebuilds the builder when it is
-     * next needed.
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
-
-        if(!isFinishing() && iHaveArrivedDialog != null) {
-            iHaveArrivedDialog.dismissDialog();
-            iHaveArrivedDialog = null;
-        }
-    }
-
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Read by isOnDestroyCalled so that late network callbacks do not show dialogs.
         isOnDestroyCalled = true;
-        if(!isFinishing() && iHaveArrivedDialog != null) {
-            iHaveArrivedDialog.dismissDialog();
-            iHaveArrivedDialog = null;
-        }
 
         if (!isFinishing() && DialogUtil.isShowing(this)) {
             DialogUtil.dismissDialog(this);

@@ -2,6 +2,7 @@ package com.seldeto.getride.ui.fragments;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -23,12 +24,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.seldeto.getride.ui.activities.MockLocationErrorActivity;
 
 /**
  * Base of the fragments that show a map. Each subclass inflates its own view; this class puts a
  * map in the subclass's container (getMapContainerId), keeps it in googleMap and calls updateMap
  * once it is ready. While resumed it listens to the device location: every fix is kept in
- * currentLocation and, while NEED_CHANGE_MAP is true, passed to changeMap.
+ * currentLocation and, while NEED_CHANGE_MAP is true, passed to changeMap; a fix from a mock
+ * provider also opens MockLocationErrorActivity.
  */
 public abstract class BaseMap extends Fragment implements OnMapReadyCallback, LocationListener {
 
@@ -177,6 +180,9 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
 
     @Override
     public void onLocationChanged(@NonNull Location location) {
+        if (location.isFromMockProvider()) {
+            startActivity(new Intent(getContext(), MockLocationErrorActivity.class));
+        }
         currentLocation = location;
         if (NEED_CHANGE_MAP) {
             changeMap(location);

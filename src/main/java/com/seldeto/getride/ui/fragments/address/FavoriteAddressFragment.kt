@@ -219,18 +219,14 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
     }
 
     /**
-     * The listener is told about the item here straight away, even when offline; a successful
-     * delete tells it a second time.
+     * The listener is told about the item once the delete succeeds; offline only the network
+     * alert shows.
      */
     override fun onFavoriteClick(pos: Int) {
         if (AppUtils.getInstance().isOnline(context)) {
             deleteFavoriteAddress(pos, mAdapter.data.get(pos).id)
         } else {
             DialogUtil.alertNetwork(context)
-        }
-        if (listener != null) {
-            val item = mAdapter.data.get(pos)
-            listener!!.onSelectFavoriteFragment(item)
         }
     }
 

@@ -26,7 +26,7 @@ interface HistoryYearContract {
 
     interface Presenter : BasePresenter {
 
-        fun getLocalHistory()
+        fun getLocalHistory(year: Int)
 
         fun getHistory(pageIndex: Int, year: Int)
 

@@ -148,7 +148,7 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
             mPresenter.getHistory(pageIndex, year)
         } else {
             Log.e(TAG, "getLocalData: offline")
-            mPresenter.getLocalHistory()
+            mPresenter.getLocalHistory(year)
         }
 
     }

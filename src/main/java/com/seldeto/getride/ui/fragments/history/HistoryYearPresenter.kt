@@ -11,6 +11,7 @@ import com.seldeto.getride.models.History
 
 import io.realm.Realm
 import io.realm.Sort
+import java.util.Calendar
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -80,13 +81,13 @@ class HistoryYearPresenter(
         })
     }
 
-    override fun getLocalHistory() {
+    override fun getLocalHistory(year: Int) {
         view.showRefreshing(true)
-        // Every stored delivery, highest id first.
+        // The stored deliveries of that year, highest id first.
         val results = realm.where(DeliveryResponse::class.java).findAll().sort("id", Sort.DESCENDING)
         val deliveries = ArrayList<DeliveryResponse>()
         results.subList(0, results.size).forEach {
-            deliveries.add(it)
+            if (it.createTime[Calendar.YEAR] == year) deliveries.add(it)
         }
         view.showLocalHistory(deliveries)
         view.showRefreshing(false)

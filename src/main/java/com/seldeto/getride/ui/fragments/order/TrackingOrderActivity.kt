@@ -63,6 +63,7 @@ import com.seldeto.getride.ui.activities.BaseMap2Activity
 import com.seldeto.getride.ui.activities.MainActivity
 import com.seldeto.getride.ui.activities.OrderDetailActivity
 import com.seldeto.getride.ui.activities.OrderStatusActivity
+import com.seldeto.getride.utilities.CommonAlertDialog
 import com.seldeto.getride.utilities.FastSave
 import com.telnetro.prefsecure.SecurePref
 import com.squareup.picasso.Picasso
@@ -310,9 +311,8 @@ class TrackingOrderActivity : BaseMap2Activity() {
         //translate position driver
         Log.d("TrackingOrderActivity", "LAT$lat")
         Log.d("TrackingOrderActivity", "LNG$lon")
-        // A fix is taken only when both latitude and longitude differ from the last one. A change
-        // in just one coordinate is dropped.
-        if (newLocation.latitude != lat && newLocation.longitude != lon) {
+        // A fix is taken when its latitude or longitude differs from the last one.
+        if (newLocation.latitude != lat || newLocation.longitude != lon) {
             newLocation.latitude = lat
             newLocation.longitude = lon
 
@@ -889,6 +889,15 @@ class TrackingOrderActivity : BaseMap2Activity() {
         setContentView(R.layout.activity_tracking_order)
         initData()
         initActions()
+        // Opened for an arrived driver (d13): the alert shows here, in front, with the driver's avatar.
+        if (savedInstanceState == null && deliveryResponse.deliveryStatus == "d13") {
+            CommonAlertDialog.Builder(this)
+                    .setTitle(getString(R.string.yayy))
+                    .setMessage(getString(R.string.driver_has_arrived))
+                    .isCancellable(true)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
+                    .setIconUrl(SecurePref.getInstance().getString("pref_5", "") + deliveryResponse.driverAvatar).build()
+        }
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
@@ -989,7 +998,6 @@ class TrackingOrderActivity : BaseMap2Activity() {
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
-        TODO("not implemented")
     }
 
 }

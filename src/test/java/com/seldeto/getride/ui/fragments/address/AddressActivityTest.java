@@ -11,11 +11,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -64,8 +66,16 @@ public class AddressActivityTest {
 
     @Test
     public void thePointUnderTheMapsPinComesBackAsTheDropOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         openForDropOff("9250004105");
         ((TabLayout) screen.findViewById(R.id.tabAddress)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The customer switches GPS off and on while the map tab listens: the tab stays.
+        waitFor("the map tab's location updates", () -> shadowOf(gps).getLocationUpdateListeners().contains(fragment(MapAddressFragment.class)));
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(Looper.getMainLooper()).idle();
 
         fragment(MapAddressFragment.class).requireView().findViewById(R.id.pickUp).performClick();
@@ -116,6 +126,22 @@ public class AddressActivityTest {
         waitFor("the warning", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals(0, services().customer("+959250004104").getAsJsonArray("favorite_addresses").size());
         assertEquals(0, list(favourites()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheFavouriteTabsStarOnlyWarnsAndTheSearchRowKeepsItsStar() {
+        openForDropOff("9250004106");
+        typeAndWait("sule", "Sule Pagoda");
+        itemOf(search(), "Sule Pagoda").findViewById(R.id.star_frame).performClick();
+        waitFor("the favourite tab", () -> list(favourites()).getAdapter().getItemCount() == 1);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        itemOf(favourites(), "Sule Pagoda").findViewById(R.id.star_frame).performClick();
+
+        waitFor("the warning", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, list(favourites()).getAdapter().getItemCount());
+        assertTrue(star(itemOf(search(), "Sule Pagoda")));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -11,13 +11,17 @@ import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.DeliveryResponse;
@@ -59,6 +63,29 @@ public class HistoryFragmentTest {
         Activity detail = open(nextStartedActivity());
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertTrue(visibleTexts(detail).contains("Sule Pagoda"));
+    }
+
+    @Test
+    public void offlineEachYearTabListsOnlyThatYearsKeptTrips() {
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        JsonObject older = pastTrip("9250000803", false, false);
+        older.addProperty("create_at", lastYear + "-03-10T08:00:00");
+        JsonObject newer = pastTrip("9250000803", false, false);
+        MainActivity main = mainScreen("9250000803");
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.insertOrUpdate(new Gson().fromJson(older, DeliveryResponse.class));
+            realm.insertOrUpdate(new Gson().fromJson(newer, DeliveryResponse.class));
+        });
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        tapMenu(main, 1);
+        TabLayout tabs = main.findViewById(R.id.tabYear);
+        waitFor("the two year tabs", () -> tabs.getTabCount() == 2);
+        assertEquals(String.valueOf(lastYear), tabs.getTabAt(0).getText().toString());
+        RecyclerView list = main.findViewById(R.id.rvHistory);
+        waitFor("the year's trips", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("a month header and the one trip of " + lastYear, 2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.seldeto.getride.AppTestSupport.waitFor;
 import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
 import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 
 import com.seldeto.getride.R;
 import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.fragments.AccountScreens;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +48,7 @@ public class DriverArrivedTest {
     }
 
     @Test
-    public void theTrackingScreenGivesWayToTheArrivalAlert() {
+    public void theArrivalAlertShowsOverTheTrackingScreenUntilOk() {
         booking = RunningBooking.at("9250071101", "d6");
         launch();
         booking.deliverLastPush();
@@ -55,7 +57,13 @@ public class DriverArrivedTest {
         booking.driverSets("d13");
         Intent next = nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = open(next);
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainScreen.get();
+        Intent tracking = nextStartedActivity();
+        assertEquals(TrackingOrderActivity.class.getName(), tracking.getComponent().getClassName());
+        // Android pauses the main screen as the tracking screen comes to the front.
+        mainScreen.pause();
+        open(tracking);
         String arrived = main.getString(R.string.driver_has_arrived);
         Dialog[] alert = new Dialog[1];
         waitFor("the arrival alert", () -> {
@@ -70,6 +78,8 @@ public class DriverArrivedTest {
         assertTrue(texts(alert[0]).contains(main.getString(R.string.yayy)));
         assertTrue(has(alert[0].getWindow().getDecorView(), CircleImageView.class));
         assertEquals(500L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        AccountScreens.button(alert[0].getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
+        assertFalse(alert[0].isShowing());
     }
 
     @Test

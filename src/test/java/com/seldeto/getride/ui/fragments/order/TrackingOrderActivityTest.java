@@ -76,6 +76,9 @@ public class TrackingOrderActivityTest {
         }
         services().moveDriver(booking.id, 16.7750, 96.1590);
         waitForMarker(tracking, new LatLng(16.7750, 96.1590));
+        // Due north: only the latitude changes.
+        services().moveDriver(booking.id, 16.7755, 96.1590);
+        waitForMarker(tracking, new LatLng(16.7755, 96.1590));
 
         // The customer switches the phone's GPS off while the driver comes: the screen stays.
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
