@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
+import com.seldeto.getride.BuildConfig;
 import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.models.PopupNotification;
@@ -194,7 +195,7 @@ public class MainActivityTest {
 
         Intent store = nextIntent(main);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=" + main.getPackageName()));
+        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=" + BuildConfig.APPLICATION_ID));
         assertTrue(main.isFinishing());
     }
 
