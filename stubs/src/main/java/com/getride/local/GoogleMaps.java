@@ -1,6 +1,7 @@
 // Stand-in for Google's Geocoding and Directions web services (maps.googleapis.com): answers
 // /maps/api/geocode/json (reverse, by latlng, with or without result_type) and
-// /maps/api/directions/json in Google's JSON shape, from the backend's cities and places.
+// /maps/api/directions/json (a route between any two points) in Google's JSON shape, from the backend's
+// cities and places.
 package com.getride.local;
 
 import com.getride.local.BackendServer.Reply;
@@ -139,8 +140,12 @@ final class GoogleMaps {
         return leg;
     }
 
+    /** The nearest place's address; outside the cities, the point's coordinates. */
     private String addressAt(double[] at) {
         JsonObject city = backend.cityAt(at[0], at[1]);
+        if (city == null) {
+            return at[0] + "," + at[1];
+        }
         JsonObject place = backend.nearestPlace(city, at[0], at[1]);
         return place == null ? Backend.str(city, "name") : Backend.str(place, "address");
     }
@@ -155,12 +160,6 @@ final class GoogleMaps {
             JsonObject o = status("INVALID_REQUEST", "origin and destination must be \"lat,lng\".");
             o.add("routes", new JsonArray());
             return Reply.json(400, o);
-        }
-        if (backend.cityAt(from[0], from[1]) == null || backend.cityAt(to[0], to[1]) == null) {
-            // Google would answer 200 with no routes, which the app cannot take; 404 leaves it alone.
-            JsonObject o = status("NOT_FOUND", "No route: a point is outside the known cities.");
-            o.add("routes", new JsonArray());
-            return Reply.json(404, o);
         }
         JsonArray routes = new JsonArray();
         int count = "true".equals(r.q("alternatives")) ? 2 : 1;
