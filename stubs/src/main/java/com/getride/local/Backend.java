@@ -1242,22 +1242,32 @@ final class Backend {
         d.body.addProperty("rating_average", driver.get("rating_average").getAsDouble());
     }
 
-    private JsonObject freeDriver() {
+    /** The free driver with the delivery's vehicle nearest its pick-up, or null when there is none. */
+    private JsonObject freeDriver(Delivery d) {
+        double lat = d.body.get("pick_up_lat").getAsDouble(), lng = d.body.get("pick_up_lon").getAsDouble();
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
         for (JsonObject driver : drivers) {
-            if (!busy(driver)) {
-                return driver;
+            double m = Geo.metres(lat, lng, driver.get("lat").getAsDouble(), driver.get("lng").getAsDouble());
+            if (driver.get("vehicle_id").getAsInt() == d.body.get("vehicle_city").getAsInt() && !busy(driver) && m < bestDistance) {
+                best = driver;
+                bestDistance = m;
             }
         }
-        throw new IllegalStateException("every driver is on a trip");
+        return best;
     }
 
-    /** A driver takes the delivery: status d4, and the customer's topic gets the driver. */
+    /** A driver takes the delivery: status d4, and the customer's topic gets the driver; with none free, d5 (no courier). */
     JsonObject assignDriver(long id) {
         Delivery d = delivery(id);
         if (!in(d.status(), SEARCHING) && !"d5".equals(d.status())) {
             throw new IllegalStateException("delivery " + id + " is " + d.status() + ", not searching");
         }
-        putDriver(d, freeDriver());
+        JsonObject driver = freeDriver(d);
+        if (driver == null) {
+            return setStatus(id, "d5");
+        }
+        putDriver(d, driver);
         changeStatus(d, "d4");
         log("delivery " + id + " found driver " + str(d.driver, "fullname") + " (d4)");
         announce(d);
@@ -1267,6 +1277,7 @@ final class Backend {
     /**
      * Sets a status as the driver or the dispatcher would, and tells the app: d4, d5, d8 and d9 on
      * the customer's MQTT topic; d6, d7, d8, d9, d10 and d13 as a delivery push (FCM data message).
+     * A status that needs a driver, when the delivery has none and none is free, becomes d5 (no courier).
      */
     JsonObject setStatus(long id, String status) {
         if (!Arrays.asList(STATUSES.split(" ")).contains(status)) {
@@ -1274,7 +1285,12 @@ final class Backend {
         }
         Delivery d = delivery(id);
         if (in(status, "d4 d6 d7 d13 d8") && d.driver == null) {
-            putDriver(d, freeDriver());
+            JsonObject driver = freeDriver(d);
+            if (driver == null) {
+                status = "d5";
+            } else {
+                putDriver(d, driver);
+            }
         }
         if ("d5".equals(status) || in(status, SEARCHING)) {
             clearDriver(d);

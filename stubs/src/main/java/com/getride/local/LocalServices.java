@@ -270,7 +270,10 @@ public final class LocalServices {
 
     // ---------------------------------------------------------------- the driver's side
 
-    /** A driver takes the delivery (d4); the customer's topic gets delivery_status d4 with the driver. */
+    /**
+     * The free driver of the booked vehicle nearest the pick-up takes the delivery (d4); the customer's
+     * topic gets delivery_status d4 with the driver, or d5 (no courier) when none is free.
+     */
     public JsonObject assignDriver(long deliveryId) {
         synchronized (backend) {
             return backend.assignDriver(deliveryId);
