@@ -1,7 +1,7 @@
 // Stand-in for the GetRide MQTT broker: Moquette (io.moquette:moquette-broker) on a loopback port,
-// in memory (no persistence files). Clients that send a user name must send the remote config's
-// mqtt_user_name and mqtt_password; the backend publishes to the customers' topics through
-// internalPublish.
+// in memory (no persistence files). Clients must send the remote config's mqtt_user_name and
+// mqtt_password (anonymous clients are refused); the backend publishes to the customers' topics
+// through internalPublish.
 package com.getride.local;
 
 import io.moquette.broker.Server;
@@ -26,7 +26,7 @@ final class MqttBroker {
         p.setProperty("host", host);
         p.setProperty("port", String.valueOf(port));
         p.setProperty("websocket_port", "disabled");
-        p.setProperty("allow_anonymous", "true");
+        p.setProperty("allow_anonymous", "false");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
         IAuthenticator authenticator = (clientId, userName, pass) ->
