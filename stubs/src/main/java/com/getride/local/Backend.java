@@ -45,9 +45,6 @@ final class Backend {
     static final String SEARCHING = "d1 d2 d3 d11 d14";
     static final String WITH_DRIVER = "d4 d6 d7 d13";
     static final String STATUSES = "d1 d2 d3 d4 d5 d6 d7 d8 d9 d10 d11 d13 d14";
-    static final String CANCEL_REASONS = "c0 c11 c12 c13 c14";
-    static final int CODE_ATTEMPTS = 5;
-    static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
     private static final DateTimeFormatter TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
 
@@ -90,17 +87,6 @@ final class Backend {
         }
     }
 
-    private static final class Code {
-        final String code;
-        final long sentAt;
-        int failures;
-
-        Code(String code, long sentAt) {
-            this.code = code;
-            this.sentAt = sentAt;
-        }
-    }
-
     final String root;
     private final String tokenPassword;
     private final SecureRandom random = new SecureRandom();
@@ -119,12 +105,11 @@ final class Backend {
 
     final List<Customer> customers = new ArrayList<>();
     final List<Delivery> deliveries = new ArrayList<>();
-    private final Map<String, Code> codes = new HashMap<>();
+    /** The log-in code last sent to each phone. */
+    private final Map<String, String> codes = new HashMap<>();
     final List<LocalServices.Sms> outbox = new CopyOnWriteArrayList<>();
     final List<LocalServices.Push> pushes = new CopyOnWriteArrayList<>();
-    final List<String[]> published = new CopyOnWriteArrayList<>();
     final List<Consumer<LocalServices.Sms>> smsListeners = new CopyOnWriteArrayList<>();
-    final List<Consumer<LocalServices.Push>> pushListeners = new CopyOnWriteArrayList<>();
     final List<Consumer<String>> logListeners = new CopyOnWriteArrayList<>();
     private final BiConsumer<String, String> mqtt;
     private int customerSeq, favouriteSeq, notificationSeq;
@@ -254,9 +239,8 @@ final class Backend {
         }
         String phone = area + number;
         String code = String.format(Locale.ENGLISH, "%06d", random.nextInt(1_000_000));
-        long now = System.currentTimeMillis();
-        codes.put(phone, new Code(code, now));
-        LocalServices.Sms sms = new LocalServices.Sms(phone, code, now);
+        codes.put(phone, code);
+        LocalServices.Sms sms = new LocalServices.Sms(phone, code);
         outbox.add(sms);
         for (Consumer<LocalServices.Sms> l : smsListeners) {
             l.accept(sms);
@@ -270,21 +254,12 @@ final class Backend {
 
     /** Null when otp is the phone's current code (which is then used up), else the error reply. */
     private Reply checkCode(String phone, String otp) {
-        Code c = codes.get(phone);
-        if (c == null) {
+        String code = codes.get(phone);
+        if (code == null) {
             return Reply.detail(400, "Request a verification code for " + phone + " first.");
         }
-        if (System.currentTimeMillis() - c.sentAt > CODE_LIFETIME_MS) {
-            return Reply.detail(400, "The verification code has expired. Request a new one.");
-        }
-        if (c.failures >= CODE_ATTEMPTS) {
-            return Reply.detail(423, "Too many wrong codes. Request a new one.");
-        }
-        if (!c.code.equals(otp == null ? "" : otp.trim())) {
-            c.failures++;
-            return c.failures >= CODE_ATTEMPTS
-                    ? Reply.detail(423, "Too many wrong codes. Request a new one.")
-                    : Reply.detail(400, "The verification code is wrong.");
+        if (!code.equals(otp == null ? "" : otp.trim())) {
+            return Reply.detail(400, "The verification code is wrong.");
         }
         codes.remove(phone);
         return null;
@@ -860,11 +835,6 @@ final class Backend {
     Reply createDelivery(Request r) {
         JsonObject b = r.json();
         Customer c = r.customer;
-        for (Delivery d : deliveries) {
-            if (d.customer == c && !in(d.status(), "d8 d9")) {
-                return Reply.message(400, "You already have a booking in progress.");
-            }
-        }
         JsonObject v = vehicles.get((int) dbl(b, "vehicle_city"));
         if (v == null) {
             return Reply.message(400, "Choose a vehicle.");
@@ -1045,9 +1015,6 @@ final class Backend {
             }
             String reason = str(b, "cancel_reason");
             String note = str(b, "cancel_note");
-            if (reason != null && !Arrays.asList(CANCEL_REASONS.split(" ")).contains(reason)) {
-                return Reply.detail(400, "Unknown cancel reason.");
-            }
             if ("c0".equals(reason) && (note == null || note.trim().length() < 5 || note.trim().length() > 255)) {
                 return Reply.detail(400, "Tell us the reason in 5 to 255 characters.");
             }
@@ -1100,9 +1067,6 @@ final class Backend {
 
     Reply addBonus(Request r) {
         Delivery d = own(r, r.id(1));
-        if (!in(d.status(), SEARCHING) && !"d5".equals(d.status())) {
-            return Reply.detail(400, "A bonus can be added only while searching for a driver.");
-        }
         int bonus = (int) Math.round(dbl(r.json(), "delivery_bonus"));
         if (bonus <= 0) {
             return Reply.detail(400, "delivery_bonus must be above 0.");
@@ -1122,9 +1086,6 @@ final class Backend {
             return Reply.detail(400, "Only completed trips can be rated.");
         }
         int score = (int) dbl(b, "rating_score");
-        if (score < 1 || score > 5) {
-            return Reply.detail(400, "rating_score must be 1 to 5.");
-        }
         d.body.addProperty("rating_score", score);
         d.rating.addProperty("delivery", d.id);
         d.rating.addProperty("rating_score", score);
@@ -1383,18 +1344,13 @@ final class Backend {
         }
         String topic = "getride/" + c.tokenKey;
         String payload = BackendServer.GSON.toJson(message);
-        published.add(new String[]{topic, payload});
         log("MQTT " + topic + " " + payload);
         mqtt.accept(topic, payload);
     }
 
     private void push(Customer c, Map<String, String> data) {
-        LocalServices.Push p = new LocalServices.Push(c.id, c.phone(), new ArrayList<>(c.devices), data);
-        pushes.add(p);
+        pushes.add(new LocalServices.Push(c.id, c.phone(), data));
         log("push to " + c.phone() + " " + data.get("title"));
-        for (Consumer<LocalServices.Push> l : pushListeners) {
-            l.accept(p);
-        }
     }
 
     void log(String line) {

@@ -38,12 +38,10 @@ public final class LocalServices {
         /** The full number, e.g. "+959123456789". */
         public final String phone;
         public final String code;
-        public final long sentAt;
 
-        Sms(String phone, String code, long sentAt) {
+        Sms(String phone, String code) {
             this.phone = phone;
             this.code = code;
-            this.sentAt = sentAt;
         }
 
         @Override
@@ -56,13 +54,11 @@ public final class LocalServices {
     public static final class Push {
         public final int customerId;
         public final String phone;
-        public final List<String> deviceTokens;
         public final Map<String, String> data;
 
-        Push(int customerId, String phone, List<String> deviceTokens, Map<String, String> data) {
+        Push(int customerId, String phone, Map<String, String> data) {
             this.customerId = customerId;
             this.phone = phone;
-            this.deviceTokens = Collections.unmodifiableList(deviceTokens);
             this.data = Collections.unmodifiableMap(data);
         }
 
@@ -197,17 +193,6 @@ public final class LocalServices {
         backend.smsListeners.add(listener);
     }
 
-    /** The customers' profiles as the app reads them (plus "authorization" when logged in). */
-    public List<JsonObject> customers() {
-        synchronized (backend) {
-            List<JsonObject> list = new ArrayList<>();
-            for (Backend.Customer c : backend.customers) {
-                list.add(customerJson(c));
-            }
-            return list;
-        }
-    }
-
     private JsonObject customerJson(Backend.Customer c) {
         JsonObject o = backend.profileOf(c);
         o.addProperty("authorization", c.tokenKey == null ? null : "Token " + c.tokenKey);
@@ -311,16 +296,6 @@ public final class LocalServices {
     /** Every push sent so far, oldest first. */
     public List<Push> pushes() {
         return new ArrayList<>(backend.pushes);
-    }
-
-    /** Called with each push as it is sent (e.g. to hand it to the messaging service). */
-    public void onPush(Consumer<Push> listener) {
-        backend.pushListeners.add(listener);
-    }
-
-    /** Every message the backend published, oldest first: {topic, payload}. */
-    public List<String[]> published() {
-        return new ArrayList<>(backend.published);
     }
 
     /** Publishes a message on the broker (QoS 1), as the backend would. */
