@@ -103,14 +103,10 @@ public abstract class EasyLocationAppCompatActivity extends AppCompatActivity {
         }
         boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        switch (request.getPriority()) {
-            case LocationRequest.PRIORITY_HIGH_ACCURACY:
-                return gps ? LocationManager.GPS_PROVIDER : null;
-            case LocationRequest.PRIORITY_NO_POWER:
-                return LocationManager.PASSIVE_PROVIDER;
-            default:
-                return network ? LocationManager.NETWORK_PROVIDER : gps ? LocationManager.GPS_PROVIDER : null;
+        if (request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY) {
+            return gps ? LocationManager.GPS_PROVIDER : null;
         }
+        return network ? LocationManager.NETWORK_PROVIDER : gps ? LocationManager.GPS_PROVIDER : null;
     }
 
     private void deliverLastKnownLocation() {

@@ -1,8 +1,8 @@
 // Stand-in for com.google.android.gms.location.SettingsClient of Play services location, which needs Google
 // Play services on the device. checkLocationSettings reads Android's LocationManager: a high-accuracy request
-// needs the GPS provider on, balanced and low-power requests need the network or GPS provider on, no-power
-// needs nothing. The task succeeds, or fails with a ResolvableApiException (RESOLUTION_REQUIRED) whose
-// resolution opens the system location settings. Task listeners run on the main thread.
+// needs the GPS provider on, a balanced one the network or GPS provider. The task succeeds, or fails with a
+// ResolvableApiException (RESOLUTION_REQUIRED) whose resolution opens the system location settings. Task
+// listeners run on the main thread.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -31,16 +31,7 @@ public class SettingsClient {
         boolean network = manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         boolean satisfied = true;
         for (LocationRequest locationRequest : request.getLocationRequests()) {
-            switch (locationRequest.getPriority()) {
-                case LocationRequest.PRIORITY_HIGH_ACCURACY:
-                    satisfied &= gps;
-                    break;
-                case LocationRequest.PRIORITY_NO_POWER:
-                    break;
-                default:
-                    satisfied &= gps || network;
-                    break;
-            }
+            satisfied &= locationRequest.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY ? gps : gps || network;
         }
         if (satisfied) {
             return Tasks.forResult(new LocationSettingsResponse());
