@@ -1,10 +1,10 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of the Google Maps Android SDK (Play services maps), which
-// needs Google Play services on the device. A renderer that draws nothing: it keeps its markers, polylines,
-// camera, padding and switches, works out camera changes with the Web Mercator projection over its view's
-// size, and calls the listeners the app sets: camera move-started/move/idle (posted to the main thread, as the
-// SDK reports them after a frame), move-canceled, marker click (a tap on a marker's image) and map loaded (once,
-// after the view has been laid out). Dragging the view pans the camera (reason REASON_GESTURE). Like the SDK,
-// it must be used on the main thread.
+// needs Google Play services on the device. A renderer that draws nothing and takes no touch: it keeps its
+// markers, polylines, camera, padding and switches, works out camera changes with the Web Mercator projection
+// over its view's size, and calls the listeners the app sets for camera move-started/move/idle (posted to the
+// main thread, as the SDK reports them after a frame) and map loaded (once, after the view has been laid out).
+// With no gestures, no move is cancelled and no marker is tapped. Like the SDK, it must be used on the main
+// thread.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,7 +37,6 @@ public final class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -59,9 +56,6 @@ public final class GoogleMap {
 
     private static final float MIN_ZOOM = 2f;
     private static final float MAX_ZOOM = 21f;
-    /** Size of the default marker image in dp, anchored at its bottom centre. */
-    private static final float DEFAULT_MARKER_WIDTH_DP = 22f;
-    private static final float DEFAULT_MARKER_HEIGHT_DP = 40f;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -83,18 +77,10 @@ public final class GoogleMap {
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveListener cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
-    private OnCameraMoveCanceledListener cameraMoveCanceledListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
 
     private boolean moveReportPosted;
-    private int moveReportReason;
     private boolean mapLoadedPosted;
-    private boolean gestureMoving;
-    private float downX;
-    private float downY;
-    private float lastX;
-    private float lastY;
 
     GoogleMap(Context context) {
         this.context = context.getApplicationContext();
@@ -135,13 +121,13 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         checkMainThread();
-        changeCamera(update.resolve(this), OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        changeCamera(update.resolve(this));
     }
 
     /** Nothing is drawn, so the animation ends at once; the listeners hear of it as of a move. */
     public void animateCamera(CameraUpdate update) {
         checkMainThread();
-        changeCamera(update.resolve(this), OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        changeCamera(update.resolve(this));
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -198,14 +184,14 @@ public final class GoogleMap {
         cameraMoveStartedListener = listener;
     }
 
+    /** Camera changes end at once and nothing drags the map, so no move is cancelled. */
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
         checkMainThread();
-        cameraMoveCanceledListener = listener;
     }
 
+    /** Nothing taps the map, so no marker is clicked. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         checkMainThread();
-        markerClickListener = listener;
     }
 
     /** Called once, on the main thread, when the map has been laid out; a later call replaces a waiting one. */
@@ -217,17 +203,10 @@ public final class GoogleMap {
 
     // ---- camera ----
 
-    private void changeCamera(CameraPosition position, int reason) {
-        if (gestureMoving) {
-            gestureMoving = false;
-            if (cameraMoveCanceledListener != null) {
-                cameraMoveCanceledListener.onCameraMoveCanceled();
-            }
-        }
+    private void changeCamera(CameraPosition position) {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         camera = new CameraPosition(position.target, zoom);
         // Moves made before the report runs are reported once, with the latest camera.
-        moveReportReason = reason;
         if (moveReportPosted) {
             return;
         }
@@ -235,7 +214,7 @@ public final class GoogleMap {
         mainHandler.post(() -> {
             moveReportPosted = false;
             if (cameraMoveStartedListener != null) {
-                cameraMoveStartedListener.onCameraMoveStarted(moveReportReason);
+                cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             }
             if (cameraMoveListener != null) {
                 cameraMoveListener.onCameraMove();
@@ -270,79 +249,6 @@ public final class GoogleMap {
         return new CameraPosition(fromUnit((west + east) / 2, (north + south) / 2), zoom);
     }
 
-    // ---- touch (called by SupportMapFragment's view) ----
-
-    boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!uiSettings.isScrollGesturesEnabled()) {
-                    return true;
-                }
-                if (!gestureMoving) {
-                    int slop = view == null ? 0 : ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
-                    if (Math.hypot(event.getX() - downX, event.getY() - downY) <= slop) {
-                        return true;
-                    }
-                    gestureMoving = true;
-                    if (cameraMoveStartedListener != null) {
-                        cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
-                    }
-                }
-                pan(lastX - event.getX(), lastY - event.getY());
-                lastX = event.getX();
-                lastY = event.getY();
-                if (cameraMoveListener != null) {
-                    cameraMoveListener.onCameraMove();
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (gestureMoving) {
-                    gestureMoving = false;
-                    if (cameraIdleListener != null) {
-                        cameraIdleListener.onCameraIdle();
-                    }
-                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    tap(event.getX(), event.getY());
-                }
-                return true;
-            default:
-                return true;
-        }
-    }
-
-    private void pan(float dx, float dy) {
-        double size = worldSize(camera.zoom);
-        double x = unitX(camera.target.longitude) + dx / size;
-        double y = Math.max(0, Math.min(1, unitY(camera.target.latitude) + dy / size));
-        camera = new CameraPosition(fromUnit(x, y), camera.zoom);
-    }
-
-    /** The top-most marker whose image holds the point gets the click; unhandled, the camera centres on it. */
-    private void tap(float x, float y) {
-        float density = context.getResources().getDisplayMetrics().density;
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker marker = markers.get(i);
-            int[] size = marker.getIcon() == null ? null : marker.getIcon().size(view.getContext());
-            float w = size == null ? DEFAULT_MARKER_WIDTH_DP * density : size[0];
-            float h = size == null ? DEFAULT_MARKER_HEIGHT_DP * density : size[1];
-            double[] point = toScreen(marker.getPosition());
-            double left = point[0] - marker.getAnchorU() * w;
-            double top = point[1] - marker.getAnchorV() * h;
-            if (x >= left && x <= left + w && y >= top && y <= top + h) {
-                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    changeCamera(new CameraPosition(marker.getPosition(), camera.zoom),
-                            OnCameraMoveStartedListener.REASON_API_ANIMATION);
-                }
-                return;
-            }
-        }
-    }
-
     // ---- map loaded ----
 
     private void postMapLoaded() {
@@ -367,10 +273,6 @@ public final class GoogleMap {
         return 256.0 * context.getResources().getDisplayMetrics().density;
     }
 
-    private double worldSize(float zoom) {
-        return tileSize() * Math.pow(2, zoom);
-    }
-
     private static double unitX(double longitude) {
         return (longitude + 180.0) / 360.0;
     }
@@ -384,18 +286,6 @@ public final class GoogleMap {
         double longitude = x * 360.0 - 180.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
         return new LatLng(latitude, longitude);
-    }
-
-    /** Screen pixel of a point: the camera target sits at the centre of the padded view. */
-    private double[] toScreen(LatLng point) {
-        double size = worldSize(camera.zoom);
-        double centreX = paddingLeft + (view.getWidth() - paddingLeft - paddingRight) / 2.0;
-        double centreY = paddingTop + (view.getHeight() - paddingTop - paddingBottom) / 2.0;
-        double dx = unitX(point.longitude) - unitX(camera.target.longitude);
-        if (dx > 0.5) dx -= 1;
-        if (dx < -0.5) dx += 1;
-        double dy = unitY(point.latitude) - unitY(camera.target.latitude);
-        return new double[]{centreX + dx * size, centreY + dy * size};
     }
 
     private static double log2(double value) {

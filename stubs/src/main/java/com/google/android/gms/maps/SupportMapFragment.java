@@ -1,15 +1,13 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment of the Google Maps Android SDK (Play services
 // maps), which needs Google Play services on the device. An androidx Fragment whose view is a plain layout that
 // draws nothing; getMapAsync delivers (posted to the main thread, once the view exists) a GoogleMap stand-in
-// that keeps its markers and camera and takes drags and taps from this view.
+// that keeps its markers and camera.
 package com.google.android.gms.maps;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,7 +35,7 @@ public class SupportMapFragment extends Fragment {
         if (map == null) {
             map = new GoogleMap(requireContext());
         }
-        MapSurface surface = new MapSurface(requireContext(), map);
+        FrameLayout surface = new FrameLayout(requireContext());
         map.attach(surface);
         for (OnMapReadyCallback callback : waiting) {
             deliver(callback);
@@ -73,20 +71,5 @@ public class SupportMapFragment extends Fragment {
                 waiting.add(callback);
             }
         });
-    }
-
-    /** The map's view: draws nothing, passes touches to the map. */
-    private static final class MapSurface extends FrameLayout {
-        private final GoogleMap map;
-
-        MapSurface(Context context, GoogleMap map) {
-            super(context);
-            this.map = map;
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            return map.onTouchEvent(event);
-        }
     }
 }

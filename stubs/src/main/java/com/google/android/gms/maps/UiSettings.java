@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.UiSettings of the Google Maps Android SDK (Play services maps): the
-// map's control and gesture switches. The stand-in map honours the scroll gesture switch when dragged.
+// map's control and gesture switches, kept; the stand-in map takes no gestures.
 package com.google.android.gms.maps;
 
 public final class UiSettings {

@@ -10,8 +10,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private final String title;
-    private float anchorU;
-    private float anchorV;
     private float rotation;
 
     /** Made by GoogleMap.addMarker; layer is the map's list of markers, which holds this one until remove(). */
@@ -23,8 +21,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.icon = options.getIcon();
         this.title = options.getTitle();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
         layer.add(this);
     }
 
@@ -59,17 +55,8 @@ public final class Marker {
         this.rotation = rotation;
     }
 
+    /** Nothing is drawn, so the anchor is not kept. */
     public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     @Override
