@@ -17,7 +17,6 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
-    static final String EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
     static final String EXTRA_REQUESTED_WIDTH = "CROP_IMAGE_EXTRA_REQUESTED_WIDTH";
     static final String EXTRA_REQUESTED_HEIGHT = "CROP_IMAGE_EXTRA_REQUESTED_HEIGHT";
 
@@ -35,15 +34,14 @@ public final class CropImage {
     }
 
     public static final class ActivityBuilder {
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
         private int requestedWidth;
         private int requestedHeight;
 
         private ActivityBuilder() {
         }
 
+        /** Nothing is drawn, so the guidelines are not kept. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
@@ -56,7 +54,6 @@ public final class CropImage {
 
         public void start(Context context, Fragment fragment) {
             Intent intent = new Intent(context, CropImageActivity.class)
-                    .putExtra(EXTRA_GUIDELINES, guidelines.name())
                     .putExtra(EXTRA_REQUESTED_WIDTH, requestedWidth)
                     .putExtra(EXTRA_REQUESTED_HEIGHT, requestedHeight);
             fragment.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);

@@ -1,8 +1,9 @@
 // Stand-in for com.theartofdev.edmodo.cropper.CropImageActivity (Android-Image-Cropper, not served; the
-// manifest declares it). It first asks for an image (ACTION_GET_CONTENT, image/*), shows it in a CropImageView
-// with Cancel and Crop buttons (its view is built in code), and on Crop writes the cropped image as a JPEG file
-// in the cache dir and returns RESULT_OK with its file Uri in a CropImage.ActivityResult. A failure returns
-// CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the error; Cancel, Back or no picked image return RESULT_CANCELED.
+// manifest declares it). It first asks for an image (ACTION_GET_CONTENT, image/*), holds it in a CropImageView
+// (which draws nothing) above Cancel and Crop buttons (its view is built in code), and on Crop writes the
+// centred square of the image as a JPEG file in the cache dir and returns RESULT_OK with its file Uri in a
+// CropImage.ActivityResult. A failure returns CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the error; Cancel, Back
+// or no picked image return RESULT_CANCELED.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Intent;
@@ -36,8 +37,6 @@ public class CropImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cropImageView = new CropImageView(this);
-        cropImageView.setGuidelines(CropImageView.Guidelines.valueOf(
-                stringExtra(CropImage.EXTRA_GUIDELINES, CropImageView.Guidelines.ON_TOUCH.name())));
 
         Button cancel = new Button(this);
         cancel.setText("Cancel");
@@ -142,10 +141,5 @@ public class CropImageActivity extends AppCompatActivity {
         Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(null, error));
         setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         finish();
-    }
-
-    private String stringExtra(String name, String fallback) {
-        String value = getIntent().getStringExtra(name);
-        return value != null ? value : fallback;
     }
 }
