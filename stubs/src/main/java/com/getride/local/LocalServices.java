@@ -118,11 +118,6 @@ public final class LocalServices {
         }
     }
 
-    /** The running instance, or null. */
-    public static synchronized LocalServices get() {
-        return running;
-    }
-
     /**
      * The android_config node of the file named by getride.config.file, or of the shipped
      * /firebase-config.json. With another host or port than 127.0.0.1:8089 and no file named, a copy

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.CameraUpdateFactory of the Google Maps Android SDK (Play services
-// maps): camera changes to a point, a point and zoom, a position, or a box with padding.
+// maps): camera changes to a point and zoom, a position, or a box with padding.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -9,10 +9,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class CameraUpdateFactory {
 
     private CameraUpdateFactory() {
-    }
-
-    public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(map -> new CameraPosition(latLng, map.getCameraPosition().zoom));
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {

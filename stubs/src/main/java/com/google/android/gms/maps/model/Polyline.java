@@ -2,26 +2,19 @@
 // a line that the stand-in GoogleMap keeps until it is removed or the map is cleared.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
 
     private final List<Polyline> layer;
-    private final List<LatLng> points;
 
     /** Made by GoogleMap.addPolyline; layer is the map's list of lines, which holds this one until remove(). */
     public Polyline(PolylineOptions options, List<Polyline> layer) {
         this.layer = layer;
-        this.points = new ArrayList<>(options.getPoints());
         layer.add(this);
     }
 
     public void remove() {
         layer.remove(this);
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
     }
 }

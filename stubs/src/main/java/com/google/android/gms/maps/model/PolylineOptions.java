@@ -1,27 +1,14 @@
 // Stand-in for com.google.android.gms.maps.model.PolylineOptions of the Google Maps Android SDK (Play services
-// maps): the points of a route line.
+// maps): a route line's options. Nothing is drawn, so neither its points nor its colour are kept.
 package com.google.android.gms.maps.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class PolylineOptions {
 
-    private final List<LatLng> points = new ArrayList<>();
-
-    /** Nothing is drawn, so the colour is not kept. */
     public PolylineOptions color(int color) {
         return this;
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }
