@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class RouteDirection {
 
-    private final Context context;
-
     public RouteDirection(Context context) {
-        this.context = context;
     }
 }

@@ -52,12 +52,9 @@ public class AppUtils {
     }
 
     /**
-     * True when a network is connected. A null context (a detached fragment) counts as offline.
+     * True when a network is connected.
      */
     public boolean isOnline(Context context) {
-        if (context == null) {
-            return false;
-        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
@@ -78,9 +75,6 @@ public class AppUtils {
      * caller finishes its own screen.
      */
     public void invalidToken(Context context) {
-        if (context == null) {
-            return;
-        }
         GetRideManagement.getInstance(context).setIsLogin(false);
         SecurePref.getInstance().edit().remove("pref_7").commit();
         CustomerApplication.getInstance().setAccessToken("");

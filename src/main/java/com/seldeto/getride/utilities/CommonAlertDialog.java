@@ -177,18 +177,16 @@ public class CommonAlertDialog {
                     .setView(root)
                     .setCancelable(cancellable)
                     .create();
-            if (!activity.isFinishing()) {
-                dialog.show();
-                if (animation == Animation.SIDE) {
-                    // Slides in from the right edge
-                    TranslateAnimation slide = new TranslateAnimation(
-                            android.view.animation.Animation.RELATIVE_TO_PARENT, 1f,
-                            android.view.animation.Animation.RELATIVE_TO_PARENT, 0f,
-                            android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                            android.view.animation.Animation.RELATIVE_TO_SELF, 0f);
-                    slide.setDuration(300);
-                    root.startAnimation(slide);
-                }
+            dialog.show();
+            if (animation == Animation.SIDE) {
+                // Slides in from the right edge
+                TranslateAnimation slide = new TranslateAnimation(
+                        android.view.animation.Animation.RELATIVE_TO_PARENT, 1f,
+                        android.view.animation.Animation.RELATIVE_TO_PARENT, 0f,
+                        android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+                        android.view.animation.Animation.RELATIVE_TO_SELF, 0f);
+                slide.setDuration(300);
+                root.startAnimation(slide);
             }
             return dialog;
         }

@@ -55,11 +55,6 @@ public class PermissionWrapper {
             callBack.onGrant();
             return;
         }
-        if (!(context instanceof FragmentActivity)) {
-            // Nothing can receive the answer, so the permission stays refused.
-            callBack.onDenied(missing.get(0));
-            return;
-        }
         RequestFragment fragment = new RequestFragment();
         fragment.wrapper = this;
         fragment.missing = missing.toArray(new String[0]);
@@ -126,11 +121,6 @@ public class PermissionWrapper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (wrapper == null) {
-                // Re-created by the system without its request: nothing to ask.
-                finish();
-                return;
-            }
             ask();
         }
 
@@ -146,7 +136,7 @@ public class PermissionWrapper {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (requestCode == REQUEST_CODE && wrapper != null) {
+            if (requestCode == REQUEST_CODE) {
                 wrapper.onResult(this, missing, grantResults);
             }
         }

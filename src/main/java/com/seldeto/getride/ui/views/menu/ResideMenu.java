@@ -30,7 +30,6 @@ import java.util.Set;
 public class ResideMenu extends FrameLayout {
 
     public static final int DIRECTION_LEFT = 0;
-    public static final int DIRECTION_RIGHT = 1;
 
     private final ImageView backgroundView;
     private final ScrollView menuScrollView;
@@ -156,10 +155,6 @@ public class ResideMenu extends FrameLayout {
 
     public void clearIgnoredViewList() {
         ignoredViews.clear();
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     public void openMenu(int direction) {
