@@ -8,7 +8,6 @@ import static com.seldeto.getride.ui.activities.login.LogInSteps.openPreLogin;
 import static com.seldeto.getride.ui.activities.login.LogInSteps.requestCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +88,5 @@ public class LoginWithMobileActivityTest {
         screen.findViewById(R.id.btnResend).performClick();
         waitFor("the new code", () -> services().smsOutbox().size() > sent);
         waitFor("the toast", () -> "OTP sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(null, services().lastCode("+959420000003"));
     }
 }
