@@ -19,9 +19,9 @@ import android.os.Looper;
 
 import com.getride.local.LocalServices;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.ui.activities.MainActivity;
-import com.seldeto.getride.ui.fragments.driver.RunningBooking;
 import com.seldeto.getride.ui.fragments.order.TrackingOrderActivity;
 import com.seldeto.getride.utilities.FastSave;
 
@@ -91,8 +91,6 @@ public class CustomerFCMServiceTest {
         MainActivity.relaunch = false;
         Robolectric.buildActivity(MainActivity.class, tap).create();
         assertTrue(MainActivity.relaunch);
-        System.out.println("J30 admin push: notification " + shadowOf(shown.get(0)).getContentTitle() + ", unread "
-                + unread + " -> " + GetRideManagement.getInstance(app).getCountUnreadNotification() + ", relaunch " + MainActivity.relaunch);
     }
 
     @Test
@@ -109,7 +107,6 @@ public class CustomerFCMServiceTest {
 
         deliverLastPush("9250003002");
         assertNull(nextScreen());
-        System.out.println("J30 delivery push d6: opened " + next.getComponent().getShortClassName() + ", again: nothing");
     }
 
     @Test
@@ -121,7 +118,6 @@ public class CustomerFCMServiceTest {
         }
         deliverLastPush("9250003003");
         Intent opened = nextScreen();
-        System.out.println("J30 d10 push after the restore of d10: opened " + opened);
         assertNull(opened);
     }
 }

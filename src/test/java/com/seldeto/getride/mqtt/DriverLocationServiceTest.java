@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.models.Driver;
-import com.seldeto.getride.ui.fragments.driver.RunningBooking;
 import com.seldeto.getride.ui.fragments.driver.SearchDriverFragment;
 
 import java.time.Duration;
@@ -88,9 +88,6 @@ public class DriverLocationServiceTest {
         next(DriverLocationService.NO_COURIER_INTENT_FILTER);
         services().setStatus(booking.id, "d8");
         assertEquals("d8", next(DriverLocationService.COMPLETED_DELIVERY_INTENT_FILTER).getStringExtra(DriverLocationService.DELIVERY_STATUS_KEY));
-        System.out.println("J31 topic " + booking.topic() + ": found driver " + driver.getFullname() + ", location "
-                + location.getDoubleExtra(DriverLocationService.DRIVER_LATITUDE_KEY, 0) + "," + location.getDoubleExtra(DriverLocationService.DRIVER_LONGITUDE_KEY, 0)
-                + ", no courier, completed d8");
     }
 
     @Test
@@ -109,6 +106,5 @@ public class DriverLocationServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, handed.size());
         assertEquals(DriverLocationService.DRIVER_LOCATION_INTENT_FILTER, handed.get(0).getAction());
-        System.out.println("J31 a message on getride/someone-else: not handed on");
     }
 }

@@ -5,7 +5,7 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
+import static com.seldeto.getride.RunningBooking.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.models.DeliveryResponse;
-import com.seldeto.getride.ui.fragments.order.RunningBooking;
 import com.seldeto.getride.ui.fragments.order.TrackingOrderActivity;
 import com.seldeto.getride.utilities.FastSave;
 
@@ -37,9 +37,7 @@ public class OrderDetailActivityTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test

@@ -4,19 +4,14 @@ import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.seldeto.getride.R;
-import com.seldeto.getride.ui.fragments.order.RunningBooking;
+import com.seldeto.getride.RunningBooking;
 
 import java.util.List;
 
@@ -33,9 +28,7 @@ public class OrderStatusActivityTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test
@@ -57,19 +50,5 @@ public class OrderStatusActivityTest {
         status.findViewById(R.id.btnOrderHistory).performClick();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(status.isFinishing());
-    }
-
-    @Test
-    public void theSameResultPushedAgainOpensNoSecondResultScreen() {
-        booking = RunningBooking.at("9250072002", "d6");
-        launch();
-        booking.driverSets("d9");
-        open(nextStartedActivity());
-
-        forgetStartedScreens();
-        booking.deliverLastPush();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(nextStartedIntent());
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
-import com.seldeto.getride.ui.fragments.order.RunningBooking;
+import com.seldeto.getride.RunningBooking;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,9 +38,7 @@ public class RatingBookingActivityTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,15 +53,12 @@ public class BlockDriverFragmentTest {
     public void afterTheHourTryAgainSearches() {
         booking = RunningBooking.book("9250001601", "d10");
         BlockDriverFragment block = booking.screen(BlockDriverFragment.class);
-        String first = block.tvTime.getText().toString();
-        System.out.println("J16 countdown at the start: " + first + ", retry enabled " + block.btnRetry.isEnabled());
 
         waitFor("the hour to pass", () -> block.btnRetry.isEnabled());
         assertEquals("00:00:00", block.tvTime.getText().toString());
         touch(block.btnRetry);
         waitFor("the search again (d11)", () -> status().equals("d11"));
         booking.screen(SearchDriverFragment.class);
-        System.out.println("J16 try again: server " + status() + ", screen SearchDriverFragment");
     }
 
     @Test
@@ -80,7 +78,6 @@ public class BlockDriverFragmentTest {
         touch(block.btnCancelOrder);
         waitFor("the cancel (d9)", () -> status().equals("d9"));
         waitFor("the booking screen", () -> booking.main.findViewById(R.id.pickup_frame).getVisibility() == View.VISIBLE);
-        System.out.println("J16 cancel offline: network alert, server d10; online: server " + status() + ", booking screen shown");
     }
 
 }

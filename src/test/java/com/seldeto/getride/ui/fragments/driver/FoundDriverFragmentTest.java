@@ -4,7 +4,7 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
+import static com.seldeto.getride.RunningBooking.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.ui.activities.OrderStatusActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -56,7 +57,6 @@ public class FoundDriverFragmentTest {
 
         services().assignDriver(booking.id);
         FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
-        System.out.println("J17 found driver: " + visibleTexts(booking.main));
         assertEquals("U Kyaw Zin", found.tvDriverName.getText().toString());
         assertEquals("YGN 5B-2468", found.tvVehicleNumber.getText().toString());
         found.btnConfirmDriver.performClick();
@@ -71,7 +71,6 @@ public class FoundDriverFragmentTest {
         Intent result = nextStartedActivity();
         assertEquals(OrderStatusActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("d9", result.getStringExtra("delivery.status.key"));
-        System.out.println("J17 confirm then cancel: server " + status() + ", next screen " + result.getComponent().getShortClassName());
     }
 
     @Test
@@ -85,6 +84,5 @@ public class FoundDriverFragmentTest {
         found.btnCancelDriver.performClick();
         waitFor("the search again (d11)", () -> status().equals("d11"));
         booking.screen(SearchDriverFragment.class);
-        System.out.println("J17 refuse: server " + status() + ", screen SearchDriverFragment");
     }
 }

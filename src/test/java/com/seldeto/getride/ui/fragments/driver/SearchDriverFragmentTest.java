@@ -3,7 +3,7 @@ package com.seldeto.getride.ui.fragments.driver;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.driver.RunningBooking.tapInDialog;
+import static com.seldeto.getride.RunningBooking.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.utilities.FastSave;
 import com.telnetro.prefsecure.SecurePref;
@@ -59,7 +60,6 @@ public class SearchDriverFragmentTest {
             }
             return status().equals("d11");
         });
-        System.out.println("J15 no courier (d5 on MQTT): retry dialog \"" + booking.main.getString(R.string.search_retry_title) + "\" tapped");
         waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
                 .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
         search = booking.screen(SearchDriverFragment.class);
@@ -71,7 +71,6 @@ public class SearchDriverFragmentTest {
         waitFor("the booking screen", () -> booking.main.findViewById(R.id.pickup_frame).getVisibility() == View.VISIBLE
                 && booking.main.findViewById(R.id.main_frame).getVisibility() == View.GONE);
         assertFalse(GetRideManagement.getInstance(booking.main).isNewBooking());
-        System.out.println("J15 cancel within the window: server " + status() + ", screen " + visibleTexts(booking.main));
     }
 
     @Test
@@ -88,6 +87,5 @@ public class SearchDriverFragmentTest {
         assertEquals(booking.main.getString(R.string.cannot_cancel_order), ShadowToast.getTextOfLatestToast());
         assertTrue(FastSave.getInstance().getBoolean("is_cancel_disable", false));
         assertEquals("d3", status());
-        System.out.println("J15 cancel after " + window + " ms: toast " + ShadowToast.getTextOfLatestToast() + ", server " + status());
     }
 }

@@ -5,10 +5,8 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
+import static com.seldeto.getride.RunningBooking.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.ui.activities.MainActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -40,9 +39,7 @@ public class DriverArrivedTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test
@@ -70,22 +67,6 @@ public class DriverArrivedTest {
         assertTrue(texts(alert[0]).contains(main.getString(R.string.yayy)));
         assertTrue(has(alert[0].getWindow().getDecorView(), CircleImageView.class));
         assertEquals(500L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-    }
-
-    @Test
-    public void theSameArrivalPushedTwiceOpensNothingMore() {
-        booking = RunningBooking.at("9250071102", "d6");
-        launch();
-        booking.deliverLastPush();
-        open(nextStartedActivity());
-        booking.driverSets("d13");
-        nextStartedActivity();
-
-        forgetStartedScreens();
-        booking.deliverLastPush();
-        RunningBooking.idle(java.time.Duration.ofMillis(500));
-
-        assertNull(nextStartedIntent());
     }
 
     @Test

@@ -6,9 +6,9 @@ import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.idle;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
+import static com.seldeto.getride.RunningBooking.forgetStartedScreens;
+import static com.seldeto.getride.RunningBooking.idle;
+import static com.seldeto.getride.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.ui.activities.OrderStatusActivity;
 
 import java.lang.reflect.Field;
@@ -48,9 +49,7 @@ public class TrackingOrderActivityTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test
