@@ -1021,8 +1021,8 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                             showBookInfoLayout();
 
                         } else {
-                            // The refusal of a place that geocodes to nothing comes on the geocoder's
-                            // thread, so the alert is built and shown on the UI thread.
+                            // The refusal may come on the geocoder's thread (a place that geocodes to
+                            // nothing), so the alert is built and shown on the UI thread.
                             getActivity().runOnUiThread(() -> new CommonAlertDialog.Builder(getActivity())
                                     .setMessage(getResources().getString(R.string.frag_where_our_service_not_sp_current_city))
                                     .setPositiveBtnText(getString(R.string.dialog_ok_button))
