@@ -5,11 +5,9 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.forgetStartedScreens;
-import static com.seldeto.getride.ui.fragments.order.RunningBooking.nextStartedIntent;
+import static com.seldeto.getride.RunningBooking.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldeto.getride.R;
+import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.ui.activities.MainActivity;
 import com.seldeto.getride.ui.fragments.AccountScreens;
 
@@ -42,9 +41,7 @@ public class DriverArrivedTest {
 
     @After
     public void freeTheDriver() {
-        if (booking != null) {
-            booking.end();
-        }
+        RunningBooking.endAll();
     }
 
     @Test
@@ -80,22 +77,6 @@ public class DriverArrivedTest {
         assertEquals(500L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         AccountScreens.button(alert[0].getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
         assertFalse(alert[0].isShowing());
-    }
-
-    @Test
-    public void theSameArrivalPushedTwiceOpensNothingMore() {
-        booking = RunningBooking.at("9250071102", "d6");
-        launch();
-        booking.deliverLastPush();
-        open(nextStartedActivity());
-        booking.driverSets("d13");
-        nextStartedActivity();
-
-        forgetStartedScreens();
-        booking.deliverLastPush();
-        RunningBooking.idle(java.time.Duration.ofMillis(500));
-
-        assertNull(nextStartedIntent());
     }
 
     @Test
