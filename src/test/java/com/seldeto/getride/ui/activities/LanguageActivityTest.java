@@ -5,13 +5,22 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.ui.activities.login.PreLoginActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import me.myatminsoe.mdetect.MDetect;
 
@@ -58,5 +67,34 @@ public class LanguageActivityTest {
         assertEquals("en", management.getLanguage());
         assertFalse(management.isFirstOpen());
         assertEquals(WelcomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLogInScreenSpeaksTheChosenLanguage() {
+        open(launch()).findViewById(R.id.radMya).performClick();
+        open(nextStartedActivity());
+        PreLoginActivity login = open(nextStartedActivity());
+        List<String> myanmar = hints(login);
+        assertEquals(resources("my"), myanmar);
+
+        login.findViewById(R.id.back).performClick();
+        open(nextStartedActivity()).findViewById(R.id.radEng).performClick();
+        open(nextStartedActivity());
+        List<String> english = hints(open(nextStartedActivity()));
+        assertEquals(resources("en"), english);
+        assertNotEquals(english, myanmar);
+    }
+
+    private static List<String> hints(Activity login) {
+        return Arrays.asList(String.valueOf(((TextView) login.findViewById(R.id.txtName)).getHint()),
+                String.valueOf(((TextView) login.findViewById(R.id.txtPhone)).getHint()));
+    }
+
+    /** The log-in screen's hints as the resources give them in that language. */
+    private static List<String> resources(String language) {
+        Configuration configuration = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        configuration.setLocale(new Locale(language));
+        Resources resources = RuntimeEnvironment.getApplication().createConfigurationContext(configuration).getResources();
+        return Arrays.asList(resources.getString(R.string.act_login_full_name), resources.getString(R.string.act_login_phone_number));
     }
 }
