@@ -72,6 +72,19 @@ public class PreLoginActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aNumberTypedWithoutTouchingThePickerIsAMyanmarOne() {
+        PreLoginActivity screen = openPreLogin();
+        int sent = services().smsOutbox().size();
+
+        ((EditText) screen.findViewById(R.id.txtName)).setText("Aung Aung");
+        ((EditText) screen.findViewById(R.id.txtPhone)).setText("09420000002");
+        screen.findViewById(R.id.login).performClick();
+
+        waitFor("the server's answer", () -> services().smsOutbox().size() > sent);
+        assertEquals("+959420000002", services().smsOutbox().get(sent).phone);
+    }
+
     private static String sha256(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
