@@ -132,7 +132,7 @@ public final class RunningBooking {
         Robolectric.setupService(CustomerFCMService.class).onMessageReceived(new RemoteMessage(bundle));
     }
 
-    /** Ends every booking that still runs on the server, so the one seeded driver is free again. */
+    /** Ends every booking that still runs on the server, so the seeded drivers are free again. */
     public static void endAll() {
         for (JsonObject delivery : services().deliveries()) {
             String status = delivery.get("delivery_status").getAsString();

@@ -136,7 +136,7 @@ public class MainActivityTest {
     @Test
     public void aRunningBookingComesBackOnTheScreenOfItsStatus() throws IOException {
         // One customer per status, each booking set to its status before the customer opens the app.
-        // The one driver finishes the d8 trip before taking the d6 one.
+        // The one Tuk Tuk driver finishes the d8 trip before taking the d6 one.
         String[] statuses = {"d8", "d6", "d9", "d10", "d3"};
         String[] customers = new String[statuses.length];
         long[] ids = new long[statuses.length];
