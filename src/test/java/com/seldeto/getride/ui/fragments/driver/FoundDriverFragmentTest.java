@@ -45,22 +45,22 @@ public class FoundDriverFragmentTest {
     }
 
     /**
-     * The 15-second counter sleeps on an io thread, where the host's simulated clock would let it
-     * end at once (and confirm by itself): it is held, so the customer chooses.
+     * The customer's booking, searching, then found a driver (d4 over MQTT). The 15-second counter
+     * sleeps on an io thread, where the host's simulated clock would let it end at once (and
+     * confirm by itself): it is held, so the customer chooses.
      */
-    private static void holdTheCounter() {
+    private FoundDriverFragment foundDriver(String phone) {
+        booking = RunningBooking.book(phone, null);
+        booking.screen(SearchDriverFragment.class);
+        booking.waitForMqtt();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> { }));
+        services().assignDriver(booking.id);
+        return booking.screen(FoundDriverFragment.class);
     }
 
     @Test
     public void confirmTheFoundDriverThenCancelWhileWaiting() {
-        booking = RunningBooking.book("9250001701", null);
-        booking.screen(SearchDriverFragment.class);
-        booking.waitForMqtt();
-        holdTheCounter();
-
-        services().assignDriver(booking.id);
-        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+        FoundDriverFragment found = foundDriver("9250001701");
         assertEquals("U Kyaw Zin", found.tvDriverName.getText().toString());
         assertEquals("YGN 5B-2468", found.tvVehicleNumber.getText().toString());
         found.btnConfirmDriver.performClick();
@@ -79,12 +79,7 @@ public class FoundDriverFragmentTest {
 
     @Test
     public void theSearchScreensCancelWindowEndsQuietlyOnceADriverIsFound() {
-        booking = RunningBooking.book("9250001703", null);
-        booking.screen(SearchDriverFragment.class);
-        booking.waitForMqtt();
-        holdTheCounter();
-        services().assignDriver(booking.id);
-        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+        FoundDriverFragment found = foundDriver("9250001703");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SecurePref.getInstance().getLong("pref_8", 0)));
 
@@ -93,12 +88,7 @@ public class FoundDriverFragmentTest {
 
     @Test
     public void refusingTheFoundDriverSearchesAgain() {
-        booking = RunningBooking.book("9250001702", null);
-        booking.screen(SearchDriverFragment.class);
-        booking.waitForMqtt();
-        holdTheCounter();
-        services().assignDriver(booking.id);
-        FoundDriverFragment found = booking.screen(FoundDriverFragment.class);
+        FoundDriverFragment found = foundDriver("9250001702");
         found.btnCancelDriver.performClick();
         waitFor("the search again (d11)", () -> status().equals("d11"));
         booking.screen(SearchDriverFragment.class);
