@@ -87,14 +87,16 @@ public class LanguageActivityTest {
 
     private static List<String> hints(Activity login) {
         return Arrays.asList(String.valueOf(((TextView) login.findViewById(R.id.txtName)).getHint()),
-                String.valueOf(((TextView) login.findViewById(R.id.txtPhone)).getHint()));
+                String.valueOf(((TextView) login.findViewById(R.id.txtPhone)).getHint()),
+                String.valueOf(((TextView) login.findViewById(R.id.login)).getText()));
     }
 
-    /** The log-in screen's hints as the resources give them in that language. */
+    /** The log-in screen's hints and button as the resources give them in that language. */
     private static List<String> resources(String language) {
         Configuration configuration = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         configuration.setLocale(new Locale(language));
         Resources resources = RuntimeEnvironment.getApplication().createConfigurationContext(configuration).getResources();
-        return Arrays.asList(resources.getString(R.string.act_login_full_name), resources.getString(R.string.act_login_phone_number));
+        return Arrays.asList(resources.getString(R.string.act_login_full_name), resources.getString(R.string.act_login_phone_number),
+                resources.getString(R.string.act_login_log_in));
     }
 }
