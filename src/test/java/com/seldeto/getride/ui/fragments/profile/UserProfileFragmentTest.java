@@ -89,7 +89,8 @@ public class UserProfileFragmentTest {
         button(crop.getWindow().getDecorView(), "Crop").performClick();
         shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
-        waitFor("the avatar on the server", () -> !services().customer("+959250000833").get("avatar").getAsString().isEmpty());
+        // The toast comes with the server's answer to the upload.
+        waitFor("the upload's answer", () -> main.getString(R.string.change_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
         URL uploaded = new URL(services().config().get("file_url").getAsString() + services().customer("+959250000833").get("avatar").getAsString());
         Bitmap onServer;
         try (InputStream in = uploaded.openStream()) {
@@ -97,7 +98,6 @@ public class UserProfileFragmentTest {
         }
         Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.avatar)).getDrawable()).getBitmap();
         assertEquals(onServer.getWidth() + "x" + onServer.getHeight(), shown.getWidth() + "x" + shown.getHeight());
-        assertEquals(main.getString(R.string.change_avatar_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The customer's profile, opened from the side menu, once the server's answer is shown. */
