@@ -1,8 +1,11 @@
 package com.seldeto.getride.ui.activities;
 
+import static com.seldeto.getride.AppTestSupport.awaitScreen;
 import static com.seldeto.getride.AppTestSupport.call;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.offline;
+import static com.seldeto.getride.AppTestSupport.online;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
@@ -21,7 +24,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -174,11 +176,9 @@ public class MainActivityTest {
     public void aNoCourierMessageAfterAnOfflineStartShowsTheMainFrame() {
         loggedInCustomer("9250000302");
         Intent next = launch();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = offline();
         MainActivity main = open(next);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(network);
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(DriverLocationService.NO_COURIER_INTENT_FILTER));
         shadowOf(Looper.getMainLooper()).idle();
@@ -289,21 +289,6 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity main, int frame) {
         return main.getSupportFragmentManager().findFragmentById(frame);
-    }
-
-    /** The next screen of the given kind that the app starts (others pass by). */
-    private static Intent awaitScreen(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static Intent nextIntent(MainActivity main) {

@@ -1,5 +1,7 @@
 package com.seldeto.getride.ui.activities;
 
+import static com.seldeto.getride.AppTestSupport.awaitScreen;
+import static com.seldeto.getride.AppTestSupport.gpsOn;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.open;
@@ -8,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -21,7 +20,6 @@ import com.seldeto.getride.ui.fragments.BaseMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J33: a fix from a mock provider opens the mock-location screen, whose OK leads to the developer options. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +27,7 @@ public class MockLocationErrorActivityTest {
 
     @Test
     public void aMockFixOpensTheScreenWhoseOkOpensTheDeveloperOptions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager gps = gpsOn();
         loggedInCustomer("9250003301");
         open(launch());
         waitFor("the booking map's location updates", () -> shadowOf(gps).getLocationUpdateListeners().stream().anyMatch(BaseMap.class::isInstance));
@@ -42,17 +38,7 @@ public class MockLocationErrorActivityTest {
         fix.setTime(System.currentTimeMillis());
         fix.setMock(true);
         shadowOf(gps).simulateLocation(fix);
-        Intent[] opened = new Intent[1];
-        waitFor("the mock-location screen", () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(MockLocationErrorActivity.class.getName())) {
-                    opened[0] = next;
-                }
-            }
-            return opened[0] != null;
-        });
-        MockLocationErrorActivity screen = open(opened[0]);
+        MockLocationErrorActivity screen = open(awaitScreen(MockLocationErrorActivity.class));
 
         screen.findViewById(R.id.ok).performClick();
 

@@ -1,7 +1,9 @@
 package com.seldeto.getride.ui.fragments.address;
 
+import static com.seldeto.getride.AppTestSupport.gpsOn;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.offline;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
@@ -11,14 +13,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,9 +65,7 @@ public class AddressActivityTest {
 
     @Test
     public void thePointUnderTheMapsPinComesBackAsTheDropOff() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager gps = gpsOn();
         openForDropOff("9250004105");
         ((TabLayout) screen.findViewById(R.id.tabAddress)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,8 +115,7 @@ public class AddressActivityTest {
     public void offlineTheStarOnlyWarns() {
         openForDropOff("9250004104");
         typeAndWait("sule", "Sule Pagoda");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
 
         itemOf(search(), "Sule Pagoda").findViewById(R.id.star_frame).performClick();
 
@@ -134,8 +130,7 @@ public class AddressActivityTest {
         typeAndWait("sule", "Sule Pagoda");
         itemOf(search(), "Sule Pagoda").findViewById(R.id.star_frame).performClick();
         waitFor("the favourite tab", () -> list(favourites()).getAdapter().getItemCount() == 1);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
 
         itemOf(favourites(), "Sule Pagoda").findViewById(R.id.star_frame).performClick();
 

@@ -1,13 +1,13 @@
 package com.seldeto.getride.ui.fragments.driver;
 
+import static com.seldeto.getride.AppTestSupport.offline;
+import static com.seldeto.getride.AppTestSupport.online;
 import static com.seldeto.getride.AppTestSupport.texts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,15 +65,13 @@ public class BlockDriverFragmentTest {
     public void cancelWhileOfflineSendsNothingThenCancelsOnline() throws InterruptedException {
         booking = RunningBooking.book("9250001602", "d10");
         BlockDriverFragment block = booking.screen(BlockDriverFragment.class);
-        ConnectivityManager connectivity = (ConnectivityManager) booking.main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = offline();
         touch(block.btnCancelOrder);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(booking.main.getString(R.string.dialog_network_not_available_message)));
         assertEquals("d10", status());
         ShadowDialog.getLatestDialog().dismiss();
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        online(network);
         Thread.sleep(900);
         touch(block.btnCancelOrder);
         waitFor("the cancel (d9)", () -> status().equals("d9"));

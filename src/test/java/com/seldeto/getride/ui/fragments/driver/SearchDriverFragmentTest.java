@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.fragments.driver;
 
+import static com.seldeto.getride.AppTestSupport.gpsOn;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
 import static com.seldeto.getride.AppTestSupport.waitFor;
@@ -10,8 +11,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: searching for a driver; "no courier" and the retry, cancel within the window, and after it. */
@@ -80,9 +78,7 @@ public class SearchDriverFragmentTest {
 
     @Test
     public void gpsSwitchedOffAndOnKeepsTheSearchScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager gps = gpsOn();
         booking = RunningBooking.book("9250001503", null);
         SearchDriverFragment search = booking.screen(SearchDriverFragment.class);
         waitFor("the search screen's location updates", () -> shadowOf(gps).getLocationUpdateListeners().contains(search));

@@ -1,6 +1,7 @@
 package com.seldeto.getride.ui.fragments.history;
 
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.offline;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.visibleTexts;
@@ -14,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,8 +75,7 @@ public class HistoryFragmentTest {
             realm.insertOrUpdate(new Gson().fromJson(older, DeliveryResponse.class));
             realm.insertOrUpdate(new Gson().fromJson(newer, DeliveryResponse.class));
         });
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
 
         tapMenu(main, 1);
         TabLayout tabs = main.findViewById(R.id.tabYear);
