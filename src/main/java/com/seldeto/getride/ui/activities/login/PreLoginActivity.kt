@@ -121,13 +121,18 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
             // The device id is cached on GetRideManagement and read from TelephonyManager only
             // while it is still null.
             if (GetRideManagement.getInstance(this).imei == null) {
-                val deviceId: String
+                var deviceId: String? = null
                 // TelephonyManager.imei exists from API 26 (O), so older releases fall back to
                 // deviceId.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    deviceId = telephonyManager!!.imei
-                } else {
-                    deviceId = telephonyManager!!.deviceId
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        deviceId = telephonyManager!!.imei
+                    } else {
+                        deviceId = telephonyManager!!.deviceId
+                    }
+                } catch (e: SecurityException) {
+                    // From Android 10 only privileged apps may read the IMEI: the id stays null, as
+                    // on a device without telephony, and verifyPhoneSuccess uses ANDROID_ID.
                 }
                 GetRideManagement.getInstance(this).imei = deviceId
             }
@@ -328,21 +333,26 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                 }
 
                 if (GetRideManagement.getInstance(this).imei == null) {
-                    val deviceId: String
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        // The permission is checked again right before telephonyManager.imei is
-                        // read on API 26+.
-                        if (ContextCompat.checkSelfPermission(this,
-                                Manifest.permission.READ_PHONE_STATE
-                            ) != PackageManager.PERMISSION_GRANTED
-                        ) {
-                           return
+                    var deviceId: String? = null
+                    try {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            // The permission is checked again right before telephonyManager.imei is
+                            // read on API 26+.
+                            if (ContextCompat.checkSelfPermission(this,
+                                    Manifest.permission.READ_PHONE_STATE
+                                ) != PackageManager.PERMISSION_GRANTED
+                            ) {
+                               return
+                            }
+                            Log.d("request_imei", "imei" + telephonyManager!!.imei)
+                            deviceId = telephonyManager!!.imei
+                        } else {
+                            Log.d("request_imei", "device_id" + telephonyManager!!.deviceId)
+                            deviceId = telephonyManager!!.deviceId
                         }
-                        Log.d("request_imei", "imei" + telephonyManager!!.imei)
-                        deviceId = telephonyManager!!.imei
-                    } else {
-                        Log.d("request_imei", "device_id" + telephonyManager!!.deviceId)
-                        deviceId = telephonyManager!!.deviceId
+                    } catch (e: SecurityException) {
+                        // From Android 10 only privileged apps may read the IMEI: the id stays null,
+                        // as on a device without telephony, and verifyPhoneSuccess uses ANDROID_ID.
                     }
                     GetRideManagement.getInstance(this).imei = deviceId
                 }

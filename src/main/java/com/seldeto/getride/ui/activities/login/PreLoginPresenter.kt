@@ -53,6 +53,12 @@ class PreLoginPresenter constructor(context: Context?, view: PreLoginContract.Vi
         preLoginCall = apiEndpoint.preLogin(map)
         preLoginCall?.enqueue(object : Callback<PreLoginResponse?> {
             override fun onFailure(call: Call<PreLoginResponse?>, t: Throwable) {
+                // stop() cancels the call, and a cancelled call also ends here: a stopped view is
+                // not touched.
+                if (!call.isCanceled) {
+                    view.hideLoading()
+                    view.preLoginFailed("Sending OTP failed.Please try again later.")
+                }
             }
             override fun onResponse(call: Call<PreLoginResponse?>, response: Response<PreLoginResponse?>) {
                 // Loading is hidden for every response, so the later hideLoading calls repeat it.
@@ -92,6 +98,15 @@ class PreLoginPresenter constructor(context: Context?, view: PreLoginContract.Vi
                             if (response.body()!!.detail != null){
                                 view.preLoginFailed(response.body()!!.detail!!)
                             }
+                        } else {
+                            // An error code comes without a body: its detail is in the error body.
+                            view.preLoginFailed(try {
+                                JSONObject(response.errorBody()!!.string()).getString("detail")
+                            } catch (e: JSONException) {
+                                "Sending OTP failed.Please try again later."
+                            } catch (e: IOException) {
+                                "Sending OTP failed.Please try again later."
+                            })
                         }
 
                     }

@@ -7,19 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.getride.local.LocalServices;
 import com.hbb20.CountryCodePicker;
 import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
+import com.seldeto.getride.dialog.ProgressDialogLoading;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The steps of the log-in screens that the J3 and J4 tests share, done as a person does them. */
 final class LogInSteps {
@@ -72,5 +84,39 @@ final class LogInSteps {
         ((CountryCodePicker) screen.findViewById(R.id.ccpCode)).setCountryForNameCode(country);
         ((EditText) screen.findViewById(R.id.txtPhone)).setText(phone);
         screen.findViewById(R.id.login).performClick();
+    }
+
+    /** Whether the screen's loading dialog is up. */
+    static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialogLoading && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The server is down and another one answers at its address as the handler says; a handler
+     * that answers nothing drops the connection, as a failing network does. Stop the returned one
+     * when done: services() then starts the server again.
+     */
+    static HttpServer serverReplacedBy(HttpHandler handler) throws IOException {
+        URI address = URI.create(LocalServices.start().url());
+        LocalServices.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
+    }
+
+    /** Answers the request with the status and the JSON body. */
+    static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 }
