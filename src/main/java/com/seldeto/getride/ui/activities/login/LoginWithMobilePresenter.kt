@@ -85,8 +85,8 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             override fun onResponse(call: Call<TokenAuthentication?>, response: Response<TokenAuthentication?>) {
                 val response_code = response.code()
-                // 423 and 400 share one handler. Any other code leaves the loading indicator as it
-                // is.
+                // 423 and 400 share one handler. Any other failing code hides loading with the
+                // same toast as a failed request.
                 when (response_code) {
                     //locked account
                     423,
@@ -116,7 +116,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                     200,
                     201 -> {
                         // Loading stays visible on success. It is hidden when the device-token
-                        // call answers.
+                        // call ends.
                         if (response.body() != null){
                             response.body()?.let {
                                 val editor = SecurePref.getInstance().edit()
@@ -156,10 +156,15 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                             if(AppUtils.getInstance().isOnline(context)){
                                 addDeviceToken()
                             }else{
+                                view.hideLoading()
                                 DialogUtil.alertNetwork(context)
                             }
 
                         }
+                    }
+                    else -> {
+                        view.hideLoading()
+                        Toast.makeText(context, "Login failed.Please try again later.", Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -169,7 +174,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
     }
 
     /**
-     * Fetches the FCM instance ID asynchronously. If that fails, a toast is the only result and
+     * Fetches the FCM instance ID asynchronously. If that fails, loading is hidden with a toast and
      * the server is not called.
      */
     fun addDeviceToken() {
@@ -180,6 +185,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                     val tokenFCM = task.result!!.token
                     sendFcmIdToServer(tokenFCM)
                 } else {
+                    view.hideLoading()
                     Toast.makeText(context, "Can't get firebase instance id.", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -195,7 +201,11 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
         addTokenCall = apiEndpoint.addDeviceToken(CustomerApplication.getInstance().accessToken, params)
         addTokenCall?.enqueue(object : Callback<ResponseBody>{
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                // As in login(), a call cancelled by stop() leaves the stopped view alone.
+                if (!call.isCanceled) {
+                    view.hideLoading()
+                    Toast.makeText(context, "Login failed.Please try again later.", Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -225,8 +235,8 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
     }
 
     /**
-     * Cancels any pending call. The cancelled call's onFailure runs, and login's check there skips
-     * hideLoading.
+     * Cancels any pending call and closes the Realm. The cancelled call's onFailure runs, and the
+     * check there skips hideLoading.
      */
     override fun stop() {
         if (loginCall != null) {
@@ -239,6 +249,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                 addTokenCall!!.cancel()
             }
         }
+        realm.close()
     }
 
 }

@@ -4,6 +4,8 @@ import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
+import static com.seldeto.getride.ui.activities.login.LogInSteps.answer;
+import static com.seldeto.getride.ui.activities.login.LogInSteps.loadingShown;
 import static com.seldeto.getride.ui.activities.login.LogInSteps.openPreLogin;
 import static com.seldeto.getride.ui.activities.login.LogInSteps.requestCode;
 import static org.junit.Assert.assertEquals;
@@ -23,10 +25,12 @@ import com.seldeto.getride.models.Account;
 import com.seldeto.getride.ui.activities.MainActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +92,39 @@ public class LoginWithMobileActivityTest {
         screen.findViewById(R.id.btnResend).performClick();
         waitFor("the new code", () -> services().smsOutbox().size() > sent);
         waitFor("the toast", () -> "OTP sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLogInThatFailsOnTheServerOrTheNetworkIsShownAndEndsTheLoading() throws Exception {
+        LoginWithMobileActivity screen = codeScreen("09420000006");
+        String code = services().lastCode("+959420000006");
+        // The server then fails the first log-in; the second is answered, but the network drops
+        // before the device is registered.
+        AtomicInteger logIns = new AtomicInteger();
+        HttpServer server = LogInSteps.serverReplacedBy(exchange -> {
+            if (!exchange.getRequestURI().getPath().endsWith("/login/")) {
+                exchange.close();
+            } else if (logIns.getAndIncrement() == 0) {
+                answer(exchange, 500, "{\"detail\": \"A server error occurred.\"}");
+            } else {
+                answer(exchange, 200, "{\"id\": 6, \"token\": \"bm90IGEgdG9rZW4=\"}");
+            }
+        });
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            type(screen, code);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Login failed.Please try again later.", ShadowToast.getTextOfLatestToast());
+            assertFalse(loadingShown());
+
+            int shown = ShadowToast.shownToastCount();
+            screen.findViewById(R.id.btn_done).performClick();
+            waitFor("the failure", () -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Login failed.Please try again later.", ShadowToast.getTextOfLatestToast());
+            assertFalse(loadingShown());
+            assertFalse(screen.isFinishing());
+        } finally {
+            server.stop(0);
+        }
     }
 }
