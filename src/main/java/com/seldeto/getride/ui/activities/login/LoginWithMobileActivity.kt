@@ -202,11 +202,11 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
                     )
                         .show()
                 } else {
-                    // On failure, the toast appears only when the body and its detail are both
-                    // present. Otherwise the response is ignored silently.
-                    if (response.body() == null)
+                    // On failure, the toast appears when the server answered something: an
+                    // error status's answer is in the error body, as the body is then absent.
+                    if (response.body() == null && response.errorBody() == null)
                         return
-                    if (response.body()!!.detail == null)
+                    if (response.body() != null && response.body()!!.detail == null)
                         return
                     Toast.makeText(
                         this@LoginWithMobileActivity,
