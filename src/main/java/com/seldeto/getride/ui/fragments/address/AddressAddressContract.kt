@@ -24,6 +24,12 @@ interface AddressAddressContract {
         fun parseAddressFromServer(addressResponse: AddressResponse)
 
         fun showInvalidToken()
+
+        /**
+         * Takes away the loading dialog shown while a picked address is looked up; may be called
+         * from any thread.
+         */
+        fun hideLoading()
     }
 
     interface Presenter : BasePresenter {

@@ -31,7 +31,6 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.telnetro.prefsecure.SecurePref
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import me.myatminsoe.mdetect.MDetect
 import java.util.concurrent.TimeUnit
 
@@ -98,11 +97,12 @@ class AddressAddressFragment : BaseFragment(),
             }
 
         // textChanges emits the current text on subscribe, so a search also runs 800 ms after
-        // setup. Later searches run only after typing pauses for 800 ms. subscribeOn(io) with
-        // observeOn(mainThread) keeps the presenter call and the alert on the main thread.
+        // setup. Later searches run only after typing pauses for 800 ms. The text view is watched
+        // from the main thread (subscribeOn), and observeOn(mainThread) keeps the presenter call
+        // and the alert there too.
         RxTextView.textChanges(view!!.findViewById<MMCustomEditText>(R.id.inputSearch))
             .debounce(800, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (AppUtils.getInstance().isOnline(context))
@@ -354,7 +354,7 @@ class AddressAddressFragment : BaseFragment(),
 
     /**
      * Reverse-geocodes the stored pickup point and returns it as pickup, with c as drop-off. On
-     * failure or an empty result it only logs, and the listener is not called.
+     * failure or an empty result the listener is not called and the loading dialog goes away.
      */
     private fun getGooglePickUpAddress(c: Address) {
         // Shows the dialog only if it is not already added, since onItemClick may already have
@@ -405,14 +405,22 @@ class AddressAddressFragment : BaseFragment(),
                         mLoading!!.dismiss()
 
                     listener?.onAddressFragmentReturn(address, c)
+                } else {
+                    hideLoading()
                 }
             }
 
             override fun onFailure(e: Throwable) {
                 Log.e("Error Listener", "error " + e.message)
                 e.printStackTrace()
+                hideLoading()
             }
         })
+    }
+
+    // The geocoder answers on its own thread; the dialog is dismissed on the main thread.
+    override fun hideLoading() {
+        activity?.runOnUiThread { if (mLoading!!.isAdded) mLoading!!.dismiss() }
     }
 
     /**

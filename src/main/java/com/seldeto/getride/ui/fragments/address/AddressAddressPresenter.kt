@@ -56,8 +56,8 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
             latLng
         ).resultType()?.setCallback(object : PendingResult.Callback<Array<GeocodingResult>> {
             override fun onResult(result: Array<GeocodingResult>) {
-                // Only the first result is used; an empty array leaves the refreshing indicator
-                // switched on.
+                // Only the first result is used; the indicator is cleared here or in onFailure.
+                view.setRefreshing(false)
                 if (result.isNotEmpty()) {
                     val results = result[0]
 
@@ -71,9 +71,8 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
                     location.longitude = latLng.lng
                     geometry.location = location
                     addressResponse.geometry = geometry
-                    // The indicator is cleared only here or in onFailure.
-                    view.setRefreshing(false)
                     Log.d(TAG, results.formattedAddress)
+                    view.parseAddressFromServer(addressResponse)
                 }
             }
 
@@ -188,13 +187,17 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
                     return
                 if (response.isSuccessful) {
                     val address = response.body()
-                    // A null body is ignored.
-                    address?.let { view.parseAddressFromServer(it) }
+                    // A null body only takes the loading dialog away, as an error answer does.
+                    address?.let { view.parseAddressFromServer(it) } ?: view.hideLoading()
+                } else {
+                    view.hideLoading()
                 }
             }
 
             override fun onFailure(call: Call<AddressResponse?>, t: Throwable) {
                 Log.e(TAG, "onFailure: " + t.message)
+                if (!call.isCanceled)
+                    view.hideLoading()
             }
         })
     }
@@ -233,7 +236,8 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
                         // responses too.
                         view.setRefreshing(false)
                     }
-                    if (response.isSuccessful) {
+                    // A 401 is not successful, so it is let through to the when below.
+                    if (response.isSuccessful || response.code() == 401) {
                         // Only 200 delivers a list; other successful codes leave the view
                         // unchanged.
                         when (response.code()) {
@@ -279,12 +283,14 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
             if (getListAddressCall == null)
                 return
             getListAddressCall?.enqueue(object : Callback<List<Address>?> {
-                // This callback does not clear the indicator on a response; only the reverse
-                // geocode callbacks or onFailure do.
+                // A 200 leaves the indicator to the reverse geocode callbacks; any other answer
+                // clears it here, and onFailure clears it for a failed call.
                 override fun onResponse(call: Call<List<Address>?>, response: Response<List<Address>?>) {
                     if (context == null)
                         return
-                    if (response.isSuccessful) {
+                    if (response.code() != 200)
+                        view.setRefreshing(false)
+                    if (response.isSuccessful || response.code() == 401) {
                         when (response.code()) {
                             200 -> {
                                 Log.d(TAG, "ONresponse" + response.body()!!.firstOrNull()?.address.toString())
