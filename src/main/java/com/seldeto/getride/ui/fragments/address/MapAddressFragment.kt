@@ -348,9 +348,9 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
                         address.setName(if (geocodingResult.formattedAddress.isNotEmpty()) geocodingResult.formattedAddress else null)
                         address.setAddress(geocodingResult.formattedAddress)
                         Log.d("Listener calling", geocodingResult.formattedAddress)
-                        if (listener != null) {
-                            listener!!.onMapAddressesReturn(address, c)
-                        }
+                        // The geocoder answers on its own thread; the listener is read and called
+                        // on the main thread, where onDetach clears it.
+                        activity?.runOnUiThread { listener?.onMapAddressesReturn(address, c) }
                     }
                 }
 

@@ -1,6 +1,8 @@
 package com.seldeto.getride.ui.fragments.address
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.google.maps.GeoApiContext
@@ -34,7 +36,16 @@ class MapAddressPresenter(val context: Context?,
     private var reverseGeocodeRequest: GeocodingApiRequest? = null
 
     private var callAddressByGeo: Call<AddressResponse>? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     init { mApi = ApiClient.getClient(context).create(ApiEndpoint::class.java) }
+
+    /**
+     * A lookup that fails, is cancelled or finds nothing takes the loading indicator away. The
+     * geocoder answers on its own thread, so this runs on the main thread, and not after stop().
+     */
+    private fun lookupEnded() {
+        mainHandler.post { if (reverseGeocodeRequest != null) view.hideLoading() }
+    }
 
     override fun getAddressByGeoLocation(geoApiContext: GeoApiContext, latLng: LatLng) {
 
@@ -46,11 +57,12 @@ class MapAddressPresenter(val context: Context?,
             override fun onFailure(e: Throwable) {
                 Log.e("Error MapAddressPr", "error ${e.message}")
                 e.printStackTrace()
+                lookupEnded()
             }
 
             override fun onResult(result: Array<GeocodingResult>) {
-                // An empty result array leaves the view unchanged. Otherwise only the first result
-                // is used.
+                // An empty result array only ends the loading. Otherwise only the first result is
+                // used.
                 if (result.isNotEmpty()) {
                     val address = result[0]
                     Log.d("MAPAddressByGeoLocat", "address $address")
@@ -67,6 +79,8 @@ class MapAddressPresenter(val context: Context?,
                     geometry.location = location
                     addressResponse.geometry = geometry
                     view.showLocation(addressResponse)
+                } else {
+                    lookupEnded()
                 }
             }
 
@@ -75,6 +89,7 @@ class MapAddressPresenter(val context: Context?,
 
     override fun cancelGetAddressByGeoLocation() {
         callAddressByGeo?.run { if (!isCanceled) cancel() }
+        reverseGeocodeRequest?.cancel()
     }
 
     // Resolves the pickup address first, then chains to the drop-off lookup
@@ -82,12 +97,13 @@ class MapAddressPresenter(val context: Context?,
         view.showLoading()
         view.hideLocation()
         // The drop-off lookup starts only from a non-empty pickup result. An empty or failed
-        // pickup means showPickUpAndDropOffLocation is never called.
+        // pickup means showPickUpAndDropOffLocation is never called; the loading ends instead.
         reverseGeocodeRequest = GeocodingApi.reverseGeocode(geoApiContext, pickUpLatLng).resultType()
         reverseGeocodeRequest?.setCallback(object: PendingResult.Callback<Array<GeocodingResult>> {
             override fun onFailure(e: Throwable) {
                 Log.e("Error MapAddressPr", "error ${e.message}")
                 e.printStackTrace()
+                lookupEnded()
             }
 
             override fun onResult(result: Array<GeocodingResult>) {
@@ -104,6 +120,8 @@ class MapAddressPresenter(val context: Context?,
                     geometry.location = location
                     addressResponse.geometry = geometry
                     getDropOffAddress(geoApiContext, dropOffLatLng, addressResponse)
+                } else {
+                    lookupEnded()
                 }
             }
 
@@ -121,6 +139,7 @@ class MapAddressPresenter(val context: Context?,
             override fun onFailure(e: Throwable) {
                 Log.e("Error MapAddressPr", "error ${e.message}")
                 e.printStackTrace()
+                lookupEnded()
             }
 
             override fun onResult(result: Array<GeocodingResult>) {
@@ -137,6 +156,8 @@ class MapAddressPresenter(val context: Context?,
                     geometry.location = location
                     addressResponse.geometry = geometry
                     view.showPickUpAndDropOffLocation(pickupAddress, addressResponse)
+                } else {
+                    lookupEnded()
                 }
             }
 
@@ -148,6 +169,8 @@ class MapAddressPresenter(val context: Context?,
 
     override fun stop() {
         callAddressByGeo?.run { if (!isCanceled) cancel() }
+        reverseGeocodeRequest?.cancel()
+        reverseGeocodeRequest = null
     }
 
 }
