@@ -78,9 +78,9 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
                         // Fires when the last item is on screen; e.g. 4 visible rows starting at
                         // index 6 of 10 gives 4 + 6 >= 10, so the next page is requested.
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
-                            // The page number is advanced before the request, so the request asks
-                            // for the next page of 10.
-                            pageIndex++
+                            // pageIndex is the next page of 10 to ask for; it advances only once a
+                            // page has loaded, so a page that fails or is skipped offline is asked
+                            // for again.
                             if (AppUtils.getInstance().isOnline(context)) {
                                 getAllFavoriteAddress(location)
                             } else {
@@ -131,6 +131,7 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
                             val baseListResponse: BaseListResponse<Address>? = response.body()
                             if (baseListResponse != null) {
                                 mAdapter.addAll(baseListResponse.results as ArrayList<Address>)
+                                pageIndex++
                                 // A non-null "next" from the server is the only signal that more
                                 // pages exist.
                                 if (baseListResponse.next != null) {
@@ -167,12 +168,13 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
         deleteFavoriteCall?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    // The list can change while the delete is in flight, so the position is
-                    // checked again. The listener gets the item before it is removed.
-                    if (listener != null && position < mAdapter.itemCount) {
-                        val selectedItem = mAdapter.data.get(position)
+                    // The list can change while the delete is in flight, so the item is found
+                    // again by its id. The listener gets the item before it is removed.
+                    val index = mAdapter.data.indexOfFirst { it.id == location_id }
+                    if (listener != null && index >= 0) {
+                        val selectedItem = mAdapter.data.get(index)
                         listener!!.onSelectFavoriteFragment(selectedItem)
-                        mAdapter.data.removeAt(position)
+                        mAdapter.data.removeAt(index)
                     }
                     mAdapter.notifyDataSetChanged()
                 }
