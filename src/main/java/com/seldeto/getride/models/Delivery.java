@@ -42,8 +42,6 @@ public class Delivery extends RealmObject
     private int vehicleCity;
     /**
      * This is a String here, while CancelOrderResponse.Delivery maps delivery_distance to Float.
-     * Neither this field nor duration is written to the parcel, so a copy made through CREATOR has
-     * both null.
      */
     @SerializedName("delivery_distance")
     private String delivery_distance;
@@ -76,8 +74,8 @@ public class Delivery extends RealmObject
     @SerializedName("is_favorite")
     private boolean isFavourite;
     /**
-     * Boxed so it can be null before an id is assigned. writeToParcel unboxes it for writeLong,
-     * which throws NullPointerException while it is null.
+     * Boxed so it can be null before an id is assigned; the parcel carries it as a value, null
+     * included.
      */
     @SerializedName("id")
     @PrimaryKey
@@ -141,7 +139,7 @@ public class Delivery extends RealmObject
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$id(in.readLong());
+        realmSet$id((Long) in.readValue(Long.class.getClassLoader()));
         realmSet$vehicleCity(in.readInt());
         realmSet$pickUpAddress(in.readString());
         realmSet$pickUpLong(in.readDouble());
@@ -162,6 +160,8 @@ public class Delivery extends RealmObject
         // RentalPackageResponse's class loader is passed so the nested Parcelable class can be
         // resolved. A null written by writeParcelable reads back here as null.
         realmSet$rentalPackage((RentalPackageResponse) in.readParcelable(RentalPackageResponse.class.getClassLoader()));
+        realmSet$delivery_distance(in.readString());
+        realmSet$duration(in.readString());
     }
 
     public int getVehicleCity() {
@@ -325,7 +325,7 @@ public class Delivery extends RealmObject
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The field order here is the wire format read back by Delivery(Parcel).
-        dest.writeLong(realmGet$id());
+        dest.writeValue(realmGet$id());
         dest.writeInt(realmGet$vehicleCity());
         dest.writeString(realmGet$pickUpAddress());
         dest.writeDouble(realmGet$pickUpLong());
@@ -342,6 +342,8 @@ public class Delivery extends RealmObject
         dest.writeString(realmGet$promoCode());
         dest.writeInt(realmGet$package_id());
         dest.writeParcelable(realmGet$rentalPackage(), flags);
+        dest.writeString(realmGet$delivery_distance());
+        dest.writeString(realmGet$duration());
     }
 
     @Override

@@ -100,6 +100,18 @@ public class DeliveryParcelTest {
         assertEquals("3 hours", received.getRentalPackage().getTitle());
     }
 
+    @Test
+    public void aDeliveryBuiltFromItsRouteHasNoIdYetAndStillPasses() {
+        Delivery sent = new Delivery(3, "Sule Pagoda Rd", 96.1, 16.8, "Sule Pagoda",
+                "Inya Rd", 96.2, 16.9, "Inya Lake", "gate 2", "CASH", "");
+
+        Delivery received = throughBundle(sent);
+
+        assertNull(received.getId());
+        assertEquals("Inya Lake", received.getDropOffName());
+        assertEquals("CASH", received.getPaymentMethod());
+    }
+
     /** Writes the object into a Bundle, marshals the Bundle and reads the object back. */
     @SuppressWarnings("unchecked")
     private static <T extends android.os.Parcelable> T throughBundle(T object) {
