@@ -73,11 +73,12 @@ class NotificationAdapter(private val context: Context) :
             } else {
                 holder.tvTime.text = Html.fromHtml(notification.description_my)
             }
-            // The position is saved at bind time and read back from the tag when clicked.
+            // The position is saved at bind time; a click reads the row's current position, which
+            // a removed or restored row above may have moved since.
             holder.viewForeground.setTag(position)
             holder.viewForeground.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    val tempPosition = view.tag.toString().toInt()
+                    val tempPosition = holder.adapterPosition
                     if (listener != null) {
                         listener!!.onItemSelected(tempPosition)
                         Log.d(TAG, "onBindViewHolder: Foreground")

@@ -24,5 +24,9 @@ interface NotificationContract {
         fun showRefreshing(isRefreshing: Boolean)
         fun showUpdatedNotification()
         fun showLocalNotification(notifications: ArrayList<Notification>)
+        /**
+         * The page asked for did not come (no answer, or a code other than 200 and 401).
+         */
+        fun showPageFailed()
     }
 }

@@ -53,9 +53,12 @@ class NotificationFragment: BaseFragment(), NotificationContract.View, RecyclerI
                 // just opens.
                 if(!items!![position].isRead){
                     mPresenter.updateNotification(true, items[position].id)
-                    realm.executeTransactionAsync {
+                    // Marked read on this thread and kept in the local store, so the offline list
+                    // shows it read too.
+                    realm.executeTransaction {
                         val items = mAdapter.getData()
                         items!![position].isRead = true
+                        it.copyToRealmOrUpdate(items[position])
                     }
                     message = items[position].id.toString()
                     Log.d("Item selected", message)
@@ -139,7 +142,7 @@ class NotificationFragment: BaseFragment(), NotificationContract.View, RecyclerI
     }
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int, position: Int) {
         if(viewHolder is NotificationAdapter.ViewHolderItem){
-            val notification: Notification = data[viewHolder.adapterPosition]
+            val notification: Notification = mAdapter.getData()[viewHolder.adapterPosition]
 
             // backup of removed item for undo purpose
             val deletedIndex = viewHolder.adapterPosition
@@ -183,6 +186,11 @@ class NotificationFragment: BaseFragment(), NotificationContract.View, RecyclerI
 
     override fun showLocalNotification(notifications: ArrayList<Notification>) {
         mAdapter.addAll(notifications)
+    }
+
+    override fun showPageFailed() {
+        // The next scroll asks for the failed page again.
+        if (pageIndex > 1) pageIndex--
     }
 
     override fun showRefreshing(isRefreshing: Boolean) {

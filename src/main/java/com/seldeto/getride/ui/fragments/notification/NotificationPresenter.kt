@@ -117,6 +117,7 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
                 // case.
                 if (callNotification != null && !callNotification!!.isCanceled) {
                     mView.showRefreshing(false)
+                    mView.showPageFailed()
                 }
             }
 
@@ -124,26 +125,25 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
 
                 mView.showRefreshing(false)
 
-                if (response.isSuccessful) {
-                    when (response.code()) {
-                        200 -> {
-                            val baseCustomerResponse = response.body()
-                            if (baseCustomerResponse != null) {
-                                // Items are shown before they are saved. A non-null next link
-                                // means more pages exist.
-                                mView.showNotifications(baseCustomerResponse.results as ArrayList<Notification>, baseCustomerResponse.next != null)
-                                // This runs off the calling thread. copyToRealmOrUpdate replaces
-                                // rows with the same primary key, so fetching a page again does
-                                // not duplicate them.
-                                realm.executeTransactionAsync {
-                                    it.copyToRealmOrUpdate(baseCustomerResponse.results)
-                                }
+                when (response.code()) {
+                    200 -> {
+                        val baseCustomerResponse = response.body()
+                        if (baseCustomerResponse != null) {
+                            // Items are shown before they are saved. A non-null next link
+                            // means more pages exist.
+                            mView.showNotifications(baseCustomerResponse.results as ArrayList<Notification>, baseCustomerResponse.next != null)
+                            // This runs off the calling thread. copyToRealmOrUpdate replaces
+                            // rows with the same primary key, so fetching a page again does
+                            // not duplicate them.
+                            realm.executeTransactionAsync {
+                                it.copyToRealmOrUpdate(baseCustomerResponse.results)
                             }
                         }
-                        401 -> {
-                            mView.showInvalidToken()
-                        }
                     }
+                    401 -> {
+                        mView.showInvalidToken()
+                    }
+                    else -> mView.showPageFailed()
                 }
             }
         })
@@ -191,11 +191,11 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
 
-                    // Every successful update lowers the count and badge by one, whatever isRead
-                    // was sent.
-                    val unReadNumber = GetRideManagement.getInstance(mContext).countUnreadNotification
-                    GetRideManagement.getInstance(mContext).countUnreadNotification = unReadNumber - 1
-                    ShortcutBadger.applyCount(mContext, unReadNumber - 1)
+                    // A notification marked read lowers the count and badge by one; one marked
+                    // unread again raises them by one.
+                    val unReadNumber = GetRideManagement.getInstance(mContext).countUnreadNotification + (if (isRead) -1 else 1)
+                    GetRideManagement.getInstance(mContext).countUnreadNotification = unReadNumber
+                    ShortcutBadger.applyCount(mContext, unReadNumber)
 
                     mView.showUpdatedNotification()
 

@@ -1,21 +1,26 @@
 package com.seldeto.getride.ui.fragments.notification;
 
+import static com.seldeto.getride.AppTestSupport.call;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.offline;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static com.seldeto.getride.ui.fragments.AccountScreens.button;
 import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
 import static com.seldeto.getride.ui.fragments.AccountScreens.serverView;
 import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,9 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.seldeto.getride.dialog.NotificationsDialogFragment;
 import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
+import com.seldeto.getride.models.Notification;
 import com.seldeto.getride.ui.activities.MainActivity;
 import com.seldeto.getride.ui.activities.NotificationActivity;
 
@@ -76,6 +83,58 @@ public class NotificationFragmentTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("500 Ks off this weekend", name(list, 0));
         assertEquals(2, serverView("9250000822", "accounts/notifications/").get("count").getAsInt());
+    }
+
+    @Test
+    public void theRowLeftByADeletionOpensItsOwnNotificationBeforeTheServerAnswers() {
+        MainActivity main = mainScreen("9250000824");
+        RecyclerView list = list(main);
+        String second = name(list, 1);
+        View secondRow = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_foreground);
+
+        swipe(main, list, 0);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
+        secondRow.performClick();
+
+        Intent next = nextStartedActivity();
+        assertEquals(second, next.<Notification>getParcelableExtra("notification").getSubject());
+    }
+
+    @Test
+    public void offlineTheKeptListTakesASwipeBackAndShowsTheOneReadOnlineAsRead() {
+        MainActivity main = mainScreen("9250000825");
+        RecyclerView online = list(main);
+        online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_foreground).performClick();
+        nextStartedActivity();
+        waitFor("the read flag on the server", () -> serverView("9250000825", "accounts/notifications/")
+                .getAsJsonObject("extra_data").get("total_unread").getAsInt() == 1);
+        offline();
+        tapMenu(main, 4);
+
+        RecyclerView kept = list(main);
+        swipe(main, kept, 1);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(android.R.string.cancel)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, kept.getAdapter().getItemCount());
+        assertEquals("500 Ks off this weekend", name(kept, 0));
+        assertEquals(View.GONE, kept.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUnread).getVisibility());
+        assertEquals(View.VISIBLE, kept.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgUnread).getVisibility());
+    }
+
+    @Test
+    public void aSessionEndedOnTheServerEndsItInTheAppWhenTheListIsAsked() {
+        MainActivity main = mainScreen("9250000826");
+        // The customer logged out on another phone: the server no longer takes this phone's token.
+        JsonObject other = new JsonObject();
+        other.addProperty("device_token", "another-phone");
+        call("POST", "accounts/logout/", services().logIn("+95", "9250000826", null).get("authorization").getAsString(), other);
+
+        tapMenu(main, 3);
+
+        GetRideManagement management = GetRideManagement.getInstance(main);
+        waitFor("the log-in undone", () -> !management.isLogin());
+        assertTrue(main.isFinishing());
     }
 
     @Test
