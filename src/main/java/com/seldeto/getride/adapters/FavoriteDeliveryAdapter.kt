@@ -38,9 +38,15 @@ class FavoriteDeliveryAdapter(val context: Context?, val listener: FavoriteDeliv
 
         if (holder is ViewHolderItem) {
 
-            // Items that are not valid are skipped and their holder is left unbound.
+            // An item that is no longer valid (deleted from the local store) cannot be read: its
+            // recycled holder is emptied so it keeps neither the last delivery's text nor its taps.
             if (data[position].isValid) {
                 (holder as ViewHolderItem).bind(data[position])
+            } else {
+                holder.pickUp.text = null
+                holder.dropOff.text = null
+                holder.delete.setOnClickListener(null)
+                holder.deliveryLayout.setOnClickListener(null)
             }
 
         }

@@ -28,5 +28,9 @@ interface FavoriteContract {
         fun showFavoriteDelivery(deliveries: ArrayList<Delivery>, isLoadMore: Boolean)
         fun showLastDelivery(delivery: Delivery, deliveryStatus: String)
         fun showUpdatedDelivery(deliveries: ArrayList<Delivery>)
+        /**
+         * The page asked for did not come (no answer, or a code other than 200 and 401).
+         */
+        fun showPageFailed()
     }
 }

@@ -28,7 +28,8 @@ class FavoriteFragment : BaseFragment(), FavoriteDeliveryAdapter.FavoriteDeliver
     private lateinit var mAdapter: FavoriteDeliveryAdapter
 
     /**
-     * Starts at 1. Pull-to-refresh sets it back to 1, and each scroll request adds one.
+     * Starts at 1. Pull-to-refresh sets it back to 1, each scroll request adds one and a failed
+     * page takes it back.
      */
     private var pageIndex = 1
     private var isLoading = false
@@ -177,6 +178,11 @@ class FavoriteFragment : BaseFragment(), FavoriteDeliveryAdapter.FavoriteDeliver
         // Emptiness here comes from the passed list, not from the adapter count.
         checkEmptyFavorite(deliveries.size == 0)
         mAdapter.notifyDataSetChanged()
+    }
+
+    override fun showPageFailed() {
+        // The next scroll asks for the failed page again.
+        if (pageIndex > 1) pageIndex -= 1
     }
 
     override fun showInvalidToken() {

@@ -46,11 +46,12 @@ class FavoritePresenter(val mContext: Context?, val mView: FavoriteContract.View
                 // never touches a view that may be gone.
                 if (callFavoriteDelivery?.isCanceled != false) return
                 mView.showRefreshing(false)
+                mView.showPageFailed()
             }
 
             override fun onResponse(call: Call<BaseListResponse<Delivery>>, response: Response<BaseListResponse<Delivery>>) {
                 mView.showRefreshing(false)
-                // Codes other than 200 and 401 only clear the refresh indicator.
+                // Codes other than 200 and 401 clear the refresh indicator and report the page failed.
                 when (response.code()) {
                     200 -> {
                         val body = response.body()
@@ -66,6 +67,7 @@ class FavoritePresenter(val mContext: Context?, val mView: FavoriteContract.View
                         }
                     }
                     401 -> mView.showInvalidToken()
+                    else -> mView.showPageFailed()
                 }
             }
         })

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldeto.getride.R;
@@ -61,6 +62,32 @@ public class FavoriteFragmentTest {
         assertEquals(1, pages.getCurrentItem());
         TextView rentalTime = pages.findViewById(R.id.rentalTime);
         assertEquals("2 Hours", rentalTime.getText().toString());
+    }
+
+    @Test
+    public void aNextPageTheServerRefusedIsAskedForAgainOnTheNextScroll() {
+        for (int i = 0; i < 11; i++) {
+            pastTrip("9250000813", true, false);
+        }
+        MainActivity main = mainScreen("9250000813");
+        tapMenu(main, 2);
+        RecyclerView list = main.findViewById(R.id.rvFavorite);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefresh);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        waitFor("nine favourites", () -> list.getAdapter().getItemCount() == 9);
+
+        // Ten favourites are left on the server, so it refuses a second page.
+        list.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the refusal", () -> !refresh.isRefreshing());
+        assertEquals(9, list.getAdapter().getItemCount());
+        // Another trip starred: the second page now holds the oldest favourite.
+        pastTrip("9250000813", true, false);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(8);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 10);
     }
 
     /** The phone's location fix: at Shwedagon Pagoda, Yangon. */
