@@ -398,11 +398,12 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
     }
 
     /**
-     * The dialog is dismissed and the presenter stopped before the view is released, so neither
-     * outlives it.
+     * The dialog is dismissed, the code request cancelled and the presenter stopped before the
+     * view is released, so none outlives it.
      */
     override fun onDestroyView() {
         loadingDialog.dismiss()
+        preLoginCall?.cancel()
         mPresenter.stop()
         super.onDestroyView()
     }
@@ -419,12 +420,14 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         preLoginCall = apiEndpoint.preLogin(fields)
         preLoginCall?.enqueue(object : retrofit2.Callback<PreLoginResponse?> {
             override fun onFailure(call: Call<PreLoginResponse?>, t: Throwable) {
+                // A request cancelled when the screen was left touches nothing.
+                if (call.isCanceled) return
                 loadingDialog.dismiss()
                 Toast.makeText(context, "Sending OTP failed.Please try again later.", Toast.LENGTH_SHORT).show()
             }
 
-            // Only 200 and 201 count as success. Any other code shows a toast only when the body
-            // has a detail, so other failures stay silent.
+            // Only 200 and 201 count as success. Any other code shows a toast; its answer is in
+            // the error body.
             override fun onResponse(call: Call<PreLoginResponse?>, response: Response<PreLoginResponse?>) {
                 loadingDialog.dismiss()
                 val code = response.code()
@@ -444,11 +447,9 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
                     })
 
                 } else {
-                    val errorResponse = response.body()
+                    val errorResponse = response.errorBody()
                     if (errorResponse != null) {
-                        if (errorResponse.detail != null) {
-                            Toast.makeText(context, "Sending OTP failed.Please try again later.", Toast.LENGTH_SHORT).show()
-                        }
+                        Toast.makeText(context, "Sending OTP failed.Please try again later.", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

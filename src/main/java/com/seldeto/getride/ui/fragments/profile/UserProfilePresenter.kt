@@ -22,6 +22,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -95,7 +96,7 @@ class UserProfilePresenter(val context: Context, val view: UserProfileContract.V
 
     /**
      * Cancelling each pending call routes its callback to onFailure, where the isCanceled check
-     * skips all view work.
+     * skips all view work; the Realm is closed last.
      */
     override fun stop() {
         if (callUserProfile != null && !callUserProfile!!.isCanceled) {
@@ -112,6 +113,10 @@ class UserProfilePresenter(val context: Context, val view: UserProfileContract.V
 
         if (callLogout != null && !callLogout!!.isCanceled) {
             callLogout?.cancel()
+        }
+
+        if (!mRealm.isClosed) {
+            mRealm.close()
         }
     }
 
@@ -143,10 +148,15 @@ class UserProfilePresenter(val context: Context, val view: UserProfileContract.V
                     404, 400 -> {
                         // A 400 or 404 body is read once as a JSON object, and its "detail" field
                         // is shown to the user.
+                        // A body that is not JSON or has no "detail" gets the general message.
                         val errorStr = response.errorBody()?.string()
                         errorStr?.let{
-                            val errorReader = JSONObject(it)
-                            view.showToastMessage(errorReader.getString("detail"))
+                            try {
+                                val errorReader = JSONObject(it)
+                                view.showToastMessage(errorReader.getString("detail"))
+                            } catch (e: JSONException) {
+                                Toast.makeText(context, "OTP Verification Failed.", Toast.LENGTH_SHORT).show()
+                            }
                         }
                     }
                     else -> Toast.makeText(context, "OTP Verification Failed.", Toast.LENGTH_SHORT).show()
@@ -194,9 +204,8 @@ class UserProfilePresenter(val context: Context, val view: UserProfileContract.V
         view.showLoading()
         val params = HashMap<String, String>()
         val instanceId = FirebaseInstanceId.getInstance()
-        // This requires a Firebase instance token to exist already; the !! throws when it is still
-        // null.
-        params["device_token"] = instanceId.token!!
+        // Without a Firebase instance token yet, the logout is sent without a device token.
+        instanceId.token?.let { params["device_token"] = it }
         callLogout = apiEndpoint.logout(CustomerApplication.getInstance().accessToken, params)
         callLogout?.enqueue(object : Callback<ResponseBody>{
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

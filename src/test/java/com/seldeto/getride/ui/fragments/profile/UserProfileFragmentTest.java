@@ -8,6 +8,7 @@ import static com.seldeto.getride.ui.fragments.AccountScreens.button;
 import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
 import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +73,37 @@ public class UserProfileFragmentTest {
 
         assertEquals(main.getString(R.string.message_full_name_empty), ((TextView) main.findViewById(R.id.newFullname)).getError().toString());
         assertEquals("Test Customer", services().customer("+959250000832").get("fullname").getAsString());
+    }
+
+    @Test
+    public void aNewNumberTheServerRefusesSaysSo() {
+        MainActivity main = profile("9250000834");
+        main.findViewById(R.id.edit).performClick();
+
+        ((TextView) main.findViewById(R.id.newPhone)).setText("12345");
+        main.findViewById(R.id.save).performClick();
+
+        waitFor("the refusal", () -> "Sending OTP failed.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9250000834", services().customer("+959250000834").get("phone_number").getAsString());
+    }
+
+    @Test
+    public void aCodeAskedForJustBeforeLeavingTheProfileOpensNothing() throws InterruptedException {
+        MainActivity main = profile("9250000835");
+        main.findViewById(R.id.edit).performClick();
+        ((TextView) main.findViewById(R.id.newPhone)).setText("9250000899");
+        main.findViewById(R.id.save).performClick();
+
+        tapMenu(main, 1);
+        View empty = main.findViewById(R.id.emptyLayout);
+        waitFor("the empty history", () -> empty.getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(UpdatePhNoActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
     }
 
     @Test
