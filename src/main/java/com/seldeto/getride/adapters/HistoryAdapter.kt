@@ -79,15 +79,13 @@ class HistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The flag is shared by all holders. An early return below skips the reset, leaving it
-        // true until a later bind completes.
+        // The flag is shared by all holders; a row with no delivery or header is left unbound and
+        // the flag is still reset below.
         onBind = true
         if (holder is ItemViewHolder) {
-            val delivery = data[position].delivery ?: return
-            holder.bind(delivery)
+            data[position].delivery?.let { holder.bind(it) }
         } else if (holder is HeaderViewHolder ) {
-            val header = data[position].header ?: return
-            holder.bind(header)
+            data[position].header?.let { holder.bind(it) }
         } else {
             return
         }
@@ -176,8 +174,8 @@ class HistoryAdapter(
                 "%.1f " + context.getString(R.string.frag_where_tv_km),
                 d.deliveryDistance
             )
-            // toInt truncates, so 1500.9 shows as "1500"; a null finalFare throws here.
-            this.fare.text = (d.finalFare!!.toInt()).toString() + " " + context.getString(R.string.frag_where_tv_mmk)
+            // toInt truncates, so 1500.9 shows as "1500"; a trip without a final fare shows 0.
+            this.fare.text = ((d.finalFare ?: 0).toInt()).toString() + " " + context.getString(R.string.frag_where_tv_mmk)
 
             favorite.setImageDrawable(if (d.isFavorite) favoriteDrawable else unFavoriteDrawable)
 

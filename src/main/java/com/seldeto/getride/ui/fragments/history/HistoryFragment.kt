@@ -183,6 +183,7 @@ class HistoryFragment : BaseFragment() {
         if (callHistory != null && !callHistory!!.isCanceled) {
             callHistory!!.cancel()
         }
+        realm.close()
         super.onDestroyView()
     }
 

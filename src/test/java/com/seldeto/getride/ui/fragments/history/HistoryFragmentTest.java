@@ -16,11 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.DeliveryResponse;
@@ -84,6 +86,23 @@ public class HistoryFragmentTest {
         RecyclerView list = main.findViewById(R.id.rvHistory);
         waitFor("the year's trips", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("a month header and the one trip of " + lastYear, 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineAKeptTripWithoutAFinalFareIsListedWithoutOne() {
+        JsonObject trip = pastTrip("9250000804", false, false);
+        // A trip that ended before its fare was settled has none.
+        trip.add("final_fare", JsonNull.INSTANCE);
+        MainActivity main = mainScreen("9250000804");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(new Gson().fromJson(trip, DeliveryResponse.class)));
+        offline();
+
+        tapMenu(main, 1);
+        RecyclerView list = main.findViewById(R.id.rvHistory);
+        waitFor("the year's trips", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+        TextView fare = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fare);
+        assertEquals("0 " + main.getString(R.string.frag_where_tv_mmk), fare.getText().toString());
     }
 
     @Test
