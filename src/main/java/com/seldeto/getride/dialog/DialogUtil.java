@@ -16,7 +16,8 @@ import com.seldeto.getride.R;
 
 /**
  * Holds the app's shared alert helpers. Only the most recently created dialog is kept in the
- * static field, so dismissDialog and isShowing act on that one alone.
+ * static field, so dismissDialog and isShowing act on that one alone; each dialog's own buttons
+ * act on that dialog.
  */
 public class DialogUtil {
     /**
@@ -43,13 +44,13 @@ public class DialogUtil {
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvOk = view.findViewById(R.id.tv_ok);
-        // The lambda reads the static field when clicked, so it acts on whichever dialog was
-        // created last.
+        // The lambda keeps this dialog, not the static field, which a later alert overwrites.
+        final AlertDialog shown = dialog;
         tvOk.setOnClickListener(view1 -> {
             if (callback != null) {
-                callback.doPositiveClick(dialog);
+                callback.doPositiveClick(shown);
             } else {
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         // Showing a dialog on a finishing Activity can throw a bad-token error, so the dialog is
@@ -105,12 +106,13 @@ public class DialogUtil {
         tvOk.setText(context.getString(R.string.dialog_close_app_button));
         TextView tvRetry = view.findViewById(R.id.tv_retry);
         tvRetry.setVisibility(View.VISIBLE);
+        final AlertDialog shown = dialog;
         tvOk.setOnClickListener(view1 -> {
             dialog.dismiss();
             System.exit(0);
         });
         tvRetry.setOnClickListener(view2 -> {
-            listener.doNegativeClick(dialog);
+            listener.doNegativeClick(shown);
         });
         if(context != null) {
             if (!((Activity) context).isFinishing())

@@ -57,6 +57,11 @@ public class PromoDialogFragment extends AppCompatDialogFragment {
     Button btOk;
 
     Unbinder unbinder;
+    /**
+     * The pending promo check, cancelled when the view goes so its answer never reads the unbound
+     * views.
+     */
+    private Call<PromoCode> checkCall;
     private String code;
     /**
      * Not kept across recreation, so it is null until set again.
@@ -138,6 +143,8 @@ public class PromoDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pLoading != null && pLoading.isShowing()) pLoading.dismiss();
+        if (checkCall != null) checkCall.cancel();
         unbinder.unbind();
     }
 
@@ -181,9 +188,9 @@ public class PromoDialogFragment extends AppCompatDialogFragment {
                 // The loading dialog shown here is dismissed first in every response branch and in
                 // onFailure.
                 if (pLoading != null) pLoading.show();
-                apiEndpoint.checkPromoCode(CustomerApplication.getInstance().getAccessToken(),
-                                promoCode, vehicleId, pickUpLat, pickUpLon, dropOffLat, dropOffLon)
-                        .enqueue(new Callback<PromoCode>() {
+                checkCall = apiEndpoint.checkPromoCode(CustomerApplication.getInstance().getAccessToken(),
+                                promoCode, vehicleId, pickUpLat, pickUpLon, dropOffLat, dropOffLon);
+                checkCall.enqueue(new Callback<PromoCode>() {
 
                             @Override
                             public void onResponse(@NonNull final Call<PromoCode> call, @NonNull final Response<PromoCode> response) {
