@@ -58,7 +58,7 @@ public class NotificationFragmentTest {
         Intent next = nextStartedActivity();
         waitFor("the read flag on the server", () -> serverView("9250000821", "accounts/notifications/")
                 .getAsJsonObject("extra_data").get("total_unread").getAsInt() == 1);
-        assertEquals(1, management.getCountUnreadNotification());
+        waitFor("the unread count after the server's answer", () -> management.getCountUnreadNotification() == 1);
         NotificationActivity page = open(next);
         WebView web = page.findViewById(R.id.webviewNoti);
         waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
