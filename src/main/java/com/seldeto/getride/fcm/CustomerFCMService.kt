@@ -99,9 +99,9 @@ class CustomerFCMService() : FirebaseMessagingService() {
 
         if (remoteMessage.notification != null) {
             Log.e(TAG, "onMessageReceived  notification >> " + remoteMessage.notification!!)
-            // Title and body must both be set. Either !! throws before pushNoti is reached.
-            Log.e(TAG, "onMessageReceived  notification title >> " + remoteMessage.notification!!.title!!)
-            Log.e(TAG, "onMessageReceived  notification body >> " + remoteMessage.notification!!.body!!)
+            // Either the title or the body may be missing; it is then shown as null in the log.
+            Log.e(TAG, "onMessageReceived  notification title >> " + remoteMessage.notification!!.title)
+            Log.e(TAG, "onMessageReceived  notification body >> " + remoteMessage.notification!!.body)
             pushNoti(
                 remoteMessage.notification!!.title,
                 remoteMessage.notification!!.body,
@@ -200,8 +200,8 @@ class CustomerFCMService() : FirebaseMessagingService() {
     }
 
     private fun pushNoti(titile: String?, content: String?, message: String?) {
-        // The message must not be null. The !! throws before anything is shown.
-        Log.i(TAG, "push noti method" + message!!)
+        // The message may be null, as for an admin push without content; the notification is shown all the same.
+        Log.i(TAG, "push noti method" + message)
         notificationUtils = NotificationUtils(applicationContext)
 
         mNotificatoinManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

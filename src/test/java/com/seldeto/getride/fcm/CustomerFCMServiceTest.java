@@ -94,6 +94,23 @@ public class CustomerFCMServiceTest {
     }
 
     @Test
+    public void aPushWithoutATitleOrWithoutAContentIsStillShown() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Bundle bodyOnly = new Bundle();
+        bodyOnly.putString("gcm.notification.body", "Your driver is on the way.");
+        Robolectric.setupService(CustomerFCMService.class).onMessageReceived(new RemoteMessage(bodyOnly));
+        assertEquals("Your driver is on the way.", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
+
+        Bundle titleOnly = new Bundle();
+        titleOnly.putString("type", "admin_push");
+        titleOnly.putString("title", "Holiday fares");
+        Robolectric.setupService(CustomerFCMService.class).onMessageReceived(new RemoteMessage(titleOnly));
+        assertEquals("Holiday fares", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
+    @Test
     public void aDeliveryPushIsStoredAndOpensItsScreenOnce() {
         booking = RunningBooking.book("9250003002", "d4");
         waitFor("the main screen to restore d4", () -> "d4".equals(FastSave.getInstance().getString("latest_delivery_status", "")));
