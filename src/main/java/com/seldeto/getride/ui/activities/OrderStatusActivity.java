@@ -3,6 +3,7 @@ package com.seldeto.getride.ui.activities;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -141,7 +142,7 @@ public class OrderStatusActivity extends BaseActivity {
             rentalMoneyLayout.setVisibility(View.VISIBLE);
             tvMoney.setVisibility(View.VISIBLE);
 
-            if (!deliveryResponse.getPromoCode().isEmpty()) {
+            if (!TextUtils.isEmpty(deliveryResponse.getPromoCode())) {
                 // With a promo code, the usual fare is shrunk and struck through, and the final
                 // fare is shown beside it.
                 tvMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.hei_standard_11sp));
