@@ -165,8 +165,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Any NullPointerException in this method, such as from a null promo code, triggers a server
-     * reload. Views set before the failure keep their values. Some views are only ever made
+     * The first NullPointerException in this method, such as from a null promo code, triggers a
+     * server reload. Views set before the failure keep their values. Some views are only ever made
      * visible, never hidden again, so a second render keeps them shown.
      */
     private void updateInfo(final DeliveryResponse deliveryResponse) {
@@ -276,9 +276,12 @@ public class OrderDetailActivity extends BaseActivity {
 
         } catch (NullPointerException nE) {
             nE.printStackTrace();
-            // Incomplete cached data: reload the order from the server
-            apiEndpoint = ApiClient.getClient(this).create(ApiEndpoint.class);
-            getDeliveryInfo(deliveryResponse.getId());
+            // Incomplete cached data: reload the order from the server, once (the server's order
+            // is not reloaded again)
+            if (apiEndpoint == null) {
+                apiEndpoint = ApiClient.getClient(this).create(ApiEndpoint.class);
+                getDeliveryInfo(deliveryResponse.getId());
+            }
         }
 
     }
