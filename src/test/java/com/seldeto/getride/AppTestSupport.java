@@ -114,6 +114,19 @@ public final class AppTestSupport {
         shadowOf(connectivity()).setActiveNetworkInfo(network);
     }
 
+    /** Android tells the network callbacks the app registered that the network came or went (after online() or offline()). */
+    public static void networkChanged() {
+        ConnectivityManager connectivity = connectivity();
+        for (ConnectivityManager.NetworkCallback each : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            if (connectivity.getActiveNetworkInfo() != null) {
+                each.onAvailable(connectivity.getActiveNetwork());
+            } else {
+                each.onLost(connectivity.getActiveNetwork());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }

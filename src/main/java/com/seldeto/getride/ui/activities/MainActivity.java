@@ -210,6 +210,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
      */
     private volatile boolean isOnDestroyCalled = false;
     private Disposable networkDisposable;
+    private ValueEventListener configListener;
     private List<View> ignoredViewList = new ArrayList<>();
 
 
@@ -1215,9 +1216,13 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     protected void onStop() {
         super.onStop();
         FastSave.getInstance().saveBoolean("is_main_active", false);
-        if (networkDisposable != null && !networkDisposable.isDisposed()) {
-            networkDisposable.dispose();
-        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // checkConfig adds the listener again on the next onResume.
+        FirebaseDatabase.getInstance().getReference().removeEventListener(configListener);
     }
 
 
@@ -1226,6 +1231,10 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         super.onDestroy();
         // Read by isOnDestroyCalled so that late network callbacks do not show dialogs.
         isOnDestroyCalled = true;
+        // Made in onCreate, so released here; while the app is in the background its changes are ignored.
+        if (networkDisposable != null && !networkDisposable.isDisposed()) {
+            networkDisposable.dispose();
+        }
 
         if (!isFinishing() && DialogUtil.isShowing(this)) {
             DialogUtil.dismissDialog(this);
@@ -1310,12 +1319,12 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     }
 
     /**
-     * Reads the whole remote config from the database root. A new listener is added on every
-     * onResume, and each one keeps firing on later changes.
+     * Reads the whole remote config from the database root. The listener is added on every
+     * onResume and removed on onPause, so it fires on later changes only while the screen is shown.
      */
     private void checkConfig(){
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        ref.addValueEventListener(new ValueEventListener() {
+        configListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot.exists()){

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
@@ -45,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 public class WelcomeActivity extends BaseActivity {
 
     private static final String TAG = "WelcomeActivity";
-    private static Disposable mNetworkDisposable;
+    private Disposable mNetworkDisposable;
     /**
      * Both keys are empty until the first config snapshot arrives in checkConfig.
      */
@@ -85,9 +86,9 @@ public class WelcomeActivity extends BaseActivity {
                     // Stored in milliseconds. For example, 60 seconds becomes 60000.
                     SecurePref.getInstance().edit().putLong("pref_8", cusCancellationTime * 1000).commit();
 
-                    // The flag is set in onStart and cleared in onStop, so config arriving while
-                    // this screen is hidden is saved but does not navigate.
-                    if (FastSave.getInstance().getBoolean("is_welcome_active", false)) {
+                    // Only a started screen navigates, so config arriving while this screen is
+                    // hidden is saved but does not navigate.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         startApp();
                     }
                 }
@@ -191,19 +192,20 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getInstance().changeLanguage(WelcomeActivity.this, GetRideManagement.getInstance(this).getLanguage());
-        initData();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         FastSave.getInstance().saveBoolean("is_welcome_active", true);
+        initData();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Disposing here stops connectivity callbacks once the screen is no longer visible.
+        // Disposing here stops connectivity callbacks once the screen is no longer visible;
+        // onStart subscribes again.
         if(mNetworkDisposable != null && !mNetworkDisposable.isDisposed()) {
             mNetworkDisposable.dispose();
         }

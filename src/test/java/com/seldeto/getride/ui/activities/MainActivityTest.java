@@ -4,6 +4,7 @@ import static com.seldeto.getride.AppTestSupport.awaitScreen;
 import static com.seldeto.getride.AppTestSupport.call;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.networkChanged;
 import static com.seldeto.getride.AppTestSupport.offline;
 import static com.seldeto.getride.AppTestSupport.online;
 import static com.seldeto.getride.AppTestSupport.open;
@@ -87,6 +88,14 @@ public class MainActivityTest {
             } else {
                 System.setProperty("getride.config.file", configFile);
             }
+        }
+    }
+
+    /** An alert left on the screen would stand for the next test's one (the app keeps the last alert). */
+    @After
+    public void closeTheAlerts() {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            each.dismiss();
         }
     }
 
@@ -184,6 +193,28 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_frame).getVisibility());
+    }
+
+    @Test
+    public void aNetworkLostAfterLeavingAndComingBackIsStillAlerted() {
+        loggedInCustomer("9250000309");
+        ActivityController<MainActivity> main = start();
+        main.pause().stop();
+        main.restart().resume();
+
+        offline();
+        networkChanged();
+
+        String message = main.get().getString(R.string.dialog_network_not_available_message);
+        waitFor("the network alert", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View text = d.findViewById(R.id.tv_message_dialog);
+                if (d.isShowing() && text instanceof TextView && ((TextView) text).getText().toString().equals(message)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

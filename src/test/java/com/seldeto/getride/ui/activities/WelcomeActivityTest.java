@@ -2,24 +2,44 @@ package com.seldeto.getride.ui.activities;
 
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
+import static com.seldeto.getride.AppTestSupport.networkChanged;
+import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
+import static com.seldeto.getride.AppTestSupport.offline;
+import static com.seldeto.getride.AppTestSupport.online;
 import static com.seldeto.getride.AppTestSupport.services;
+import static com.seldeto.getride.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
+import com.seldeto.getride.R;
 import com.seldeto.getride.application.GetRideManagement;
 import com.seldeto.getride.ui.activities.login.PreLoginActivity;
 import com.telnetro.prefsecure.SecurePref;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the splash screen copies the remote config into SecurePref and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    /** An alert left on the screen would stand for the next test's one (the app keeps the last alert). */
+    @After
+    public void closeTheAlerts() {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            each.dismiss();
+        }
+    }
 
     @Test
     public void theFirstOpenStoresTheConfigAndAsksForTheLanguage() {
@@ -55,5 +75,45 @@ public class WelcomeActivityTest {
         GetRideManagement.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
 
         assertEquals(PreLoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRetryWhileOfflineGoesOnOnceTheNetworkIsBack() {
+        services();
+        NetworkInfo network = offline();
+        ActivityController<WelcomeActivity> first = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        networkAlert().findViewById(R.id.tv_retry).performClick();
+        // As Android does: the new splash shows before the one it replaces stops.
+        first.pause();
+        Robolectric.buildActivity(WelcomeActivity.class, nextStartedActivity()).setup();
+        networkAlert();
+        first.stop().destroy();
+
+        online(network);
+        networkChanged();
+
+        assertEquals(LanguageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashLeftWhileOfflineGoesOnWhenItIsBackOnline() {
+        services();
+        NetworkInfo network = offline();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        networkAlert();
+        splash.pause().stop();
+        online(network);
+        networkChanged();
+
+        splash.restart().resume();
+
+        assertEquals(LanguageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The splash's "no network" alert, once it shows. */
+    private static Dialog networkAlert() {
+        Dialog[] alert = new Dialog[1];
+        waitFor("the network alert", () -> (alert[0] = ShadowDialog.getLatestDialog()) != null && alert[0].isShowing());
+        return alert[0];
     }
 }

@@ -28,4 +28,8 @@ public class DatabaseReference {
         }
         return listener;
     }
+
+    /** A listener is called once, just after it is added (later changes are not sent), so there is nothing left to stop. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }
