@@ -43,6 +43,7 @@ public class CustomerApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         // The crash handler is set up first so failures in later setup steps also reach
         // ErrorActivity. A crash within 2000 ms of the previous one does not open it again.
         CaocConfig.Builder.create().backgroundMode(0)

@@ -42,7 +42,8 @@ public class CurrentCityService extends IntentService {
     @SuppressLint("WrongThread")
     protected void onHandleIntent(Intent intent) {
         // The intent must carry a Location under this key, because its coordinates are read below.
-        currentLocation = intent.getParcelableExtra("location.service.key");
+        // A local copy, so the lookup's callback pairs its city with this intent's coordinates.
+        final Location currentLocation = intent.getParcelableExtra("location.service.key");
         // The key may have been stored after the constructor ran, so it is read again. With no key
         // the intent is dropped and nothing is broadcast.
         if (mapApiKey == null || mapApiKey.equals("")) {

@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class TextManager {
@@ -57,7 +57,7 @@ public class TextManager {
         // replacing and then changing it back after we are done replacing
         text = text.replace("null", "\uFFFF\uFFFF");
 
-        // HashMap order is unspecified, so the rules are applied in no fixed order. Keys are
+        // The rules are applied in the order of the mapping file. Keys are
         // regular expressions and values are replacement strings, where $ and \ are special.
         for (String key : mapping.keySet()) {
             text = text.replaceAll(key, mapping.get(key))
@@ -71,7 +71,7 @@ public class TextManager {
             Context context,
             String mappingFileName
     ) {
-        Map<String, String> conversionMap = new HashMap<>();
+        Map<String, String> conversionMap = new LinkedHashMap<>();
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(mappingFileName, Context.MODE_PRIVATE);
