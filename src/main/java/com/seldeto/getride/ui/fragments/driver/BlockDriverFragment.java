@@ -62,6 +62,11 @@ public class BlockDriverFragment extends Fragment {
      * hour (3,600,000).
      */
     private long remainDelayHour = 0;
+    /**
+     * The thread that counts for the current view. Cleared in onDestroyView, so an earlier thread
+     * stops and the recreated view starts its own.
+     */
+    private volatile Thread countingThread;
     private BlockDriverFragmentListener listener;
 
     @BindView(R.id.tvRemainTime)
@@ -108,8 +113,11 @@ public class BlockDriverFragment extends Fragment {
                                 break;
                             }
                             case HttpURLConnection.HTTP_UNAUTHORIZED: {
-                                AppUtils.getInstance().invalidToken(getContext());
-                                getActivity().finish();
+                                // A late answer finds the fragment detached, with no activity to close.
+                                if (getActivity() != null) {
+                                    AppUtils.getInstance().invalidToken(getContext());
+                                    getActivity().finish();
+                                }
                             }
                         }
                     }
@@ -123,21 +131,22 @@ public class BlockDriverFragment extends Fragment {
 
     /**
      * Starts a background thread that adds 1000 ms to remainDelayHour each second and posts a
-     * display update. If an hour has already passed, it enables retry at once instead.
+     * display update, until the hour has passed or the view is destroyed. If an hour has already
+     * passed, it enables retry at once instead.
      */
     private void delayHour() {
         if (remainDelayHour < 60 * 60 * 1000) {
-            new Thread(new Runnable() {
+            countingThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (remainDelayHour < 60 * 60 * 1000) {
+                    while (remainDelayHour < 60 * 60 * 1000 && countingThread == Thread.currentThread()) {
                         remainDelayHour += 1000;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Skips the update once the fragment is detached, since the
-                                // counting thread is not stopped by the fragment's lifecycle.
-                                if (getContext() != null) {
+                                // Skips the update once the view is gone: updates posted
+                                // before the counting thread stopped may still run.
+                                if (getView() != null) {
                                     // Milliseconds left, split for display. For example, 90,500 ms
                                     // left gives 1 minute and 90 % 60 = 30 seconds, shown as
                                     // "00:01:30".
@@ -158,7 +167,8 @@ public class BlockDriverFragment extends Fragment {
                         SystemClock.sleep(1000);
                     }
                 }
-            }).start();
+            });
+            countingThread.start();
         } else {
             tvTime.setText("00:00:00");
             btnRetry.setEnabled(true);
@@ -232,6 +242,7 @@ public class BlockDriverFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        countingThread = null;
         unbinder.unbind();
     }
 

@@ -132,8 +132,11 @@ public class FoundDriverFragment extends Fragment {
                                 break;
                             }
                             case HttpURLConnection.HTTP_UNAUTHORIZED: {
-                                AppUtils.getInstance().invalidToken(getContext());
-                                getActivity().finish();
+                                // A late answer finds the fragment detached, with no activity to close.
+                                if (getActivity() != null) {
+                                    AppUtils.getInstance().invalidToken(getContext());
+                                    getActivity().finish();
+                                }
                             }
                         }
 
@@ -149,7 +152,8 @@ public class FoundDriverFragment extends Fragment {
     }
 
     /**
-     * Emits remainSeconds once per second on an io thread while it is at most 15, then completes.
+     * Emits remainSeconds once per second on an io thread while it is at most 15 and the counter
+     * is not disposed, then completes.
      * For example, a start of 10 emits 10 through 15, six values over about six seconds. A start
      * above 15 emits nothing and completes at once.
      */
@@ -157,7 +161,7 @@ public class FoundDriverFragment extends Fragment {
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) {
-                while (remainSeconds <= 15) {
+                while (remainSeconds <= 15 && !emitter.isDisposed()) {
                     emitter.onNext(remainSeconds);
                     SystemClock.sleep(1000);
                     remainSeconds++;

@@ -236,6 +236,8 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
 
     private fun showNoCourier(){
         ripple!!.stopRippleAnimation()
+        // The search's cancel window ends with the search, so its timer cannot lock the retry.
+        mCountDownTimer?.cancel()
         // Cleared so the next search after "no courier" opens a fresh cancel window instead of
         // starting locked.
         FastSave.getInstance().saveBoolean("is_cancel_disable",false)
@@ -263,8 +265,10 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
             }.build().show()
     }
 
-    // Once the timer runs out the order can no longer be cancelled
+    // Once the timer runs out the order can no longer be cancelled. An earlier window's timer is
+    // stopped first, so only the newest window can lock cancelling.
     private fun startCancellationTimer() {
+        mCountDownTimer?.cancel()
         enableToBook()
         mCountDownTimer =
             object : CountDownTimer(SecurePref.getInstance().getLong("pref_8", 1500), 1000) {

@@ -87,7 +87,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
     private var markerCustomer: Marker? = null
     private var customerPos: LatLng? = null
     private var driverPos: LatLng? = null
-    internal lateinit var deliveryResponse: DeliveryResponse
+    internal var deliveryResponse: DeliveryResponse? = null
     private var routeDirection: RouteDirection? = null
     private lateinit var driverPositionReceiver: DriverPositionReceiver
     private lateinit var mPushReceiver: TrackingOrderPushReceiver
@@ -379,7 +379,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                                 deliveryResponse.deliveryStatus == "d13"
                             ) {
                                 Log.d("delivery_status",
-                                        "pickup ==>> " + this.deliveryResponse.deliveryStatus)
+                                        "pickup ==>> " + deliveryResponse.deliveryStatus)
                                 markerCustomer = googleMap!!.addMarker(MarkerOptions()
                                         .position(customerPos!!)
                                         .title(deliveryResponse.pickUpAddress)
@@ -390,7 +390,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
                             } else {
                                 Log.d("delivery_status",
-                                        "dropoff ==>> " + this.deliveryResponse.deliveryStatus)
+                                        "dropoff ==>> " + deliveryResponse.deliveryStatus)
                                 markerCustomer = googleMap!!.addMarker(MarkerOptions()
                                         .position(customerPos!!)
                                         .title(deliveryResponse.dropOffAddress)
@@ -497,14 +497,14 @@ class TrackingOrderActivity : BaseMap2Activity() {
     private fun updateInfo(delivery: DeliveryResponse) {
         this.deliveryResponse = delivery
 
-        when (deliveryResponse.deliveryStatus) {
+        when (delivery.deliveryStatus) {
             "d6" -> {
-                customerPos = LatLng(deliveryResponse.pickUpLat!!,
-                        deliveryResponse.pickUpLon!!)
+                customerPos = LatLng(delivery.pickUpLat!!,
+                        delivery.pickUpLon!!)
             }
             "d7" -> {
-                customerPos = LatLng(deliveryResponse.dropOffLat!!,
-                        deliveryResponse.dropOffLon!!)
+                customerPos = LatLng(delivery.dropOffLat!!,
+                        delivery.dropOffLon!!)
 
                 // Once on the trip (d7), the cancel button is hidden and the on-trip message is
                 // shown.
@@ -517,15 +517,15 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
             }
             "d13" -> {
-                customerPos = LatLng(deliveryResponse.pickUpLat!!,
-                        deliveryResponse.pickUpLon!!)
+                customerPos = LatLng(delivery.pickUpLat!!,
+                        delivery.pickUpLon!!)
 
             }
         }
 
         // driverLocation is "lat,lon". For example, "10.5,20.25" gives (10.5, 20.25). An empty
         // string splits to an empty array and is skipped below. Otherwise two parts are read.
-        val positions = TextUtils.split(deliveryResponse.driverLocation,
+        val positions = TextUtils.split(delivery.driverLocation,
                 ",")
         // Lowercased so "Car" matches "car".
         val vehicleName = delivery.vehicleName.toLowerCase()
@@ -755,7 +755,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
         findViewById<ImageButton>(R.id.call).setOnClickListener {
             if (deliveryResponse != null) {
                 // A leading 0 is added when absent. For example, "12345678" becomes "012345678".
-                var phoneNumber = deliveryResponse.driverPhoneNumber!!
+                var phoneNumber = deliveryResponse!!.driverPhoneNumber!!
                 if (!phoneNumber.startsWith("0")) {
                     phoneNumber = "0$phoneNumber"
                 }
@@ -765,7 +765,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
         findViewById<ImageButton>(R.id.sms).setOnClickListener {
             if (deliveryResponse != null) {
-                var smsNumber = deliveryResponse.driverPhoneNumber!!
+                var smsNumber = deliveryResponse!!.driverPhoneNumber!!
                 if (!smsNumber.startsWith("0")) {
                     smsNumber = "0" + smsNumber
                 }
@@ -831,6 +831,10 @@ class TrackingOrderActivity : BaseMap2Activity() {
                             moveCameraToPosition(LatLng(location.latitude, location.longitude), DEFAULT_ZOOM, false)
                             currentLocation = location
                         }
+                    }, Consumer { e ->
+                        // Without a location permission the read fails; the camera then waits for
+                        // the driver's position.
+                        Log.e("TrackingOrderActivity", "startLocation: " + e.message)
                     })
         } catch (e: OnErrorNotImplementedException) {
             Log.e("TrackingOrderActivity", "startLocation: " + e.message)
@@ -863,7 +867,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
         // The cached delivery may be null. The view then stays unfilled.
         deliveryResponse = FastSave.getInstance().deliveryResponse
         if (deliveryResponse != null)
-            updateInfo(deliveryResponse)
+            updateInfo(deliveryResponse!!)
 
     }
 
@@ -890,13 +894,13 @@ class TrackingOrderActivity : BaseMap2Activity() {
         initData()
         initActions()
         // Opened for an arrived driver (d13): the alert shows here, in front, with the driver's avatar.
-        if (savedInstanceState == null && deliveryResponse.deliveryStatus == "d13") {
+        if (savedInstanceState == null && deliveryResponse?.deliveryStatus == "d13") {
             CommonAlertDialog.Builder(this)
                     .setTitle(getString(R.string.yayy))
                     .setMessage(getString(R.string.driver_has_arrived))
                     .isCancellable(true)
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
-                    .setIconUrl(SecurePref.getInstance().getString("pref_5", "") + deliveryResponse.driverAvatar).build()
+                    .setIconUrl(SecurePref.getInstance().getString("pref_5", "") + deliveryResponse!!.driverAvatar).build()
         }
     }
 
@@ -961,7 +965,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //get phone number then process call
                     if (deliveryResponse != null) {
-                        var phoneNumber = deliveryResponse.driverPhoneNumber!!
+                        var phoneNumber = deliveryResponse!!.driverPhoneNumber!!
                         if (!phoneNumber.startsWith("0")) {
                             phoneNumber = "0$phoneNumber"
                         }
@@ -976,7 +980,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //get phone number then send sms
                     if (deliveryResponse != null) {
-                        var smsNumber = deliveryResponse.driverPhoneNumber!!
+                        var smsNumber = deliveryResponse!!.driverPhoneNumber!!
                         if (!smsNumber.startsWith("0")) {
                             smsNumber = "0" + smsNumber
                         }

@@ -73,8 +73,9 @@ class WhereYouGoFragment : BaseFragment(), RideFragment.RideFragmentListener,
           // Add at least ride tab when first init
           listTabTitle.add(context!!.getString(R.string.frag_where_ride_title))
 
-          // This fragment is both the ride and the rental listener.
-          mAdapter =  WhereYouGoPagerAdapter(context!!, activity!!.supportFragmentManager,
+          // This fragment is both the ride and the rental listener. The pages are its children, so
+          // they are kept and restored with it.
+          mAdapter =  WhereYouGoPagerAdapter(context!!, childFragmentManager,
                listTabTitle, this,
                this
           )

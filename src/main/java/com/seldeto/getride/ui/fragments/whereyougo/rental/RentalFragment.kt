@@ -150,7 +150,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                 }
 
         // These resets match the OK handler in showNoVehicleAlertDialog. Keep both lists the same.
+        // The city is forgotten too, so the next place chosen fetches its vehicles again.
         backLayout.setOnClickListener {
+            currentCityName = ""
             packageLayout.visibility = View.GONE
             breakLine1.visibility = View.GONE
             rentalViewPager.visibility = View.VISIBLE
@@ -224,9 +226,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == ADDRESS_RENTAL_REQUEST) {
-            // rentalAddress is replaced even when the result has no name, so it can be null after
-            // this. The location touch handlers check for null.
-            rentalAddress = data?.getParcelableExtra("address.activity.address.name")
+            // rentalAddress is replaced even when the result has no name. A result without an
+            // address keeps the current one, so booking and the location taps still have one.
+            rentalAddress = data?.getParcelableExtra("address.activity.address.name") ?: rentalAddress
             // A null or empty name means no usable place was chosen, so the unavailable dialog is
             // shown instead of looking up vehicles.
             if (rentalAddress?.name != null && rentalAddress?.name != ""){
@@ -289,8 +291,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                             }
 
                             // The vehicle list is fetched again only when the city differs from
-                            // the last one fetched. Common.CURRENT_CITY is updated even when the
-                            // city has not changed.
+                            // the last one fetched and shown (a failed fetch or the back button
+                            // forgets it). Common.CURRENT_CITY is updated even when the city has
+                            // not changed.
                             if (CITY_NAME != "") {
                                 Log.d(TAG, "showBookInfoLayout: current city $CITY_NAME")
                                 if (currentCityName != CITY_NAME){
@@ -395,6 +398,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.dialog_ok_button)) { di, _ ->
                     di.dismiss()
+                    currentCityName = ""
                     packageLayout.visibility = View.GONE
                     breakLine1.visibility = View.GONE
                     rentalViewPager.visibility = View.VISIBLE
@@ -480,8 +484,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
     }
 
     override fun onDestroyView() {
-        // The presenter is stopped together with the view.
+        // The presenter and the vehicle request are stopped together with the view.
         mPresenter.stop()
+        getVehicleByCityCall?.cancel()
         super.onDestroyView()
     }
 
@@ -529,6 +534,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
           .getAccessToken(), name, lat,lon,true)
         getVehicleByCityCall?.enqueue(object : Callback<List<Vehicle>> {
             override fun onFailure(call: Call<List<Vehicle>>, t: Throwable) {
+                currentCityName = ""
                 if (activity != null) {
                     Log.d(TAG,"city fetching error.")
                     CommonAlertDialog.Builder(activity)
@@ -545,6 +551,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                 if (response.isSuccessful && response.code() == 200) {
                     response.body()?.let { showUpdatedVehicleList(it as ArrayList<Vehicle>) }
                 }else{
+                    currentCityName = ""
                     if (activity != null) {
                         Log.d(TAG,"city fetching not success.")
                         CommonAlertDialog.Builder(activity)
@@ -565,6 +572,8 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
             vehicle_list.clear()
             vehicle_list = vehicles
             chosenVehicleLayout.visibility = View.VISIBLE
+            // The listener of an earlier list is dropped, so a tap runs one listener.
+            vehicleTab.clearOnTabSelectedListeners()
             vehicleTab.removeAllTabs()
             var selectedPosition = 0
             if (vehicles.size > 0) {

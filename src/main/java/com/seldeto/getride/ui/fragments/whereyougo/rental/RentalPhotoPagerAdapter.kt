@@ -41,6 +41,13 @@ class RentalPhotoPagerAdapter(private val mContext: Context?) : PagerAdapter() {
     }
 
     /**
+     * Every page counts as changed, so notifyDataSetChanged rebuilds the pages with the new photos.
+     */
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
+    /**
      * Replaces every photo rather than appending, then has the pager rebuild its pages.
      */
     fun addData(list: List<Int>) {

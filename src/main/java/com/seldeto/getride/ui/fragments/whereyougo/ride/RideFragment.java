@@ -431,7 +431,8 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                     promoMessage = response.body().getMessage();
                     Log.d(TAG,"Lar par p naw");
 
-                    if (MainActivity.relaunch == false) {
+                    // An answer that comes after the user has left the screen shows nothing.
+                    if (MainActivity.relaunch == false && isAdded()) {
                         //show pop up
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage(promoMessage);
@@ -641,6 +642,9 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                                 currentLocation = location;
                             }
                         }
+                    }, e -> {
+                        // Without a location permission the read fails; the cached fields stay.
+                        Log.e(TAG, "startLocation: " + e.getMessage());
                     });
 
         } catch (OnErrorNotImplementedException e) {
@@ -1252,13 +1256,14 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
     }
 
     /**
-     * Needs both addresses and a chosen vehicle, whose id is read here. A null result from the
-     * dialog removes the promo, and the fare is recomputed either way.
+     * Needs both addresses and a chosen vehicle, whose id is read here; without a vehicle list the
+     * tap does nothing. A null result from the dialog removes the promo, and the fare is
+     * recomputed either way.
      */
     @OnClick(com.getride.customer.R.id.promoCodeLayout)
     public void onPromoCodeClick() {
 
-        if (pickUpAddress != null && dropOffAddress != null) {
+        if (pickUpAddress != null && dropOffAddress != null && chosenVehicle != null) {
             PromoDialogFragment dialogFragment = PromoDialogFragment.newInstance(promo, chosenVehicle.getId(),
                     pickUpAddress.getLatitude(), pickUpAddress.getLongitude(), dropOffAddress.getLatitude(), dropOffAddress.getLongitude());
             dialogFragment.setListener((s, code) -> {
@@ -1553,6 +1558,8 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
             vehicleList = vehicles;
             chosenVehicleLayout.setVisibility(View.VISIBLE);
             chosenVehicle = vehicles.get(0);
+            // The listener of an earlier list is dropped, so a tap runs one listener.
+            vehicleTab.clearOnTabSelectedListeners();
             vehicleTab.removeAllTabs();
             int indexChosenVehicle = 0;
             for (int i = 0; i < vehicles.size(); i++) {

@@ -264,7 +264,8 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
             destination, mapApiKey, true)
         getDirectionCall?.enqueue(object : Callback<DirectionResults> {
             override fun onResponse(call: Call<DirectionResults>, response: Response<DirectionResults>) {
-                // Only HTTP 200 is handled. Other codes and failures leave the view unchanged.
+                // Only HTTP 200 with a route is handled. Other codes, no route found and failures
+                // leave the view unchanged.
                 if (response.code() == 200) {
                     response.body()?.let { result ->
                         val routeList = result.routes
@@ -287,6 +288,7 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
                         // shortest route first
                         val listOfRouteAndDistanceSorted =
                             resultList.sortedBy { it.legs.distance.value }
+                        if (listOfRouteAndDistanceSorted.isEmpty()) return@let
 
                         // Entries are sorted by leg distance in metres, so the pickup-to-drop-off
                         // leg of 4800 m wins over one of 5200 m. Duration, distance, polyline and
