@@ -955,6 +955,9 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                                             moveCameraToPosition(new LatLng(location.getLatitude(), location.getLongitude()), 18, true);
                                         }
                                     }
+                                }, e -> {
+                                    // Without a location permission the read fails; the camera stays.
+                                    Log.e(TAG, "current: " + e.getMessage());
                                 });
 
                     } catch (OnErrorNotImplementedException e) {
