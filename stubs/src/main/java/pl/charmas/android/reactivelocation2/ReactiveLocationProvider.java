@@ -5,7 +5,9 @@
 // Without a location permission it fails with SecurityException, as the library does.
 package pl.charmas.android.reactivelocation2;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -22,6 +24,11 @@ public class ReactiveLocationProvider {
 
     public Observable<Location> getLastKnownLocation() {
         return Observable.<Location>create(emitter -> {
+            if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                emitter.onError(new SecurityException("Client must have ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission"));
+                return;
+            }
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location best = null;
             if (manager != null) {

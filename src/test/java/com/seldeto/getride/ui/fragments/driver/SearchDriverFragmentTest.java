@@ -77,6 +77,35 @@ public class SearchDriverFragmentTest {
     }
 
     @Test
+    public void aRetryAfterNoCourierGetsAWholeCancelWindow() {
+        booking = RunningBooking.book("9250001504", null);
+        booking.screen(SearchDriverFragment.class);
+        booking.waitForMqtt();
+        long window = SecurePref.getInstance().getLong("pref_8", 0);
+        // Half the first search's window passes before no courier is found.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window / 2));
+
+        services().setStatus(booking.id, "d5");
+        waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
+                .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
+        int[] polls = {0};
+        waitFor("the search again (d11)", () -> {
+            if (polls[0]++ % 50 == 0) {
+                RunningBooking.tapIfShown(booking.main.getString(R.string.book_again));
+            }
+            return status().equals("d11");
+        });
+        waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
+                .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
+
+        // The first search's window has ended; the retry's has not.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window / 2 + 1000));
+        assertFalse(FastSave.getInstance().getBoolean("is_cancel_disable", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window / 2));
+        assertTrue(FastSave.getInstance().getBoolean("is_cancel_disable", false));
+    }
+
+    @Test
     public void gpsSwitchedOffAndOnKeepsTheSearchScreen() {
         LocationManager gps = gpsOn();
         booking = RunningBooking.book("9250001503", null);

@@ -2,6 +2,7 @@ package com.seldeto.getride.ui.fragments.order;
 
 import static com.seldeto.getride.AppTestSupport.gpsOn;
 import static com.seldeto.getride.AppTestSupport.launch;
+import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.services;
@@ -11,6 +12,7 @@ import static com.seldeto.getride.RunningBooking.forgetStartedScreens;
 import static com.seldeto.getride.RunningBooking.idle;
 import static com.seldeto.getride.RunningBooking.nextStartedIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,13 +32,18 @@ import com.seldeto.getride.R;
 import com.seldeto.getride.RunningBooking;
 import com.seldeto.getride.ui.activities.OrderStatusActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +56,38 @@ public class TrackingOrderActivityTest {
     @After
     public void freeTheDriver() {
         RunningBooking.endAll();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void openedWithNoBookingKeptTheScreenStaysEmpty() {
+        loggedInCustomer("9250071003");
+        launch();
+        gpsOn();
+
+        TrackingOrderActivity tracking = open(new Intent(RuntimeEnvironment.getApplication(), TrackingOrderActivity.class));
+        idle(Duration.ofMillis(200));
+
+        assertFalse(tracking.isFinishing());
+        assertEquals("", ((TextView) tracking.findViewById(R.id.driverName)).getText().toString());
+    }
+
+    @Test
+    public void withoutALocationPermissionTheScreenOpensWithoutAnError() {
+        booking = RunningBooking.at("9250071004", "d6");
+        launch();
+        booking.deliverLastPush();
+        // The phone's GPS is on, but the customer has not let the app use it.
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+
+        TrackingOrderActivity tracking = open(nextStartedActivity());
+        idle(Duration.ofMillis(200));
+
+        assertEquals("[]", errors.toString());
+        assertTrue(visibleTexts(tracking).contains("U Kyaw Zin"));
     }
 
     @Test

@@ -32,16 +32,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
+import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.fragments.whereyougo.WhereYouGoFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14: rent a vehicle by the hour from the rental tab of the main screen. */
@@ -109,6 +113,80 @@ public class RentalFragmentTest {
     }
 
     @Test
+    public void backThenAnotherPlaceInTheSameCityShowsItsVehicles() throws InterruptedException {
+        MainActivity main = rentalTabInYangon("9250001403");
+        View page = rentalPage(main).requireView();
+        TabLayout vehicles = page.findViewById(R.id.vehicleTab);
+        choose(main, page, place("Sule Pagoda", 16.7748, 96.1588));
+        until("the rental vehicles of Yangon", () -> vehicles.getTabCount() == 2 && "Sule Pagoda".equals(text(page, R.id.locationText)));
+
+        page.findViewById(R.id.backLayout).performClick();
+        assertEquals(View.GONE, vehicles.getVisibility());
+        choose(main, page, place("Shwedagon Pagoda", 16.7983, 96.1497));
+
+        until("the place and its vehicles", () -> "Shwedagon Pagoda".equals(text(page, R.id.locationText))
+                && vehicles.getVisibility() == View.VISIBLE && page.findViewById(R.id.packageLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAddressScreenThatReturnsNoPlaceKeepsThePlaceToChooseFrom() throws InterruptedException {
+        MainActivity main = rentalTabInYangon("9250001404");
+        View page = rentalPage(main).requireView();
+        Thread.sleep(800);
+        tap(page.findViewById(R.id.locationText));
+        Intent pick = nextStartedActivity();
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread.sleep(800);
+        tap(page.findViewById(R.id.locationText));
+        assertEquals(AddressActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWhileTheVehiclesLoadLeavesQuietly() throws InterruptedException {
+        MainActivity main = rentalTabInYangon("9250001405");
+        View page = rentalPage(main).requireView();
+        Thread.sleep(800);
+        tap(page.findViewById(R.id.locationText));
+        Intent pick = nextStartedActivity();
+        Intent result = new Intent();
+        result.putExtra("address.activity.address.name", place("Sule Pagoda", 16.7748, 96.1588));
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        // The city and the vehicles are asked for; the customer leaves before the answer is shown.
+        Thread.sleep(2000);
+        screen.pause().stop().destroy();
+
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(main.isDestroyed());
+    }
+
+    /** Taps the place field and hands back the place as the address screen does. */
+    private static void choose(MainActivity main, View page, Address place) throws InterruptedException {
+        // The field takes one touch in 800 ms.
+        Thread.sleep(800);
+        tap(page.findViewById(R.id.locationText));
+        Intent pick = nextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
+        Intent result = new Intent();
+        result.putExtra("address.activity.address.name", place);
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+    }
+
+    private static Address place(String name, double lat, double lng) {
+        Address a = new Address();
+        a.setName(name);
+        a.setAddress(name + ", Yangon");
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        a.setLocation(lat + "," + lng);
+        return a;
+    }
+
+    @Test
     public void askingForAPackageBeforeAPlaceIsChosenSaysThereIsNoVehicle() {
         MainActivity main = rentalTabInYangon("9250001402");
         View page = rentalPage(main).requireView();
@@ -121,6 +199,8 @@ public class RentalFragmentTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("DialogRentalTime"));
     }
+
+    private static ActivityController<MainActivity> screen;
 
     /** A customer who logged in, on the main screen with a fix near Yangon's station, on the rental tab. */
     private static MainActivity rentalTabInYangon(String phone) {
@@ -135,7 +215,9 @@ public class RentalFragmentTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        MainActivity main = open(launch());
+        screen = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = screen.get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         // The ride tab moves its map to the fix while it asks for the vehicles, and each map move
         // cancels a pick-up lookup in flight: the looper runs at once, as a device's would, so the
@@ -151,10 +233,18 @@ public class RentalFragmentTest {
         return main;
     }
 
+    /** The rental page: the where-you-go fragment's, or one the activity holds. */
     private static RentalFragment rentalPage(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RentalFragment) {
                 return (RentalFragment) fragment;
+            }
+            if (fragment instanceof WhereYouGoFragment && fragment.isAdded()) {
+                for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RentalFragment) {
+                        return (RentalFragment) page;
+                    }
+                }
             }
         }
         return null;

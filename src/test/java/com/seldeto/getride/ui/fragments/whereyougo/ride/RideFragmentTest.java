@@ -32,6 +32,9 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
@@ -39,13 +42,25 @@ import com.seldeto.getride.R;
 import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
+import com.seldeto.getride.ui.fragments.BaseMap;
+import com.seldeto.getride.ui.fragments.whereyougo.WhereYouGoFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,8 +70,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RideFragmentTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private RideFragment ride;
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
 
     @Test
     public void aRideIsBookedFromTheFixToTheSearchForADriver() throws Exception {
@@ -110,6 +131,55 @@ public class RideFragmentTest {
         assertEquals(View.GONE, ride.book.getVisibility());
         assertEquals(View.VISIBLE, ride.dropOffText.getVisibility());
         assertEquals("", ride.dropOffText.getText().toString());
+    }
+
+    @Test
+    public void aVehicleTappedAfterTheListCameAgainShowsEachNearbyDriverOnce() {
+        openRideScreen("9250004010");
+        // The list comes again once the pickup's city is known.
+        chooseDropOff(place("Shwedagon Pagoda", 16.7983, 96.1497));
+
+        tap(((ViewGroup) ride.vehicleTab.getChildAt(0)).getChildAt(1));
+        waitFor("the cars nearby", () -> !driverMarkers().isEmpty());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Map.Entry<String, Integer> driver : driverMarkers().entrySet()) {
+            assertEquals("markers at " + driver.getKey(), 1, (int) driver.getValue());
+        }
+    }
+
+    @Test
+    public void theMainScreenMadeAgainShowsItsOwnRidePage() {
+        openRideScreen("9250004011");
+
+        screen.recreate();
+        main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<RideFragment> rides = pages(main, RideFragment.class);
+        assertEquals(1, rides.size());
+        ride = rides.get(0);
+        waitFor("the vehicle tabs", () -> ride.getView() != null && ride.vehicleTab.getTabCount() > 0);
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        waitFor("the rental tab", () -> tabs.getTabCount() == 2);
+    }
+
+    @Test
+    public void withoutALocationPermissionTheMainScreenOpensWithoutAnError() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        loggedInCustomer("9250004012");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+
+        main = open(launch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("[]", errors.toString());
     }
 
     @Test
@@ -234,13 +304,54 @@ public class RideFragmentTest {
         shadowOf(locationManager).simulateLocation(fix);
         loggedInCustomer(phone);
 
-        main = open(launch());
+        screen = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = screen.get();
+        ride = pages(main, RideFragment.class).get(0);
+        waitFor("the vehicle tabs", () -> ride.vehicleTab.getTabCount() > 0);
+    }
+
+    /** The main screen's pages of that kind: the where-you-go fragment's, and any the activity holds. */
+    private static <T extends Fragment> List<T> pages(MainActivity main, Class<T> kind) {
+        List<T> pages = new ArrayList<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RideFragment) {
-                ride = (RideFragment) f;
+            if (kind.isInstance(f)) {
+                pages.add(kind.cast(f));
+            } else if (f instanceof WhereYouGoFragment && f.isAdded()) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (kind.isInstance(page)) {
+                        pages.add(kind.cast(page));
+                    }
+                }
             }
         }
-        waitFor("the vehicle tabs", () -> ride.vehicleTab.getTabCount() > 0);
+        return pages;
+    }
+
+    /** How many markers the ride map shows at each place other than the pickup and the drop-off. */
+    private Map<String, Integer> driverMarkers() {
+        Map<String, Integer> counts = new HashMap<>();
+        try {
+            Field map = BaseMap.class.getDeclaredField("googleMap");
+            map.setAccessible(true);
+            Field layer = GoogleMap.class.getDeclaredField("markers");
+            layer.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<Marker> markers = (List<Marker>) layer.get(map.get(ride));
+            for (Marker marker : markers) {
+                LatLng at = marker.getPosition();
+                if (!near(at, 16.7806, 96.1619) && !near(at, 16.7983, 96.1497) && !near(at, -1, -1)) {
+                    counts.merge(at.latitude + "," + at.longitude, 1, Integer::sum);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return counts;
+    }
+
+    private static boolean near(LatLng at, double lat, double lng) {
+        return Math.abs(at.latitude - lat) < 1e-6 && Math.abs(at.longitude - lng) < 1e-6;
     }
 
     private static Address place(String name, double lat, double lng) {
