@@ -183,6 +183,21 @@ public class RideFragmentTest {
     }
 
     @Test
+    public void aPromoTappedBeforeAnyVehicleListCameOpensNothing() {
+        // The server is down while the screen asks for the vehicles of the pin's city.
+        openMainScreen("9250004013", false);
+        waitFor("the pin as the pickup", () -> ride.pickUpAddress != null);
+        assertEquals(null, ride.chosenVehicle);
+        Intent request = tapDropOff();
+        handBack(request, place("Shwedagon Pagoda", 16.7983, 96.1497));
+
+        ride.promoCodeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("PromoDialogFragment"));
+    }
+
+    @Test
     public void aPromoCodeLowersTheFareShown() {
         openRideScreen("9250004003");
         chooseDropOff(place("Shwedagon Pagoda", 16.7983, 96.1497));
@@ -291,6 +306,12 @@ public class RideFragmentTest {
 
     /** Location permission, a fix in Yangon, a logged-in customer, the main screen with its vehicle tabs. */
     private void openRideScreen(String phone) {
+        openMainScreen(phone, true);
+        waitFor("the vehicle tabs", () -> ride.vehicleTab.getTabCount() > 0);
+    }
+
+    /** Location permission, a fix in Yangon, a logged-in customer, the main screen; the server up or down once it has started. */
+    private void openMainScreen(String phone, boolean serverUp) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -304,11 +325,14 @@ public class RideFragmentTest {
         shadowOf(locationManager).simulateLocation(fix);
         loggedInCustomer(phone);
 
-        screen = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        Intent start = launch();
+        if (!serverUp) {
+            LocalServices.stop();
+        }
+        screen = Robolectric.buildActivity(MainActivity.class, start).setup();
         shadowOf(Looper.getMainLooper()).idle();
         main = screen.get();
         ride = pages(main, RideFragment.class).get(0);
-        waitFor("the vehicle tabs", () -> ride.vehicleTab.getTabCount() > 0);
     }
 
     /** The main screen's pages of that kind: the where-you-go fragment's, and any the activity holds. */
