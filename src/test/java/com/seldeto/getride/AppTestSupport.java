@@ -19,6 +19,7 @@ import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldeto.getride.application.GetRideManagement;
+import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.WelcomeActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.telnetro.prefsecure.SecurePref;
@@ -167,6 +168,17 @@ public final class AppTestSupport {
         management.setIsLogin(true);
         SecurePref.getInstance().edit().putString("pref_7", login.get("token").getAsString()).commit();
         return login;
+    }
+
+    /** A place in Yangon as the address screen hands it back. */
+    public static Address place(String name, double lat, double lng) {
+        Address a = new Address();
+        a.setName(name);
+        a.setAddress(name + ", Yangon");
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        a.setLocation(lat + "," + lng);
+        return a;
     }
 
     /** The texts a person sees on the screen, top to bottom. */

@@ -51,20 +51,7 @@ public class SearchDriverFragmentTest {
         assertTrue(visibleTexts(booking.main).contains("Looking for a driver…"));
         booking.waitForMqtt();
 
-        services().setStatus(booking.id, "d5");
-        // The main screen may read the delivery again meanwhile (its network callback) and show the
-        // search screen anew, with its dialog anew: as a person would, tap the dialog that shows
-        waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
-                .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
-        int[] polls = {0};
-        waitFor("the search again (d11)", () -> {
-            if (polls[0]++ % 50 == 0) {
-                RunningBooking.tapIfShown(booking.main.getString(R.string.book_again));
-            }
-            return status().equals("d11");
-        });
-        waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
-                .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
+        noCourierThenTryAgain();
         search = booking.screen(SearchDriverFragment.class);
 
         search.requireView().findViewById(R.id.cancelOrder).performClick();
@@ -85,18 +72,7 @@ public class SearchDriverFragmentTest {
         // Half the first search's window passes before no courier is found.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window / 2));
 
-        services().setStatus(booking.id, "d5");
-        waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
-                .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
-        int[] polls = {0};
-        waitFor("the search again (d11)", () -> {
-            if (polls[0]++ % 50 == 0) {
-                RunningBooking.tapIfShown(booking.main.getString(R.string.book_again));
-            }
-            return status().equals("d11");
-        });
-        waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
-                .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
+        noCourierThenTryAgain();
 
         // The first search's window has ended; the retry's has not.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(window / 2 + 1000));
@@ -133,5 +109,25 @@ public class SearchDriverFragmentTest {
         assertEquals(booking.main.getString(R.string.cannot_cancel_order), ShadowToast.getTextOfLatestToast());
         assertTrue(FastSave.getInstance().getBoolean("is_cancel_disable", false));
         assertEquals("d3", status());
+    }
+
+    /**
+     * No courier is found (d5), and the customer tries again until the search runs anew (d11). The
+     * main screen may read the delivery again meanwhile (its network callback) and show the search
+     * screen anew, with its dialog anew: as a person would, tap the dialog that shows.
+     */
+    private void noCourierThenTryAgain() {
+        services().setStatus(booking.id, "d5");
+        waitFor("the retry button", () -> booking.screen(SearchDriverFragment.class).requireView()
+                .findViewById(R.id.retryOrder).getVisibility() == View.VISIBLE);
+        int[] polls = {0};
+        waitFor("the search again (d11)", () -> {
+            if (polls[0]++ % 50 == 0) {
+                RunningBooking.tapIfShown(booking.main.getString(R.string.book_again));
+            }
+            return status().equals("d11");
+        });
+        waitFor("the search screen without its retry button", () -> booking.screen(SearchDriverFragment.class)
+                .requireView().findViewById(R.id.retryOrder).getVisibility() == View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import static com.seldeto.getride.ui.fragments.AccountScreens.mainScreen;
 import static com.seldeto.getride.ui.fragments.AccountScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,14 +93,29 @@ public class UserProfileFragmentTest {
     @Test
     public void aCodeAskedForJustBeforeLeavingTheProfileOpensNothing() throws InterruptedException {
         MainActivity main = profile("9250000835");
+        // The server sends the code but holds its answer until the customer has left the profile.
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        services().onSms(sms -> {
+            if (sms.phone.endsWith("9250000899")) {
+                asked.countDown();
+                try {
+                    left.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
         main.findViewById(R.id.edit).performClick();
         ((TextView) main.findViewById(R.id.newPhone)).setText("9250000899");
         main.findViewById(R.id.save).performClick();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
 
         tapMenu(main, 1);
         View empty = main.findViewById(R.id.emptyLayout);
         waitFor("the empty history", () -> empty.getVisibility() == View.VISIBLE);
-        Thread.sleep(300);
+        left.countDown();
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next;

@@ -4,6 +4,7 @@ import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.place;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -174,16 +175,6 @@ public class RentalFragmentTest {
         Intent result = new Intent();
         result.putExtra("address.activity.address.name", place);
         shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, result);
-    }
-
-    private static Address place(String name, double lat, double lng) {
-        Address a = new Address();
-        a.setName(name);
-        a.setAddress(name + ", Yangon");
-        a.setLatitude(lat);
-        a.setLongitude(lng);
-        a.setLocation(lat + "," + lng);
-        return a;
     }
 
     @Test

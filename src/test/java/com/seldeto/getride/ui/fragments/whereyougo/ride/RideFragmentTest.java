@@ -4,6 +4,7 @@ import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
 import static com.seldeto.getride.AppTestSupport.open;
+import static com.seldeto.getride.AppTestSupport.place;
 import static com.seldeto.getride.AppTestSupport.send;
 import static com.seldeto.getride.AppTestSupport.services;
 import static com.seldeto.getride.AppTestSupport.texts;
@@ -376,16 +377,6 @@ public class RideFragmentTest {
 
     private static boolean near(LatLng at, double lat, double lng) {
         return Math.abs(at.latitude - lat) < 1e-6 && Math.abs(at.longitude - lng) < 1e-6;
-    }
-
-    private static Address place(String name, double lat, double lng) {
-        Address a = new Address();
-        a.setName(name);
-        a.setAddress(name + ", Yangon");
-        a.setLatitude(lat);
-        a.setLongitude(lng);
-        a.setLocation(lat + "," + lng);
-        return a;
     }
 
     /** Taps the drop-off field and hands back what AddressActivity returns for pickup and drop-off. */
