@@ -111,7 +111,8 @@ public class RideFragmentTest {
         handBack(request, place("Shwedagon Pagoda", 16.7983, 96.1497));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        assertEquals(View.VISIBLE, ride.book.getVisibility());
+        // The drop-off's area check (a geocode, then the city's vehicles) answers in its own time.
+        waitFor("the booking layout", () -> ride.book.getVisibility() == View.VISIBLE);
         assertFalse(ride.book.isEnabled());
     }
 
