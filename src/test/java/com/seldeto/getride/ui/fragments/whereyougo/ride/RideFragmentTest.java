@@ -19,10 +19,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +44,7 @@ import com.getride.local.LocalServices;
 import com.google.gson.JsonObject;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.Address;
+import com.seldeto.getride.mqtt.DriverLocationService;
 import com.seldeto.getride.ui.activities.AddressActivity;
 import com.seldeto.getride.ui.activities.MainActivity;
 import com.seldeto.getride.ui.fragments.BaseMap;
@@ -105,14 +109,19 @@ public class RideFragmentTest {
     @Test
     public void withoutAFareTheRideCannotBeBooked() {
         openRideScreen("9250004002");
+        // Each fix's place lookup (two at the start) has moved the map and left the pickup a
+        // pinned place before the customer taps, so the address screen is asked for both.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(100);
+        }
         Intent request = tapDropOff();
         // The network drops before the route and the fare have come.
         LocalServices.stop();
         handBack(request, place("Shwedagon Pagoda", 16.7983, 96.1497));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        // The drop-off's area check (a geocode, then the city's vehicles) answers in its own time.
-        waitFor("the booking layout", () -> ride.book.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ride.book.getVisibility());
         assertFalse(ride.book.isEnabled());
     }
 
@@ -157,6 +166,19 @@ public class RideFragmentTest {
     @Test
     public void theMainScreenMadeAgainShowsItsOwnRidePage() {
         openRideScreen("9250004011");
+        // On a phone the started MQTT service outlives the screen; Robolectric ends a service with
+        // its last binding, so the test holds one across the re-creation.
+        Application app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, DriverLocationService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
 
         screen.recreate();
         main = screen.get();
