@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.getride.local.LocalServices;
 import com.seldeto.getride.R;
 import com.seldeto.getride.models.Address;
 import com.seldeto.getride.ui.activities.AddressActivity;
@@ -41,6 +42,7 @@ import com.seldeto.getride.ui.fragments.whereyougo.WhereYouGoFragment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14: rent a vehicle by the hour from the rental tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalFragmentTest {
+
+    /** A booking's later messages would reach the next test's screens: the next test starts the services anew. */
+    @After
+    public void stopServices() {
+        LocalServices.stop();
+    }
 
     @Test
     public void aRentalPickedFromItsPlacePackagePromoAndNoteIsBookedWithItsPackage() {

@@ -36,6 +36,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -82,6 +83,9 @@ public class RideFragmentTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
+        // A booking's later messages would reach the next test's screens: the next test starts
+        // the services anew.
+        LocalServices.stop();
     }
 
     @Test
@@ -109,12 +113,14 @@ public class RideFragmentTest {
     @Test
     public void withoutAFareTheRideCannotBeBooked() {
         openRideScreen("9250004002");
-        // Each fix's place lookup (two at the start) has moved the map and left the pickup a
-        // pinned place before the customer taps, so the address screen is asked for both.
+        // Once the start's place lookups are done, the customer pins the pickup by moving the map a
+        // little, so the address screen is asked for both places.
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(100);
         }
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(16.7810, 96.1622), map().getCameraPosition().zoom));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent request = tapDropOff();
         // The network drops before the route and the fare have come.
         LocalServices.stop();
@@ -376,16 +382,25 @@ public class RideFragmentTest {
         return pages;
     }
 
+    /** The ride page's map. */
+    private GoogleMap map() {
+        try {
+            Field map = BaseMap.class.getDeclaredField("googleMap");
+            map.setAccessible(true);
+            return (GoogleMap) map.get(ride);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** How many markers the ride map shows at each place other than the pickup and the drop-off. */
     private Map<String, Integer> driverMarkers() {
         Map<String, Integer> counts = new HashMap<>();
         try {
-            Field map = BaseMap.class.getDeclaredField("googleMap");
-            map.setAccessible(true);
             Field layer = GoogleMap.class.getDeclaredField("markers");
             layer.setAccessible(true);
             @SuppressWarnings("unchecked")
-            List<Marker> markers = (List<Marker>) layer.get(map.get(ride));
+            List<Marker> markers = (List<Marker>) layer.get(map());
             for (Marker marker : markers) {
                 LatLng at = marker.getPosition();
                 if (!near(at, 16.7806, 96.1619) && !near(at, 16.7983, 96.1497) && !near(at, -1, -1)) {
