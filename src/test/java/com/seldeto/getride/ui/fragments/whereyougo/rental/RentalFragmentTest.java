@@ -156,12 +156,7 @@ public class RentalFragmentTest {
     public void leavingWhileTheVehiclesLoadLeavesQuietly() throws InterruptedException {
         MainActivity main = rentalTabInYangon("9250001405");
         View page = rentalPage(main).requireView();
-        Thread.sleep(800);
-        tap(page.findViewById(R.id.locationText));
-        Intent pick = nextStartedActivity();
-        Intent result = new Intent();
-        result.putExtra("address.activity.address.name", place("Sule Pagoda", 16.7748, 96.1588));
-        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        choose(main, page, place("Sule Pagoda", 16.7748, 96.1588));
         // The city and the vehicles are asked for; the customer leaves before the answer is shown.
         Thread.sleep(2000);
         screen.pause().stop().destroy();
