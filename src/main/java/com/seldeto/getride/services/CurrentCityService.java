@@ -29,7 +29,6 @@ public class CurrentCityService extends IntentService {
     private static final String SERVICE_NAME = "CityLocation";
 
     private String mapApiKey;
-    private Location currentLocation;
 
     private String CITY_NAME = "";
 
