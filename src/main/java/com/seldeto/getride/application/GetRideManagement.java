@@ -59,15 +59,15 @@ public class GetRideManagement {
         return pref.getBoolean(IS_NEW_BOOKING, false);
     }
 
-    public void setIsNewBooking(boolean isLogin) {
-        editor.putBoolean(IS_NEW_BOOKING, isLogin).apply();
+    public void setIsNewBooking(boolean isNewBooking) {
+        editor.putBoolean(IS_NEW_BOOKING, isNewBooking).apply();
     }
     public boolean isBookingCompleted() {
         return pref.getBoolean(IS_BOOKING_COMPLETED, false);
     }
 
-    public void setIsBookingCompleted(boolean isLogin) {
-        editor.putBoolean(IS_BOOKING_COMPLETED, isLogin).apply();
+    public void setIsBookingCompleted(boolean isBookingCompleted) {
+        editor.putBoolean(IS_BOOKING_COMPLETED, isBookingCompleted).apply();
     }
     public int getCountUnreadNotification() {
         return pref.getInt(COUNT_UNREAD_NOTIFICATION, 0);
