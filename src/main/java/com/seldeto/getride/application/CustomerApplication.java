@@ -92,12 +92,12 @@ public class CustomerApplication extends MultiDexApplication {
             JNCryptor cryptor = new AES256JNCryptor();
 
             try {
-                String pass = SecurePref.getInstance().getString("pref_7", "");
-                byte[] passwordBytes = Base64.decode(pass.getBytes(), Base64.DEFAULT);
-                byte[] plaintexctBytes = cryptor.decryptData(passwordBytes, SecurePref.getInstance().getString("pref_6", "").toCharArray());
+                String encrypted = SecurePref.getInstance().getString("pref_7", "");
+                byte[] encryptedBytes = Base64.decode(encrypted.getBytes(), Base64.DEFAULT);
+                byte[] plaintextBytes = cryptor.decryptData(encryptedBytes, SecurePref.getInstance().getString("pref_6", "").toCharArray());
 
                 //Save token
-                accessToken = new String(plaintexctBytes, "UTF-8");
+                accessToken = new String(plaintextBytes, "UTF-8");
             } catch (CryptorException | UnsupportedEncodingException | IllegalArgumentException ignored) {
             }
         }
