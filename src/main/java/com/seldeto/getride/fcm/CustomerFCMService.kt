@@ -33,7 +33,7 @@ class CustomerFCMService() : FirebaseMessagingService() {
     }
 
 
-    private var mNotificatoinManager: NotificationManager? = null
+    private var mNotificationManager: NotificationManager? = null
     private var notificationUtils: NotificationUtils? = null
     private val gson = Gson()
 
@@ -43,11 +43,11 @@ class CustomerFCMService() : FirebaseMessagingService() {
         when (deliveryResponse.deliveryStatus) {
             "d6" -> {
                 FastSave.getInstance().saveBoolean("is_shown_incomplete", false)
-                val intent1 = Intent(this, TrackingOrderActivity::class.java)
+                val intent = Intent(this, TrackingOrderActivity::class.java)
                 // A service has no task of its own, so NEW_TASK is needed. CLEAR_TASK drops
                 // whatever screens were already in the task.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                startActivity(intent1)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                startActivity(intent)
             }
             "d8" -> {
                 // The flags are set before the rating screen starts.
@@ -134,9 +134,9 @@ class CustomerFCMService() : FirebaseMessagingService() {
                 .sendBroadcast(pushNotification)
             // Adds one to the stored unread count and shows the new value on the badge. Example: 3
             // becomes 4, and the badge shows 4.
-            val noti = GetRideManagement.getInstance(applicationContext).countUnreadNotification
-            GetRideManagement.getInstance(applicationContext).countUnreadNotification = noti + 1
-            ShortcutBadger.applyCount(applicationContext, noti + 1)
+            val unreadCount = GetRideManagement.getInstance(applicationContext).countUnreadNotification
+            GetRideManagement.getInstance(applicationContext).countUnreadNotification = unreadCount + 1
+            ShortcutBadger.applyCount(applicationContext, unreadCount + 1)
         } else if (remoteMessage.data["content"] != null) {
             Log.e(TAG, "delivery push")
 
@@ -148,10 +148,10 @@ class CustomerFCMService() : FirebaseMessagingService() {
             // made.
             FastSave.getInstance().saveDeliveryResponse(deliveryResponse)
 
-            val deliverySttus = deliveryResponse.deliveryStatus
+            val deliveryStatus = deliveryResponse.deliveryStatus
             val deliveryId = deliveryResponse.id
 
-            Log.d(TAG, "handleIntent: delivery status " + deliverySttus!!)
+            Log.d(TAG, "handleIntent: delivery status " + deliveryStatus!!)
             // Delivery pushes use the title for the heading, the text and the expanded text.
             pushNoti(
                 remoteMessage.data["title"],
@@ -169,7 +169,7 @@ class CustomerFCMService() : FirebaseMessagingService() {
                     .getString("latest_delivery_status", "")
             )
             Log.d(TAG, "delivery_arrived: server id  " + deliveryId!!)
-            Log.d(TAG, "delivery_arrived: server status  $deliverySttus")
+            Log.d(TAG, "delivery_arrived: server status  $deliveryStatus")
             // A screen opens only for a newer delivery id, or for the same id with a changed
             // status. With 0L as the default, the first push with any positive id opens one.
             // Example: stored id 5 and status "d6"; a push for id 7 opens a screen; id 5 with "d8"
@@ -178,15 +178,15 @@ class CustomerFCMService() : FirebaseMessagingService() {
                 Log.d(TAG, "delivery_arrived: not same id")
                 openActivity(deliveryResponse)
                 FastSave.getInstance().saveLong("latest_delivery_id_no", deliveryId)
-                FastSave.getInstance().saveString("latest_delivery_status", deliverySttus)
+                FastSave.getInstance().saveString("latest_delivery_status", deliveryStatus)
             } else {
                 if (deliveryId == FastSave.getInstance().getLong("latest_delivery_id_no", 0L)) {
-                    if (FastSave.getInstance().getString("latest_delivery_status", "") == deliverySttus) {
+                    if (FastSave.getInstance().getString("latest_delivery_status", "") == deliveryStatus) {
 
                     } else {
                         openActivity(deliveryResponse)
                         FastSave.getInstance().saveLong("latest_delivery_id_no", deliveryId)
-                        FastSave.getInstance().saveString("latest_delivery_status", deliverySttus)
+                        FastSave.getInstance().saveString("latest_delivery_status", deliveryStatus)
                         Log.d(TAG, "delivery_arrived: same id and not status")
                     }
                 }
@@ -195,19 +195,19 @@ class CustomerFCMService() : FirebaseMessagingService() {
             // status always end up as those of the last push received.
             FastSave.getInstance().saveLong("latest_delivery_id_no", deliveryId)
             FastSave.getInstance().saveLong("latest_delivery_api_id", deliveryId)
-            FastSave.getInstance().saveString("latest_delivery_status", deliverySttus)
+            FastSave.getInstance().saveString("latest_delivery_status", deliveryStatus)
         }
     }
 
-    private fun pushNoti(titile: String?, content: String?, message: String?) {
+    private fun pushNoti(title: String?, content: String?, message: String?) {
         // The message may be null, as for an admin push without content; the notification is shown all the same.
         Log.i(TAG, "push noti method" + message)
         notificationUtils = NotificationUtils(applicationContext)
 
-        mNotificatoinManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // The builder posts to admin_channel_id, and on O and above that channel must exist first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationUtils!!.setupChannels(mNotificatoinManager, this)
+            notificationUtils!!.setupChannels(mNotificationManager, this)
         }
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra(EXTRA_RELAUNCH_ACTIVITY, true)
@@ -226,7 +226,7 @@ class CustomerFCMService() : FirebaseMessagingService() {
             getString(R.string.admin_channel_id)
         ).also {
             it.setSmallIcon(R.drawable.ic_noti)
-            it.setContentTitle(titile)
+            it.setContentTitle(title)
             it.setContentText(content)
             it.setStyle(NotificationCompat.BigTextStyle().bigText(message))
             it.setAutoCancel(true)
@@ -236,7 +236,7 @@ class CustomerFCMService() : FirebaseMessagingService() {
         }.build()
 
         // The id is always 0, so each notification replaces the one shown before it.
-        mNotificatoinManager!!.notify(0, notification)
+        mNotificationManager!!.notify(0, notification)
 
 
     }
