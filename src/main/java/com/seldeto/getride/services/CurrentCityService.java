@@ -30,7 +30,7 @@ public class CurrentCityService extends IntentService {
 
     private String mapApiKey;
 
-    private String CITY_NAME = "";
+    private String cityName = "";
 
     public CurrentCityService() {
         super(SERVICE_NAME);
@@ -72,13 +72,13 @@ public class CurrentCityService extends IntentService {
                         boolean isBreak = false;
                         for (AddressComponentType type : component.types) {
                             if (type.name().equals("ADMINISTRATIVE_AREA_LEVEL_1") || type.name().equals("LOCALITY")) {
-                                CITY_NAME = component.longName.toLowerCase();
+                                cityName = component.longName.toLowerCase();
                                 // These words are removed wherever they occur, even inside longer
                                 // words. Example: "Quebec City" becomes "quebec city", then
                                 // "quebec ", then "quebec".
-                                CITY_NAME = CITY_NAME.replace("region", "").replace("city", "");
-                                CITY_NAME = CITY_NAME.trim();
-                                CITY_NAME = AppUtils.getInstance().deAccent(CITY_NAME);
+                                cityName = cityName.replace("region", "").replace("city", "");
+                                cityName = cityName.trim();
+                                cityName = AppUtils.getInstance().deAccent(cityName);
 
                                 isBreak = true;
                                 break;
@@ -90,9 +90,9 @@ public class CurrentCityService extends IntentService {
                         }
                     }
 
-                    // If no component matched, CITY_NAME keeps its value from an earlier intent on
+                    // If no component matched, cityName keeps its value from an earlier intent on
                     // this instance, or "" on a fresh one.
-                    Common.CURRENT_CITY = CITY_NAME;
+                    Common.CURRENT_CITY = cityName;
 
                     Address address = new Address();
                     address.setName(AppUtils.getInstance().getText(result.formattedAddress));
@@ -107,7 +107,7 @@ public class CurrentCityService extends IntentService {
                     data.setAction("getride.city.receiver.com");
                     // Sent only when results are non-empty. A failure or an empty result sends
                     // nothing.
-                    data.putExtra("location.city.name", CITY_NAME);
+                    data.putExtra("location.city.name", cityName);
                     data.putExtra("address.name", address);
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(data);
                 }
