@@ -261,7 +261,7 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
     }
 
     private void showNotification(String status) {
-        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setAutoCancel(true);

@@ -52,7 +52,7 @@ public class CurrentCityService extends IntentService {
             return;
         }
 
-        com.google.maps.model.LatLng latLng = new com.google.maps.model.LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+        LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
         GeoApiContext context = new GeoApiContext().setApiKey(mapApiKey);
 
         // setCallback makes the lookup asynchronous, so onHandleIntent returns before the result

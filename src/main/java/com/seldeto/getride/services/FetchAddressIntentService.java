@@ -45,7 +45,7 @@ public class FetchAddressIntentService extends IntentService {
             return;
         }
 
-        com.google.maps.model.LatLng latLng = new com.google.maps.model.LatLng(latitude, longitude);
+        LatLng latLng = new LatLng(latitude, longitude);
         GeoApiContext context = new GeoApiContext().setApiKey(mapApiKey);
         GeocodingApi.reverseGeocode(context, latLng).setCallback(new PendingResult.Callback<GeocodingResult[]>() {
             @Override
