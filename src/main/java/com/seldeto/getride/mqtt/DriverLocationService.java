@@ -138,23 +138,22 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
         String secretCookie = CustomerApplication.getInstance().getAccessToken();
         secretCookie = secretCookie.replace("Token ", "");
         TOPIC_DRIVER_LOCATION = "getride/" + secretCookie;
-        int KEEP_ALIVE = 60;
 
         connectOptions = new MqttConnectOptions();
         connectOptions.setAutomaticReconnect(true);
         connectOptions.setCleanSession(false);
-        connectOptions.setKeepAliveInterval(KEEP_ALIVE);
-        connectOptions.setConnectionTimeout(300);
+        connectOptions.setKeepAliveInterval(MQTTConstants.KEEP_ALIVE);
+        connectOptions.setConnectionTimeout(MQTTConstants.MAX_TIME_OUT);
         connectOptions.setUserName(SecurePref.getInstance().getString("pref_3", ""));
         connectOptions.setPassword(SecurePref.getInstance().getString("pref_4", "").toCharArray());
 
         clientId = MqttClient.generateClientId();
-        connection = Connection.createConnection(clientId, SecurePref.getInstance().getString("pref_2", ""), 1883,
+        connection = Connection.createConnection(clientId, SecurePref.getInstance().getString("pref_2", ""), MQTTConstants.PORT,
                 this.getApplicationContext(), false);
 
         makeConnection();
         registerReceiver(pingKeepAliveReceiver, new IntentFilter(PING_RECEIVER_INTENT_FILTER));
-        scheduleNextPing(KEEP_ALIVE);
+        scheduleNextPing(MQTTConstants.KEEP_ALIVE);
     }
 
     @Override
@@ -291,7 +290,7 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
             if (!connection.isConnected()) {
                 makeConnection();
             }
-            scheduleNextPing(60);
+            scheduleNextPing(MQTTConstants.KEEP_ALIVE);
         }
     }
 }
