@@ -135,9 +135,9 @@ public class DriverLocationService extends Service implements MqttCallbackExtend
     @Override
     public void onCreate() {
         super.onCreate();
-        String secretCookie = CustomerApplication.getInstance().getAccessToken();
-        secretCookie = secretCookie.replace("Token ", "");
-        TOPIC_DRIVER_LOCATION = "getride/" + secretCookie;
+        String token = CustomerApplication.getInstance().getAccessToken();
+        token = token.replace("Token ", "");
+        TOPIC_DRIVER_LOCATION = "getride/" + token;
 
         connectOptions = new MqttConnectOptions();
         connectOptions.setAutomaticReconnect(true);
