@@ -255,8 +255,8 @@ public interface ApiEndpoint {
     Call<List<DriverLocationResponse>> getNearestDriver(@Header("Authorization") String token,
                                          @Query("latitude") double lat,
                                          @Query("longitude") double lon,
-                                         @Query("vehicle") String vehicle_id,
-                                         @Query("vehicle_id") int id);
+                                         @Query("vehicle") String vehicleName,
+                                         @Query("vehicle_id") int vehicleId);
 
     @Headers("Content-Type:application/json")
     @POST("trips/delivery/get-estimation/")
