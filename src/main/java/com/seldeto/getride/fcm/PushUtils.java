@@ -31,10 +31,10 @@ public class PushUtils {
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(appContext, requestCode, messageIntent, PendingIntent.FLAG_ONE_SHOT);
 		
-		RemoteViews localRemoteViews = new RemoteViews(appContext.getPackageName(), R.layout.push_notify_view);
+		RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.push_notify_view);
 		
-		localRemoteViews.setTextViewText(R.id.notification_title, appContext.getString(R.string.app_name));
-		localRemoteViews.setTextViewText(R.id.notification_text, message);
+		remoteViews.setTextViewText(R.id.notification_title, appContext.getString(R.string.app_name));
+		remoteViews.setTextViewText(R.id.notification_text, message);
 		
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				appContext).setSmallIcon(R.mipmap.ic_launcher)
