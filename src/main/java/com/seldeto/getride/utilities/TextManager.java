@@ -77,12 +77,12 @@ public class TextManager {
             inputStream = context.getAssets().open(mappingFileName, Context.MODE_PRIVATE);
 
             JsonParser jsonParser = new JsonParser();
-            JsonArray zawArray = jsonParser
+            JsonArray rules = jsonParser
                     .parse(new InputStreamReader(inputStream))
                     .getAsJsonArray();
 
-            for (int i = 0; i < zawArray.size(); i++) {
-                JsonObject line = zawArray.get(i).getAsJsonObject();
+            for (int i = 0; i < rules.size(); i++) {
+                JsonObject line = rules.get(i).getAsJsonObject();
                 // If a "from" value repeats, the later entry replaces the earlier one.
                 conversionMap.put(line.get("from").getAsString(), line.get("to").getAsString());
             }
