@@ -1150,7 +1150,7 @@ public class DeliveryRealmProxy extends Delivery
         }
         Delivery result;
         if (canUpdate) {
-            result = a(realm, realmObject, object, cache);
+            result = update(realm, realmObject, object, cache);
         }
         else {
             // update is passed on unchanged even when no row was found. The linked
@@ -1210,44 +1210,44 @@ public class DeliveryRealmProxy extends Delivery
         return realmObject;
     }
 
-    // Copies the field values of newObject onto the already managed $realm$object.
-    static Delivery a(Realm realm, Delivery $realm$object, Delivery newObject, Map<RealmModel, RealmObjectProxy> cache) {
+    // Copies the field values of newObject onto the already managed realmObject.
+    static Delivery update(Realm realm, Delivery realmObject, Delivery newObject, Map<RealmModel, RealmObjectProxy> cache) {
         // Every field except id is overwritten, including nulls, so nothing of the old row
         // survives apart from its key.
-        $realm$object.realmSet$vehicleCity((int) newObject.realmGet$vehicleCity());
-        $realm$object.realmSet$pickUpAddress((String) newObject.realmGet$pickUpAddress());
-        $realm$object.realmSet$pickUpLong((double) newObject.realmGet$pickUpLong());
-        $realm$object.realmSet$pickUpLat((double) newObject.realmGet$pickUpLat());
-        $realm$object.realmSet$pickUpName((String) newObject.realmGet$pickUpName());
-        $realm$object.realmSet$dropOffAddress((String) newObject.realmGet$dropOffAddress());
-        $realm$object.realmSet$dropOffLong((double) newObject.realmGet$dropOffLong());
-        $realm$object.realmSet$dropOffLat((double) newObject.realmGet$dropOffLat());
-        $realm$object.realmSet$dropOffName((String) newObject.realmGet$dropOffName());
-        $realm$object.realmSet$deliveryNote((String) newObject.realmGet$deliveryNote());
-        $realm$object.realmSet$paymentMethod((String) newObject.realmGet$paymentMethod());
-        $realm$object.realmSet$pickUpTime((String) newObject.realmGet$pickUpTime());
-        $realm$object.realmSet$isFavourite((boolean) newObject.realmGet$isFavourite());
-        $realm$object.realmSet$promoCode((String) newObject.realmGet$promoCode());
-        $realm$object.realmSet$duration((String) newObject.realmGet$duration());
-        $realm$object.realmSet$delivery_distance((String) newObject.realmGet$delivery_distance());
-        $realm$object.realmSet$package_id((int) newObject.realmGet$package_id());
+        realmObject.realmSet$vehicleCity((int) newObject.realmGet$vehicleCity());
+        realmObject.realmSet$pickUpAddress((String) newObject.realmGet$pickUpAddress());
+        realmObject.realmSet$pickUpLong((double) newObject.realmGet$pickUpLong());
+        realmObject.realmSet$pickUpLat((double) newObject.realmGet$pickUpLat());
+        realmObject.realmSet$pickUpName((String) newObject.realmGet$pickUpName());
+        realmObject.realmSet$dropOffAddress((String) newObject.realmGet$dropOffAddress());
+        realmObject.realmSet$dropOffLong((double) newObject.realmGet$dropOffLong());
+        realmObject.realmSet$dropOffLat((double) newObject.realmGet$dropOffLat());
+        realmObject.realmSet$dropOffName((String) newObject.realmGet$dropOffName());
+        realmObject.realmSet$deliveryNote((String) newObject.realmGet$deliveryNote());
+        realmObject.realmSet$paymentMethod((String) newObject.realmGet$paymentMethod());
+        realmObject.realmSet$pickUpTime((String) newObject.realmGet$pickUpTime());
+        realmObject.realmSet$isFavourite((boolean) newObject.realmGet$isFavourite());
+        realmObject.realmSet$promoCode((String) newObject.realmGet$promoCode());
+        realmObject.realmSet$duration((String) newObject.realmGet$duration());
+        realmObject.realmSet$delivery_distance((String) newObject.realmGet$delivery_distance());
+        realmObject.realmSet$package_id((int) newObject.realmGet$package_id());
         RentalPackageResponse rentalPackageObj = newObject.realmGet$rentalPackage();
         if (rentalPackageObj == null) {
-            $realm$object.realmSet$rentalPackage(null);
+            realmObject.realmSet$rentalPackage(null);
         }
         else {
             RentalPackageResponse cachedRentalPackage = (RentalPackageResponse) cache.get(rentalPackageObj);
             if (cachedRentalPackage != null) {
-                $realm$object.realmSet$rentalPackage(cachedRentalPackage);
+                realmObject.realmSet$rentalPackage(cachedRentalPackage);
             }
             else {
                 // Nested objects are always copied with update true here, because this method only
                 // runs on the update path of copyOrUpdate.
                 cachedRentalPackage = RentalPackageResponseRealmProxy.copyOrUpdate(realm, rentalPackageObj, true, cache);
-                $realm$object.realmSet$rentalPackage(cachedRentalPackage);
+                realmObject.realmSet$rentalPackage(cachedRentalPackage);
             }
         }
-        return $realm$object;
+        return realmObject;
     }
 
     public static long insert(Realm realm, Delivery object, Map<RealmModel, Long> cache) {
