@@ -31,7 +31,7 @@ public class DeliveryRealmProxy extends Delivery
 
     /**
      * Holds one column index per Delivery property, looked up by name in the opened schema. Adding
-     * a property means adding a field here, a lookup in the constructor and a line in a(from, to).
+     * a property means adding a field here, a lookup in the constructor and a line in copy(from, to).
      */
     static final class DeliveryColumnInfo extends ColumnInfo {
         // Column indices, in the same order as FIELD_NAMES (a = id ... s = rentalPackage).
@@ -60,32 +60,32 @@ public class DeliveryRealmProxy extends Delivery
             // the schema builder.
             super(19);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Delivery");
-            this.a = this.a("id", objectSchemaInfo);
-            this.b = this.a("vehicleCity", objectSchemaInfo);
-            this.c = this.a("pickUpAddress", objectSchemaInfo);
-            this.d = this.a("pickUpLong", objectSchemaInfo);
-            this.e = this.a("pickUpLat", objectSchemaInfo);
-            this.f = this.a("pickUpName", objectSchemaInfo);
-            this.g = this.a("dropOffAddress", objectSchemaInfo);
-            this.h = this.a("dropOffLong", objectSchemaInfo);
-            this.i = this.a("dropOffLat", objectSchemaInfo);
-            this.j = this.a("dropOffName", objectSchemaInfo);
-            this.k = this.a("deliveryNote", objectSchemaInfo);
-            this.l = this.a("paymentMethod", objectSchemaInfo);
-            this.m = this.a("pickUpTime", objectSchemaInfo);
-            this.n = this.a("isFavourite", objectSchemaInfo);
-            this.o = this.a("promoCode", objectSchemaInfo);
-            this.p = this.a("duration", objectSchemaInfo);
-            this.q = this.a("delivery_distance", objectSchemaInfo);
-            this.r = this.a("package_id", objectSchemaInfo);
-            this.s = this.a("rentalPackage", objectSchemaInfo);
+            this.a = this.addColumnDetails("id", objectSchemaInfo);
+            this.b = this.addColumnDetails("vehicleCity", objectSchemaInfo);
+            this.c = this.addColumnDetails("pickUpAddress", objectSchemaInfo);
+            this.d = this.addColumnDetails("pickUpLong", objectSchemaInfo);
+            this.e = this.addColumnDetails("pickUpLat", objectSchemaInfo);
+            this.f = this.addColumnDetails("pickUpName", objectSchemaInfo);
+            this.g = this.addColumnDetails("dropOffAddress", objectSchemaInfo);
+            this.h = this.addColumnDetails("dropOffLong", objectSchemaInfo);
+            this.i = this.addColumnDetails("dropOffLat", objectSchemaInfo);
+            this.j = this.addColumnDetails("dropOffName", objectSchemaInfo);
+            this.k = this.addColumnDetails("deliveryNote", objectSchemaInfo);
+            this.l = this.addColumnDetails("paymentMethod", objectSchemaInfo);
+            this.m = this.addColumnDetails("pickUpTime", objectSchemaInfo);
+            this.n = this.addColumnDetails("isFavourite", objectSchemaInfo);
+            this.o = this.addColumnDetails("promoCode", objectSchemaInfo);
+            this.p = this.addColumnDetails("duration", objectSchemaInfo);
+            this.q = this.addColumnDetails("delivery_distance", objectSchemaInfo);
+            this.r = this.addColumnDetails("package_id", objectSchemaInfo);
+            this.s = this.addColumnDetails("rentalPackage", objectSchemaInfo);
         }
 
         /**
          * Copies every index from one column info into another. Both casts throw
          * ClassCastException if either argument is a different ColumnInfo subclass.
          */
-        protected final void a(ColumnInfo from, ColumnInfo to) {
+        protected final void copy(ColumnInfo from, ColumnInfo to) {
             DeliveryColumnInfo src = (DeliveryColumnInfo) from;
             DeliveryColumnInfo dst = (DeliveryColumnInfo) to;
             dst.a = src.a;
@@ -162,12 +162,12 @@ public class DeliveryRealmProxy extends Delivery
             return;
         }
         // Reads the context a caller set just before new DeliveryRealmProxy(). Column info, row,
-        // the default-value flag and the exclude list all come from it, and context.a() becomes
+        // the default-value flag and the exclude list all come from it, and context.getRealm() becomes
         // the realm.
         BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (DeliveryColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Delivery>(this);
-        this.proxyState.setRealm$realm(context.a());
+        this.proxyState.setRealm$realm(context.getRealm());
         this.proxyState.setRow$realm(context.getRow());
         this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
         this.proxyState.setExcludeFields$realm(context.getExcludeFields());
@@ -621,7 +621,7 @@ public class DeliveryRealmProxy extends Delivery
         if (this.proxyState.getRow$realm().isNullLink(this.columnInfo.s)) {
             return null;
         }
-        return this.proxyState.getRealm$realm().a(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.s), false, Collections.<String>emptyList());
+        return this.proxyState.getRealm$realm().get(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.s), false, Collections.<String>emptyList());
     }
 
     public void realmSet$rentalPackage(RentalPackageResponse value) {
@@ -718,8 +718,8 @@ public class DeliveryRealmProxy extends Delivery
         final List<String> excludeFields = new ArrayList<String>(1);
         DeliveryRealmProxy proxy = null;
         if (update) {
-            Table table = realm.a(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().a(Delivery.class)).a;
+            Table table = realm.getTable(Delivery.class);
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
             long rowIndex;
             // json.isNull is also true when the "id" key is absent, so an update without "id"
             // looks for the row whose id is null. If no such row exists, the json.has("id") check
@@ -736,7 +736,7 @@ public class DeliveryRealmProxy extends Delivery
                     // The context must be in place before new DeliveryRealmProxy(). It is cleared
                     // in finally, even if construction throws, so it cannot carry over into a
                     // later construction.
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(Delivery.class),false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Delivery.class),false, Collections.<String>emptyList());
                     proxy = new DeliveryRealmProxy();
                 }
                 finally {
@@ -753,10 +753,10 @@ public class DeliveryRealmProxy extends Delivery
             // with a null key; a missing key throws.
             if (json.has("id") ) {
                 if (json.isNull("id")) {
-                    proxy = (DeliveryRealmProxy) realm.a(Delivery.class, null, true, excludeFields);
+                    proxy = (DeliveryRealmProxy) realm.createObjectInternal(Delivery.class, null, true, excludeFields);
                 }
                 else {
-                    proxy = (DeliveryRealmProxy) realm.a(Delivery.class, json.getLong("id"), true, excludeFields);
+                    proxy = (DeliveryRealmProxy) realm.createObjectInternal(Delivery.class, json.getLong("id"), true, excludeFields);
                 }
             }
            else {
@@ -1095,13 +1095,13 @@ public class DeliveryRealmProxy extends Delivery
     public static Delivery copyOrUpdate(Realm realm, Delivery object, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
             BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
-            // An object whose realm has a different a from this realm is rejected before anything
+            // An object whose realm has a different threadId from this realm is rejected before anything
             // is looked up or written.
-            if (otherRealm.a != realm.a) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            // With the same a and the same file path, the object is already managed here and is
-            // returned unchanged. An object from another file with the same a falls through and is
+            // With the same threadId and the same file path, the object is already managed here and is
+            // returned unchanged. An object from another file with the same threadId falls through and is
             // copied.
             if (otherRealm.getPath().equals(realm.getPath())) {
                 return object;
@@ -1120,8 +1120,8 @@ public class DeliveryRealmProxy extends Delivery
         // Only an existing row is updated in place. Without one, canUpdate drops to false and the
         // object is created by copy.
         if (canUpdate) {
-            Table table = realm.a(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().a(Delivery.class)).a;
+            Table table = realm.getTable(Delivery.class);
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
             // A null id is a valid key, since the column is nullable, and is matched against the
             // row whose id is null.
             Number primaryKey = object.realmGet$id();
@@ -1134,7 +1134,7 @@ public class DeliveryRealmProxy extends Delivery
             }
             if (rowIndex != -1L) {
                 try {
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(Delivery.class), false,Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Delivery.class), false,Collections.<String>emptyList());
                     realmObject = new DeliveryRealmProxy();
                     // The reused row is cached before the fields are overwritten, so a link that
                     // leads back to object resolves to this row.
@@ -1172,7 +1172,7 @@ public class DeliveryRealmProxy extends Delivery
         }
         // The id goes into the creation call because realmSet$id throws once construction is over.
         // It cannot be set afterwards like the other fields.
-        Delivery realmObject = (Delivery)realm.a(Delivery.class, newObject.realmGet$id(), false, Collections.<String>emptyList());
+        Delivery realmObject = (Delivery)realm.createObjectInternal(Delivery.class, newObject.realmGet$id(), false, Collections.<String>emptyList());
         // The copy is registered before the link below is followed. A nested copy that reaches
         // newObject again then gets this object instead of creating a second one.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -1256,9 +1256,9 @@ public class DeliveryRealmProxy extends Delivery
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         Long primaryKey = object.realmGet$id();
         long rowIndex;
@@ -1345,9 +1345,9 @@ public class DeliveryRealmProxy extends Delivery
      * column info are looked up once for all objects.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();
@@ -1442,9 +1442,9 @@ public class DeliveryRealmProxy extends Delivery
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         long rowIndex;
         if (object.realmGet$id() == null) {
@@ -1568,9 +1568,9 @@ public class DeliveryRealmProxy extends Delivery
      * looked up once before the loop.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();

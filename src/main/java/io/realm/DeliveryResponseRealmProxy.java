@@ -92,48 +92,48 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             // Lookups use the stored property names. rating_average and rating_score keep their
             // underscores even though the Java fields are ratingAverageIndex and ratingScoreIndex.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DeliveryResponse");
-            this.idIndex = a("id", objectSchemaInfo);
-            this.createAtIndex = a("createAt", objectSchemaInfo);
-            this.modifyAtIndex = a("modifyAt", objectSchemaInfo);
-            this.customerFullnameIndex = a("customerFullname", objectSchemaInfo);
-            this.customerPhoneNumberIndex = a("customerPhoneNumber", objectSchemaInfo);
-            this.customerAvatarIndex = a("customerAvatar", objectSchemaInfo);
-            this.pickUpAddressIndex = a("pickUpAddress", objectSchemaInfo);
-            this.pickUpLonIndex = a("pickUpLon", objectSchemaInfo);
-            this.pickUpLatIndex = a("pickUpLat", objectSchemaInfo);
-            this.pickUpNameIndex = a("pickUpName", objectSchemaInfo);
-            this.dropOffAddressIndex = a("dropOffAddress", objectSchemaInfo);
-            this.dropOffLonIndex = a("dropOffLon", objectSchemaInfo);
-            this.dropOffLatIndex = a("dropOffLat", objectSchemaInfo);
-            this.dropOffNameIndex = a("dropOffName", objectSchemaInfo);
-            this.deliveryStatusIndex = a("deliveryStatus", objectSchemaInfo);
-            this.deliveryNoteIndex = a("deliveryNote", objectSchemaInfo);
-            this.promoCodeIndex = a("promoCode", objectSchemaInfo);
-            this.paymentMethodIndex = a("paymentMethod", objectSchemaInfo);
-            this.vehicleNameIndex = a("vehicleName", objectSchemaInfo);
-            this.cityNameIndex = a("cityName", objectSchemaInfo);
-            this.isBookNowIndex = a("isBookNow", objectSchemaInfo);
-            this.pickUpTimeIndex = a("pickUpTime", objectSchemaInfo);
-            this.usualFareIndex = a("usualFare", objectSchemaInfo);
-            this.finalFareIndex = a("finalFare", objectSchemaInfo);
-            this.durationIndex = a("duration", objectSchemaInfo);
-            this.finishedAtIndex = a("finishedAt", objectSchemaInfo);
-            this.deliveryBonusIndex = a("deliveryBonus", objectSchemaInfo);
-            this.deliveryDistanceIndex = a("deliveryDistance", objectSchemaInfo);
-            this.surchargeIndex = a("surcharge", objectSchemaInfo);
-            this.driverFullnameIndex = a("driverFullname", objectSchemaInfo);
-            this.driverPhoneNumberIndex = a("driverPhoneNumber", objectSchemaInfo);
-            this.driverVehicleNumberIndex = a("driverVehicleNumber", objectSchemaInfo);
-            this.driverAvatarIndex = a("driverAvatar", objectSchemaInfo);
-            this.driverLocationIndex = a("driverLocation", objectSchemaInfo);
-            this.vehicleCityIndex = a("vehicleCity", objectSchemaInfo);
-            this.isFavoriteIndex = a("isFavorite", objectSchemaInfo);
-            this.retryTimesIndex = a("retryTimes", objectSchemaInfo);
-            this.ratingAverageIndex = a("rating_average", objectSchemaInfo);
-            this.ratingScoreIndex = a("rating_score", objectSchemaInfo);
-            this.driverVehicleModelIndex = a("driverVehicleModel", objectSchemaInfo);
-            this.rentalPackageIndex = a("rentalPackage", objectSchemaInfo);
-            this.vehicleMapIconIndex = a("vehicleMapIcon", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", objectSchemaInfo);
+            this.createAtIndex = addColumnDetails("createAt", objectSchemaInfo);
+            this.modifyAtIndex = addColumnDetails("modifyAt", objectSchemaInfo);
+            this.customerFullnameIndex = addColumnDetails("customerFullname", objectSchemaInfo);
+            this.customerPhoneNumberIndex = addColumnDetails("customerPhoneNumber", objectSchemaInfo);
+            this.customerAvatarIndex = addColumnDetails("customerAvatar", objectSchemaInfo);
+            this.pickUpAddressIndex = addColumnDetails("pickUpAddress", objectSchemaInfo);
+            this.pickUpLonIndex = addColumnDetails("pickUpLon", objectSchemaInfo);
+            this.pickUpLatIndex = addColumnDetails("pickUpLat", objectSchemaInfo);
+            this.pickUpNameIndex = addColumnDetails("pickUpName", objectSchemaInfo);
+            this.dropOffAddressIndex = addColumnDetails("dropOffAddress", objectSchemaInfo);
+            this.dropOffLonIndex = addColumnDetails("dropOffLon", objectSchemaInfo);
+            this.dropOffLatIndex = addColumnDetails("dropOffLat", objectSchemaInfo);
+            this.dropOffNameIndex = addColumnDetails("dropOffName", objectSchemaInfo);
+            this.deliveryStatusIndex = addColumnDetails("deliveryStatus", objectSchemaInfo);
+            this.deliveryNoteIndex = addColumnDetails("deliveryNote", objectSchemaInfo);
+            this.promoCodeIndex = addColumnDetails("promoCode", objectSchemaInfo);
+            this.paymentMethodIndex = addColumnDetails("paymentMethod", objectSchemaInfo);
+            this.vehicleNameIndex = addColumnDetails("vehicleName", objectSchemaInfo);
+            this.cityNameIndex = addColumnDetails("cityName", objectSchemaInfo);
+            this.isBookNowIndex = addColumnDetails("isBookNow", objectSchemaInfo);
+            this.pickUpTimeIndex = addColumnDetails("pickUpTime", objectSchemaInfo);
+            this.usualFareIndex = addColumnDetails("usualFare", objectSchemaInfo);
+            this.finalFareIndex = addColumnDetails("finalFare", objectSchemaInfo);
+            this.durationIndex = addColumnDetails("duration", objectSchemaInfo);
+            this.finishedAtIndex = addColumnDetails("finishedAt", objectSchemaInfo);
+            this.deliveryBonusIndex = addColumnDetails("deliveryBonus", objectSchemaInfo);
+            this.deliveryDistanceIndex = addColumnDetails("deliveryDistance", objectSchemaInfo);
+            this.surchargeIndex = addColumnDetails("surcharge", objectSchemaInfo);
+            this.driverFullnameIndex = addColumnDetails("driverFullname", objectSchemaInfo);
+            this.driverPhoneNumberIndex = addColumnDetails("driverPhoneNumber", objectSchemaInfo);
+            this.driverVehicleNumberIndex = addColumnDetails("driverVehicleNumber", objectSchemaInfo);
+            this.driverAvatarIndex = addColumnDetails("driverAvatar", objectSchemaInfo);
+            this.driverLocationIndex = addColumnDetails("driverLocation", objectSchemaInfo);
+            this.vehicleCityIndex = addColumnDetails("vehicleCity", objectSchemaInfo);
+            this.isFavoriteIndex = addColumnDetails("isFavorite", objectSchemaInfo);
+            this.retryTimesIndex = addColumnDetails("retryTimes", objectSchemaInfo);
+            this.ratingAverageIndex = addColumnDetails("rating_average", objectSchemaInfo);
+            this.ratingScoreIndex = addColumnDetails("rating_score", objectSchemaInfo);
+            this.driverVehicleModelIndex = addColumnDetails("driverVehicleModel", objectSchemaInfo);
+            this.rentalPackageIndex = addColumnDetails("rentalPackage", objectSchemaInfo);
+            this.vehicleMapIconIndex = addColumnDetails("vehicleMapIcon", objectSchemaInfo);
         }
 
         /**
@@ -141,7 +141,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
          * throw. A field added to the class but not listed here would keep a stale index in dst.
          */
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final DeliveryResponseColumnInfo srcInfo = (DeliveryResponseColumnInfo) src;
             final DeliveryResponseColumnInfo dstInfo = (DeliveryResponseColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -272,7 +272,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (DeliveryResponseColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        proxyState.setRealm$realm(context.a());
+        proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
         proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
         proxyState.setExcludeFields$realm(context.getExcludeFields());
@@ -1486,7 +1486,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         if (proxyState.getRow$realm().isNullLink(columnInfo.rentalPackageIndex)) {
             return null;
         }
-        return proxyState.getRealm$realm().a(RentalPackageResponse.class, proxyState.getRow$realm().getLink(columnInfo.rentalPackageIndex), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(RentalPackageResponse.class, proxyState.getRow$realm().getLink(columnInfo.rentalPackageIndex), false, Collections.<String>emptyList());
     }
 
     /**
@@ -1656,8 +1656,8 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         final List<String> excludeFields = new ArrayList<String>(1);
         DeliveryResponseRealmProxy obj = null;
         if (update) {
-            Table table = realm.a(DeliveryResponse.class);
-            long pkColumnIndex = ((DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class)).idIndex;
+            Table table = realm.getTable(DeliveryResponse.class);
+            long pkColumnIndex = ((DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class)).idIndex;
             long rowIndex;
             // JSONObject.isNull is true both for an explicit null and for a missing key. With
             // update set and no "id" key at all, this searches for a row whose key is null. If
@@ -1674,7 +1674,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
                     // The context must be filled before the constructor runs, because construction
                     // reads it. Clearing it in finally keeps a failed construction from leaving
                     // this row in the thread's context for the next proxy made on this thread.
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(DeliveryResponse.class), false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DeliveryResponse.class), false, Collections.<String>emptyList());
                     obj = new DeliveryResponseRealmProxy();
                 } finally {
                     objectContext.clear();
@@ -1696,9 +1696,9 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             if (json.isNull("id")) {
                 // A null key is allowed because the key column is nullable. A second row with a
                 // null key would collide like any other duplicate.
-                obj = (DeliveryResponseRealmProxy) realm.a(DeliveryResponse.class, null, true, excludeFields);
+                obj = (DeliveryResponseRealmProxy) realm.createObjectInternal(DeliveryResponse.class, null, true, excludeFields);
             } else {
-                obj = (DeliveryResponseRealmProxy) realm.a(DeliveryResponse.class, Long.valueOf(json.getLong("id")), true, excludeFields);
+                obj = (DeliveryResponseRealmProxy) realm.createObjectInternal(DeliveryResponse.class, Long.valueOf(json.getLong("id")), true, excludeFields);
             }
         }
         if (json.has("createAt")) {
@@ -2410,7 +2410,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
                 BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
                 // This test must stay ahead of the same-path return below. Otherwise an object
                 // that fails it could be handed back unchanged.
-                if (otherRealm.a != realm.a) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // An object already managed by a realm at the same path is returned untouched: no
@@ -2432,8 +2432,8 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         DeliveryResponse realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a(DeliveryResponse.class);
-            long pkColumnIndex = ((DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class)).idIndex;
+            Table table = realm.getTable(DeliveryResponse.class);
+            long pkColumnIndex = ((DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class)).idIndex;
             long rowIndex;
             Number value = object.realmGet$id();
             if (value == null) {
@@ -2443,7 +2443,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             if (rowIndex != -1L) {
                 try {
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(DeliveryResponse.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DeliveryResponse.class), false, Collections.<String> emptyList());
                     realmObject = new DeliveryResponseRealmProxy();
                     // The proxy is registered before update() copies fields into it. Any later
                     // lookup of the same source object in this pass then resolves to this proxy
@@ -2480,7 +2480,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         }
         // The key is passed when the row is created and never set again. realmSet$id on a
         // constructed proxy throws.
-        DeliveryResponse realmObject = realm.a(DeliveryResponse.class,
+        DeliveryResponse realmObject = realm.createObjectInternal(DeliveryResponse.class,
                     newObject.realmGet$id(),
                     false,
                     Collections.<String>emptyList());
@@ -2556,9 +2556,9 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(DeliveryResponse.class);
+        Table table = realm.getTable(DeliveryResponse.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class);
+        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         Object primaryKeyValue = ((DeliveryResponseRealmProxyInterface) object).realmGet$id();
@@ -2759,9 +2759,9 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      * whole batch. Each object gets the same duplicate-key rule as the single-object insert.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(DeliveryResponse.class);
+        Table table = realm.getTable(DeliveryResponse.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class);
+        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class);
         long pkColumnIndex = columnInfo.idIndex;
         DeliveryResponse object = null;
         while (objects.hasNext()) {
@@ -2967,9 +2967,9 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(DeliveryResponse.class);
+        Table table = realm.getTable(DeliveryResponse.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class);
+        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         Object primaryKeyValue = ((DeliveryResponseRealmProxyInterface) object).realmGet$id();
@@ -3244,9 +3244,9 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      * repeated key later in the iterator overwrites the values written for the earlier object.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(DeliveryResponse.class);
+        Table table = realm.getTable(DeliveryResponse.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().a(DeliveryResponse.class);
+        DeliveryResponseColumnInfo columnInfo = (DeliveryResponseColumnInfo) realm.getSchema().getColumnInfo(DeliveryResponse.class);
         long pkColumnIndex = columnInfo.idIndex;
         DeliveryResponse object = null;
         while (objects.hasNext()) {

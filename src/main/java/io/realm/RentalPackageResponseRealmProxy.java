@@ -37,14 +37,14 @@ public class RentalPackageResponseRealmProxy {
         RentalPackageResponseColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("RentalPackageResponse");
-            this.idIndex = this.a("id", objectSchemaInfo);
-            this.titleIndex = this.a("title", objectSchemaInfo);
-            this.amountIndex = this.a("amount", objectSchemaInfo);
-            this.imageIndex = this.a("image", objectSchemaInfo);
+            this.idIndex = this.addColumnDetails("id", objectSchemaInfo);
+            this.titleIndex = this.addColumnDetails("title", objectSchemaInfo);
+            this.amountIndex = this.addColumnDetails("amount", objectSchemaInfo);
+            this.imageIndex = this.addColumnDetails("image", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo from, ColumnInfo to) {
+        protected final void copy(ColumnInfo from, ColumnInfo to) {
             RentalPackageResponseColumnInfo src = (RentalPackageResponseColumnInfo) from;
             RentalPackageResponseColumnInfo dst = (RentalPackageResponseColumnInfo) to;
             dst.idIndex = src.idIndex;
@@ -123,7 +123,7 @@ public class RentalPackageResponseRealmProxy {
     public static RentalPackageResponse copyOrUpdate(Realm realm, RentalPackageResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
-            if (otherRealm.a != realm.a) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
             if (otherRealm.getPath().equals(realm.getPath())) {
@@ -145,9 +145,9 @@ public class RentalPackageResponseRealmProxy {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(RentalPackageResponse.class);
+        Table table = realm.getTable(RentalPackageResponse.class);
         long tableNativePtr = table.getNativePtr();
-        RentalPackageResponseColumnInfo columnInfo = (RentalPackageResponseColumnInfo) realm.getSchema().a(RentalPackageResponse.class);
+        RentalPackageResponseColumnInfo columnInfo = (RentalPackageResponseColumnInfo) realm.getSchema().getColumnInfo(RentalPackageResponse.class);
         long rowIndex = OsObject.createRow(table);
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, object.getId(), false);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm's io.realm.BaseRealm (see io.realm.Realm): what every Realm instance has. The
- * members with shrunk names (a, b()) are the ones the committed proxies in src/main/java/io/realm
- * call under those names.
+ * member with a shrunk name (b()) is one the committed proxies in src/main/java/io/realm
+ * call under that name.
  */
 package io.realm;
 
@@ -17,14 +17,14 @@ public abstract class BaseRealm implements Closeable {
     static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     /** The id of the thread that opened this instance (the proxies compare it between instances). */
-    final long a;
+    final long threadId;
     final RealmConfiguration configuration;
     final RealmStore store;
     private final RealmSchema schema = new RealmSchema();
     private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
-        this.a = Thread.currentThread().getId();
+        this.threadId = Thread.currentThread().getId();
         this.configuration = configuration;
         this.store = RealmStore.open(configuration);
     }
@@ -62,7 +62,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     /** The object at a table row: needs Realm's table engine, which the in-memory store has not. */
-    <E extends RealmModel> E a(Class<E> clazz, long rowIndex, boolean acceptDefaultValue, List<String> excludeFields) {
+    <E extends RealmModel> E get(Class<E> clazz, long rowIndex, boolean acceptDefaultValue, List<String> excludeFields) {
         throw Realm.noTableEngine();
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseRealm implements Closeable {
             this.excludeFields = excludeFields;
         }
 
-        BaseRealm a() {
+        BaseRealm getRealm() {
             return realm;
         }
 

@@ -10,7 +10,7 @@
  * process; stored objects are copies of the models' own fields, found by reflection.
  *
  * The committed proxies (src/main/java/io/realm/*RealmProxy.java) compile against the package-private
- * members named a(..) below and against io.realm.internal, but the app never runs them with this
+ * members getTable and createObjectInternal below and against io.realm.internal, but the app never runs them with this
  * stand-in: those members would need Realm's native table engine, and they throw.
  */
 package io.realm;
@@ -149,12 +149,12 @@ public class Realm extends BaseRealm {
     }
 
     /** The table of a class: needs Realm's table engine. */
-    Table a(Class<? extends RealmModel> clazz) {
+    Table getTable(Class<? extends RealmModel> clazz) {
         throw noTableEngine();
     }
 
     /** A new proxy on a new row: needs Realm's table engine. */
-    <E extends RealmModel> E a(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+    <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         throw noTableEngine();
     }
 

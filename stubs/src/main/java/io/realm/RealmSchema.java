@@ -12,7 +12,7 @@ public class RealmSchema {
     RealmSchema() {
     }
 
-    ColumnInfo a(Class<? extends RealmModel> clazz) {
+    ColumnInfo getColumnInfo(Class<? extends RealmModel> clazz) {
         throw Realm.noTableEngine();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm's io.realm.internal.ColumnInfo (see io.realm.Realm): the base of the column
- * index holders in the committed proxies in src/main/java/io/realm. a(name, schema) looks a
- * column's index up by property name; a(from, to), which each holder implements, copies its indices.
+ * index holders in the committed proxies in src/main/java/io/realm. addColumnDetails(name, schema) looks a
+ * column's index up by property name; copy(from, to), which each holder implements, copies its indices.
  */
 package io.realm.internal;
 
@@ -10,7 +10,7 @@ public abstract class ColumnInfo {
     protected ColumnInfo(int columnCount) {
     }
 
-    protected final long a(String columnName, OsObjectSchemaInfo objectSchemaInfo) {
+    protected final long addColumnDetails(String columnName, OsObjectSchemaInfo objectSchemaInfo) {
         long columnIndex = objectSchemaInfo.columnIndex(columnName);
         if (columnIndex < 0) {
             throw new IllegalStateException("Column '" + columnName + "' not found in " + objectSchemaInfo.getClassName());
@@ -18,5 +18,5 @@ public abstract class ColumnInfo {
         return columnIndex;
     }
 
-    protected abstract void a(ColumnInfo from, ColumnInfo to);
+    protected abstract void copy(ColumnInfo from, ColumnInfo to);
 }
