@@ -175,7 +175,7 @@ public class DeliveryRealmProxy extends Delivery
 
     @SuppressWarnings("cast")
     public Long realmGet$id() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // id is the only nullable numeric column, hence the Long return and the isNull check.
         // Every other number reads straight from the row.
         return !this.proxyState.getRow$realm().isNull(this.columnInfo.a) ? this.proxyState.getRow$realm().getLong(this.columnInfo.a) : null;
@@ -187,13 +187,13 @@ public class DeliveryRealmProxy extends Delivery
         if (this.proxyState.isUnderConstruction()) {
             return;
         }
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @SuppressWarnings("cast")
     public int realmGet$vehicleCity() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The column holds a long. Values written through this class come from an int, so the cast
         // keeps them, but a wider stored value wraps: 2147483648 reads as -2147483648.
         return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.b);
@@ -211,13 +211,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLong(this.columnInfo.b, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setLong(this.columnInfo.b, value);
         }
     }
 
     public String realmGet$pickUpAddress() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.c);
     }
 
@@ -236,7 +236,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.c);
                 return;
@@ -246,7 +246,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public double realmGet$pickUpLong() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.d);
     }
 
@@ -259,13 +259,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.d, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.d, value);
         }
     }
 
     public double realmGet$pickUpLat() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.e);
     }
 
@@ -278,13 +278,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.e, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.e, value);
         }
     }
 
     public String realmGet$pickUpName() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.f);
     }
 
@@ -302,7 +302,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.f);
                 return;
@@ -312,7 +312,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$dropOffAddress() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.g);
     }
 
@@ -330,7 +330,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.g);
                 return;
@@ -340,7 +340,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public double realmGet$dropOffLong() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.h);
     }
 
@@ -353,13 +353,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.h, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.h, value);
         }
     }
 
     public double realmGet$dropOffLat() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.i);
     }
 
@@ -372,13 +372,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.i, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.i, value);
         }
     }
 
     public String realmGet$dropOffName() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.j);
     }
 
@@ -396,7 +396,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.j);
                 return;
@@ -406,7 +406,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$deliveryNote() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.k);
     }
 
@@ -424,7 +424,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.k);
                 return;
@@ -434,7 +434,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$paymentMethod() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.l);
     }
 
@@ -452,7 +452,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.l);
                 return;
@@ -462,7 +462,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$pickUpTime() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.m);
     }
 
@@ -480,7 +480,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.m);
                 return;
@@ -490,7 +490,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public boolean realmGet$isFavourite() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getBoolean(this.columnInfo.n);
     }
 
@@ -503,13 +503,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setBoolean(this.columnInfo.n, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setBoolean(this.columnInfo.n, value);
         }
     }
 
     public String realmGet$promoCode() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.o);
     }
 
@@ -527,7 +527,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.o);
                 return;
@@ -537,7 +537,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$duration() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.p);
     }
 
@@ -555,7 +555,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.p);
                 return;
@@ -565,7 +565,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$delivery_distance() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.q);
     }
 
@@ -583,7 +583,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.q);
                 return;
@@ -594,7 +594,7 @@ public class DeliveryRealmProxy extends Delivery
 
     @SuppressWarnings("cast")
     public int realmGet$package_id() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The same narrowing applies as for vehicleCity.
         return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.r);
     }
@@ -608,14 +608,14 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLong(this.columnInfo.r, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setLong(this.columnInfo.r, value);
         }
     }
 
     @SuppressWarnings("cast")
     public RentalPackageResponse realmGet$rentalPackage() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // An empty link reads as null. Otherwise the linked row is fetched as a
         // RentalPackageResponse with no excluded fields.
         if (this.proxyState.getRow$realm().isNullLink(this.columnInfo.s)) {
@@ -651,7 +651,7 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLink(this.columnInfo.s, row.getIndex(), ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex(), true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().nullifyLink(this.columnInfo.s);
                 return;

@@ -283,7 +283,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     public Long realmGet$id() {
         // Every accessor calls into the realm before touching the row. Keep that call first in any
         // accessor added here.
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         // The null check comes first so that a null cell is returned as null rather than as a
         // number.
         if (proxyState.getRow$realm().isNull(columnInfo.idIndex)) {
@@ -302,13 +302,13 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
         }
 
         // The primary key cannot be changed on a managed object.
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$createAt() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.createAtIndex);
     }
 
@@ -333,7 +333,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.createAtIndex);
         } else {
@@ -343,7 +343,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$modifyAt() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.modifyAtIndex);
     }
 
@@ -361,7 +361,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.modifyAtIndex);
         } else {
@@ -371,7 +371,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$customerFullname() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.customerFullnameIndex);
     }
 
@@ -389,7 +389,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.customerFullnameIndex);
         } else {
@@ -399,7 +399,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$customerPhoneNumber() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.customerPhoneNumberIndex);
     }
 
@@ -417,7 +417,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.customerPhoneNumberIndex);
         } else {
@@ -427,7 +427,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$customerAvatar() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.customerAvatarIndex);
     }
 
@@ -445,7 +445,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.customerAvatarIndex);
         } else {
@@ -455,7 +455,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$pickUpAddress() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.pickUpAddressIndex);
     }
 
@@ -473,7 +473,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.pickUpAddressIndex);
         } else {
@@ -487,7 +487,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      */
     @Override
     public Double realmGet$pickUpLon() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.pickUpLonIndex)) {
             return null;
         }
@@ -512,7 +512,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.pickUpLonIndex);
         } else {
@@ -522,7 +522,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Double realmGet$pickUpLat() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.pickUpLatIndex)) {
             return null;
         }
@@ -543,7 +543,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.pickUpLatIndex);
         } else {
@@ -553,7 +553,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$pickUpName() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.pickUpNameIndex);
     }
 
@@ -571,7 +571,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.pickUpNameIndex);
         } else {
@@ -581,7 +581,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$dropOffAddress() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.dropOffAddressIndex);
     }
 
@@ -599,7 +599,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.dropOffAddressIndex);
         } else {
@@ -609,7 +609,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Double realmGet$dropOffLon() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.dropOffLonIndex)) {
             return null;
         }
@@ -630,7 +630,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.dropOffLonIndex);
         } else {
@@ -640,7 +640,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Double realmGet$dropOffLat() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.dropOffLatIndex)) {
             return null;
         }
@@ -661,7 +661,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.dropOffLatIndex);
         } else {
@@ -671,7 +671,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$dropOffName() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.dropOffNameIndex);
     }
 
@@ -689,7 +689,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.dropOffNameIndex);
         } else {
@@ -699,7 +699,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$deliveryStatus() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.deliveryStatusIndex);
     }
 
@@ -717,7 +717,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.deliveryStatusIndex);
         } else {
@@ -727,7 +727,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$deliveryNote() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.deliveryNoteIndex);
     }
 
@@ -745,7 +745,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.deliveryNoteIndex);
         } else {
@@ -755,7 +755,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$promoCode() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.promoCodeIndex);
     }
 
@@ -773,7 +773,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.promoCodeIndex);
         } else {
@@ -783,7 +783,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$paymentMethod() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.paymentMethodIndex);
     }
 
@@ -801,7 +801,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.paymentMethodIndex);
         } else {
@@ -811,7 +811,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$vehicleName() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.vehicleNameIndex);
     }
 
@@ -829,7 +829,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.vehicleNameIndex);
         } else {
@@ -839,7 +839,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$cityName() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.cityNameIndex);
     }
 
@@ -857,7 +857,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.cityNameIndex);
         } else {
@@ -870,7 +870,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      */
     @Override
     public Boolean realmGet$isBookNow() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.isBookNowIndex)) {
             return null;
         }
@@ -891,7 +891,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.isBookNowIndex);
         } else {
@@ -901,7 +901,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$pickUpTime() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.pickUpTimeIndex);
     }
 
@@ -919,7 +919,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.pickUpTimeIndex);
         } else {
@@ -934,7 +934,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$usualFare() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.usualFareIndex)) {
             return null;
         }
@@ -962,7 +962,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.usualFareIndex);
         } else {
@@ -973,7 +973,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$finalFare() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.finalFareIndex)) {
             return null;
         }
@@ -994,7 +994,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.finalFareIndex);
         } else {
@@ -1005,7 +1005,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$duration() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.durationIndex)) {
             return null;
         }
@@ -1026,7 +1026,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.durationIndex);
         } else {
@@ -1036,7 +1036,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$finishedAt() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.finishedAtIndex);
     }
 
@@ -1054,7 +1054,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.finishedAtIndex);
         } else {
@@ -1065,7 +1065,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$deliveryBonus() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.deliveryBonusIndex)) {
             return null;
         }
@@ -1086,7 +1086,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.deliveryBonusIndex);
         } else {
@@ -1096,7 +1096,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Double realmGet$deliveryDistance() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.deliveryDistanceIndex)) {
             return null;
         }
@@ -1117,7 +1117,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.deliveryDistanceIndex);
         } else {
@@ -1128,7 +1128,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$surcharge() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.surchargeIndex)) {
             return null;
         }
@@ -1149,7 +1149,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.surchargeIndex);
         } else {
@@ -1159,7 +1159,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverFullname() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverFullnameIndex);
     }
 
@@ -1177,7 +1177,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverFullnameIndex);
         } else {
@@ -1187,7 +1187,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverPhoneNumber() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverPhoneNumberIndex);
     }
 
@@ -1205,7 +1205,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverPhoneNumberIndex);
         } else {
@@ -1215,7 +1215,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverVehicleNumber() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverVehicleNumberIndex);
     }
 
@@ -1233,7 +1233,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverVehicleNumberIndex);
         } else {
@@ -1243,7 +1243,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverAvatar() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverAvatarIndex);
     }
 
@@ -1261,7 +1261,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverAvatarIndex);
         } else {
@@ -1271,7 +1271,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverLocation() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverLocationIndex);
     }
 
@@ -1289,7 +1289,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverLocationIndex);
         } else {
@@ -1300,7 +1300,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$vehicleCity() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.vehicleCityIndex)) {
             return null;
         }
@@ -1321,7 +1321,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.vehicleCityIndex);
         } else {
@@ -1331,7 +1331,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Boolean realmGet$isFavorite() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.isFavoriteIndex)) {
             return null;
         }
@@ -1352,7 +1352,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.isFavoriteIndex);
         } else {
@@ -1365,7 +1365,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      */
     @Override
     public int realmGet$retryTimes() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.retryTimesIndex);
     }
 
@@ -1381,7 +1381,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             row.getTable().setLong(columnInfo.retryTimesIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         proxyState.getRow$realm().setLong(columnInfo.retryTimesIndex, value);
     }
 
@@ -1391,7 +1391,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
      */
     @Override
     public Float realmGet$rating_average() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.ratingAverageIndex)) {
             return null;
         }
@@ -1412,7 +1412,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.ratingAverageIndex);
         } else {
@@ -1422,7 +1422,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public Float realmGet$rating_score() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNull(columnInfo.ratingScoreIndex)) {
             return null;
         }
@@ -1443,7 +1443,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.ratingScoreIndex);
         } else {
@@ -1453,7 +1453,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$driverVehicleModel() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.driverVehicleModelIndex);
     }
 
@@ -1471,7 +1471,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.driverVehicleModelIndex);
         } else {
@@ -1481,7 +1481,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public RentalPackageResponse realmGet$rentalPackage() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         // A link that points nowhere reads as null.
         if (proxyState.getRow$realm().isNullLink(columnInfo.rentalPackageIndex)) {
             return null;
@@ -1527,7 +1527,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().nullifyLink(columnInfo.rentalPackageIndex);
         } else {
@@ -1540,7 +1540,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
 
     @Override
     public String realmGet$vehicleMapIcon() {
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.vehicleMapIconIndex);
     }
 
@@ -1558,7 +1558,7 @@ public class DeliveryResponseRealmProxy extends DeliveryResponse
             }
             return;
         }
-        proxyState.getRealm$realm().b();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.vehicleMapIconIndex);
         } else {

@@ -1,7 +1,5 @@
 /*
- * Stand-in for Realm's io.realm.BaseRealm (see io.realm.Realm): what every Realm instance has. The
- * member with a shrunk name (b()) is one the committed proxies in src/main/java/io/realm
- * call under that name.
+ * Stand-in for Realm's io.realm.BaseRealm (see io.realm.Realm): what every Realm instance has.
  */
 package io.realm;
 
@@ -55,7 +53,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     /** Checks that the instance can still be used. */
-    void b() {
+    void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }

@@ -60,13 +60,13 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        b();
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
     /** Waits while another thread writes to the same store. */
     public void beginTransaction() {
-        b();
+        checkIfValid();
         if (store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction in " + getPath());
         }
@@ -102,7 +102,7 @@ public class Realm extends BaseRealm {
      * there is no write to wait for: it runs at once, on the calling thread.
      */
     public void executeTransactionAsync(Transaction transaction) {
-        b();
+        checkIfValid();
         try (Realm realm = new Realm(configuration)) {
             realm.executeTransaction(transaction);
         }
@@ -144,7 +144,7 @@ public class Realm extends BaseRealm {
     }
 
     private void checkInTransaction() {
-        b();
+        checkIfValid();
         store.checkInTransaction();
     }
 

@@ -50,7 +50,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     private List<E> matches() {
-        realm.b();
+        realm.checkIfValid();
         List<E> matches = new ArrayList<>();
         for (RealmObject object : realm.store.all(clazz)) {
             boolean match = true;
