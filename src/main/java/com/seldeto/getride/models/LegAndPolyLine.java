@@ -2,12 +2,12 @@ package com.seldeto.getride.models;
 
 /**
  * One leg of a Directions route together with that route's overview polyline, so that legs from
- * several routes can be compared. legs holds a single leg despite its name.
+ * several routes can be compared.
  */
 public class LegAndPolyLine {
 
     private DirectionResults.OverviewPolyline overviewPolyline;
-    private DirectionResults.Leg legs;
+    private DirectionResults.Leg leg;
 
     public DirectionResults.OverviewPolyline getOverviewPolyline() {
         return overviewPolyline;
@@ -17,11 +17,11 @@ public class LegAndPolyLine {
         this.overviewPolyline = overviewPolyline;
     }
 
-    public DirectionResults.Leg getLegs() {
-        return legs;
+    public DirectionResults.Leg getLeg() {
+        return leg;
     }
 
-    public void setLegs(DirectionResults.Leg legs) {
-        this.legs = legs;
+    public void setLeg(DirectionResults.Leg leg) {
+        this.leg = leg;
     }
 }

@@ -279,7 +279,7 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
                                 legAndPolyLine.overviewPolyline = route.overviewPolyline
 
                                 for (leg in route.legs) {
-                                    legAndPolyLine.legs = leg
+                                    legAndPolyLine.leg = leg
                                     resultList.add(legAndPolyLine)
                                 }
                             }
@@ -287,14 +287,14 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
 
                         // shortest route first
                         val listOfRouteAndDistanceSorted =
-                            resultList.sortedBy { it.legs.distance.value }
+                            resultList.sortedBy { it.leg.distance.value }
                         if (listOfRouteAndDistanceSorted.isEmpty()) return@let
 
                         // Entries are sorted by leg distance in metres, so the pickup-to-drop-off
                         // leg of 4800 m wins over one of 5200 m. Duration, distance, polyline and
                         // fare all come from that first entry.
-                        val leg = listOfRouteAndDistanceSorted[0].legs.duration
-                        val distance = listOfRouteAndDistanceSorted[0].legs.distance
+                        val leg = listOfRouteAndDistanceSorted[0].leg.duration
+                        val distance = listOfRouteAndDistanceSorted[0].leg.distance
                         // ItemValue keeps the display text with the numeric value as a string. A
                         // duration of "15 mins" and 900 seconds becomes ItemValue("15 mins",
                         // "900").
