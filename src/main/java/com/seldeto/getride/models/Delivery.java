@@ -159,7 +159,7 @@ public class Delivery extends RealmObject
         realmSet$package_id(in.readInt());
         // RentalPackageResponse's class loader is passed so the nested Parcelable class can be
         // resolved. A null written by writeParcelable reads back here as null.
-        realmSet$rentalPackage((RentalPackageResponse) in.readParcelable(RentalPackageResponse.class.getClassLoader()));
+        realmSet$rentalPackage(in.readParcelable(RentalPackageResponse.class.getClassLoader()));
         realmSet$delivery_distance(in.readString());
         realmSet$duration(in.readString());
     }
