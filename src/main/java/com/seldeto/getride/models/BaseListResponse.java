@@ -19,7 +19,7 @@ public class BaseListResponse<T> {
     private String next;
     @SerializedName("extra_data")
     @Expose
-    private ExtraData extra_data;
+    private ExtraData extraData;
 
     public List<T> getResults() {
         return results;
@@ -29,8 +29,8 @@ public class BaseListResponse<T> {
         return next;
     }
 
-    public ExtraData getExtra_data() {
-        return extra_data;
+    public ExtraData getExtraData() {
+        return extraData;
     }
 
     public static class ExtraData {

@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                         case 200:
                             // The stored unread count is updated only when it is above zero, so a
                             // drop to zero is not written here.
-                            int unreadCount = response.body().getExtra_data().getTotalUnread();
+                            int unreadCount = response.body().getExtraData().getTotalUnread();
                             if (unreadCount > 0) {
                                 GetRideManagement.getInstance(getApplicationContext()).setCountUnreadNotification(unreadCount);
                             }
