@@ -31,7 +31,7 @@ public class DeliveryRealmProxy extends Delivery
 
     /**
      * Holds one column index per Delivery property, looked up by name in the opened schema. Adding
-     * a property means adding a field here, a lookup in the constructor and a line in a(from, to).
+     * a property means adding a field here, a lookup in the constructor and a line in copy(from, to).
      */
     static final class DeliveryColumnInfo extends ColumnInfo {
         // Column indices, in the same order as FIELD_NAMES (a = id ... s = rentalPackage).
@@ -60,32 +60,32 @@ public class DeliveryRealmProxy extends Delivery
             // the schema builder.
             super(19);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Delivery");
-            this.a = this.a("id", objectSchemaInfo);
-            this.b = this.a("vehicleCity", objectSchemaInfo);
-            this.c = this.a("pickUpAddress", objectSchemaInfo);
-            this.d = this.a("pickUpLong", objectSchemaInfo);
-            this.e = this.a("pickUpLat", objectSchemaInfo);
-            this.f = this.a("pickUpName", objectSchemaInfo);
-            this.g = this.a("dropOffAddress", objectSchemaInfo);
-            this.h = this.a("dropOffLong", objectSchemaInfo);
-            this.i = this.a("dropOffLat", objectSchemaInfo);
-            this.j = this.a("dropOffName", objectSchemaInfo);
-            this.k = this.a("deliveryNote", objectSchemaInfo);
-            this.l = this.a("paymentMethod", objectSchemaInfo);
-            this.m = this.a("pickUpTime", objectSchemaInfo);
-            this.n = this.a("isFavourite", objectSchemaInfo);
-            this.o = this.a("promoCode", objectSchemaInfo);
-            this.p = this.a("duration", objectSchemaInfo);
-            this.q = this.a("delivery_distance", objectSchemaInfo);
-            this.r = this.a("package_id", objectSchemaInfo);
-            this.s = this.a("rentalPackage", objectSchemaInfo);
+            this.a = this.addColumnDetails("id", objectSchemaInfo);
+            this.b = this.addColumnDetails("vehicleCity", objectSchemaInfo);
+            this.c = this.addColumnDetails("pickUpAddress", objectSchemaInfo);
+            this.d = this.addColumnDetails("pickUpLong", objectSchemaInfo);
+            this.e = this.addColumnDetails("pickUpLat", objectSchemaInfo);
+            this.f = this.addColumnDetails("pickUpName", objectSchemaInfo);
+            this.g = this.addColumnDetails("dropOffAddress", objectSchemaInfo);
+            this.h = this.addColumnDetails("dropOffLong", objectSchemaInfo);
+            this.i = this.addColumnDetails("dropOffLat", objectSchemaInfo);
+            this.j = this.addColumnDetails("dropOffName", objectSchemaInfo);
+            this.k = this.addColumnDetails("deliveryNote", objectSchemaInfo);
+            this.l = this.addColumnDetails("paymentMethod", objectSchemaInfo);
+            this.m = this.addColumnDetails("pickUpTime", objectSchemaInfo);
+            this.n = this.addColumnDetails("isFavourite", objectSchemaInfo);
+            this.o = this.addColumnDetails("promoCode", objectSchemaInfo);
+            this.p = this.addColumnDetails("duration", objectSchemaInfo);
+            this.q = this.addColumnDetails("delivery_distance", objectSchemaInfo);
+            this.r = this.addColumnDetails("package_id", objectSchemaInfo);
+            this.s = this.addColumnDetails("rentalPackage", objectSchemaInfo);
         }
 
         /**
          * Copies every index from one column info into another. Both casts throw
          * ClassCastException if either argument is a different ColumnInfo subclass.
          */
-        protected final void a(ColumnInfo from, ColumnInfo to) {
+        protected final void copy(ColumnInfo from, ColumnInfo to) {
             DeliveryColumnInfo src = (DeliveryColumnInfo) from;
             DeliveryColumnInfo dst = (DeliveryColumnInfo) to;
             dst.a = src.a;
@@ -162,12 +162,12 @@ public class DeliveryRealmProxy extends Delivery
             return;
         }
         // Reads the context a caller set just before new DeliveryRealmProxy(). Column info, row,
-        // the default-value flag and the exclude list all come from it, and context.a() becomes
+        // the default-value flag and the exclude list all come from it, and context.getRealm() becomes
         // the realm.
         BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (DeliveryColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Delivery>(this);
-        this.proxyState.setRealm$realm(context.a());
+        this.proxyState.setRealm$realm(context.getRealm());
         this.proxyState.setRow$realm(context.getRow());
         this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
         this.proxyState.setExcludeFields$realm(context.getExcludeFields());
@@ -175,7 +175,7 @@ public class DeliveryRealmProxy extends Delivery
 
     @SuppressWarnings("cast")
     public Long realmGet$id() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // id is the only nullable numeric column, hence the Long return and the isNull check.
         // Every other number reads straight from the row.
         return !this.proxyState.getRow$realm().isNull(this.columnInfo.a) ? this.proxyState.getRow$realm().getLong(this.columnInfo.a) : null;
@@ -187,13 +187,13 @@ public class DeliveryRealmProxy extends Delivery
         if (this.proxyState.isUnderConstruction()) {
             return;
         }
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @SuppressWarnings("cast")
     public int realmGet$vehicleCity() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The column holds a long. Values written through this class come from an int, so the cast
         // keeps them, but a wider stored value wraps: 2147483648 reads as -2147483648.
         return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.b);
@@ -211,13 +211,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLong(this.columnInfo.b, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setLong(this.columnInfo.b, value);
         }
     }
 
     public String realmGet$pickUpAddress() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.c);
     }
 
@@ -236,7 +236,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.c);
                 return;
@@ -246,7 +246,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public double realmGet$pickUpLong() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.d);
     }
 
@@ -259,13 +259,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.d, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.d, value);
         }
     }
 
     public double realmGet$pickUpLat() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.e);
     }
 
@@ -278,13 +278,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.e, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.e, value);
         }
     }
 
     public String realmGet$pickUpName() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.f);
     }
 
@@ -302,7 +302,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.f);
                 return;
@@ -312,7 +312,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$dropOffAddress() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.g);
     }
 
@@ -330,7 +330,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.g);
                 return;
@@ -340,7 +340,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public double realmGet$dropOffLong() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.h);
     }
 
@@ -353,13 +353,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.h, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.h, value);
         }
     }
 
     public double realmGet$dropOffLat() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getDouble(this.columnInfo.i);
     }
 
@@ -372,13 +372,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setDouble(this.columnInfo.i, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setDouble(this.columnInfo.i, value);
         }
     }
 
     public String realmGet$dropOffName() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.j);
     }
 
@@ -396,7 +396,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.j);
                 return;
@@ -406,7 +406,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$deliveryNote() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.k);
     }
 
@@ -424,7 +424,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.k);
                 return;
@@ -434,7 +434,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$paymentMethod() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.l);
     }
 
@@ -452,7 +452,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.l);
                 return;
@@ -462,7 +462,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$pickUpTime() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.m);
     }
 
@@ -480,7 +480,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.m);
                 return;
@@ -490,7 +490,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public boolean realmGet$isFavourite() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getBoolean(this.columnInfo.n);
     }
 
@@ -503,13 +503,13 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setBoolean(this.columnInfo.n, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setBoolean(this.columnInfo.n, value);
         }
     }
 
     public String realmGet$promoCode() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.o);
     }
 
@@ -527,7 +527,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.o);
                 return;
@@ -537,7 +537,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$duration() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.p);
     }
 
@@ -555,7 +555,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.p);
                 return;
@@ -565,7 +565,7 @@ public class DeliveryRealmProxy extends Delivery
     }
 
     public String realmGet$delivery_distance() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.q);
     }
 
@@ -583,7 +583,7 @@ public class DeliveryRealmProxy extends Delivery
             }
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().setNull(this.columnInfo.q);
                 return;
@@ -594,7 +594,7 @@ public class DeliveryRealmProxy extends Delivery
 
     @SuppressWarnings("cast")
     public int realmGet$package_id() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The same narrowing applies as for vehicleCity.
         return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.r);
     }
@@ -608,20 +608,20 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLong(this.columnInfo.r, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             this.proxyState.getRow$realm().setLong(this.columnInfo.r, value);
         }
     }
 
     @SuppressWarnings("cast")
     public RentalPackageResponse realmGet$rentalPackage() {
-        this.proxyState.getRealm$realm().b();
+        this.proxyState.getRealm$realm().checkIfValid();
         // An empty link reads as null. Otherwise the linked row is fetched as a
         // RentalPackageResponse with no excluded fields.
         if (this.proxyState.getRow$realm().isNullLink(this.columnInfo.s)) {
             return null;
         }
-        return this.proxyState.getRealm$realm().a(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.s), false, Collections.<String>emptyList());
+        return this.proxyState.getRealm$realm().get(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.s), false, Collections.<String>emptyList());
     }
 
     public void realmSet$rentalPackage(RentalPackageResponse value) {
@@ -651,7 +651,7 @@ public class DeliveryRealmProxy extends Delivery
             row.getTable().setLink(this.columnInfo.s, row.getIndex(), ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex(), true);
         }
         else {
-            this.proxyState.getRealm$realm().b();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 this.proxyState.getRow$realm().nullifyLink(this.columnInfo.s);
                 return;
@@ -718,8 +718,8 @@ public class DeliveryRealmProxy extends Delivery
         final List<String> excludeFields = new ArrayList<String>(1);
         DeliveryRealmProxy proxy = null;
         if (update) {
-            Table table = realm.a(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().a(Delivery.class)).a;
+            Table table = realm.getTable(Delivery.class);
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
             long rowIndex;
             // json.isNull is also true when the "id" key is absent, so an update without "id"
             // looks for the row whose id is null. If no such row exists, the json.has("id") check
@@ -736,7 +736,7 @@ public class DeliveryRealmProxy extends Delivery
                     // The context must be in place before new DeliveryRealmProxy(). It is cleared
                     // in finally, even if construction throws, so it cannot carry over into a
                     // later construction.
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(Delivery.class),false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Delivery.class),false, Collections.<String>emptyList());
                     proxy = new DeliveryRealmProxy();
                 }
                 finally {
@@ -753,10 +753,10 @@ public class DeliveryRealmProxy extends Delivery
             // with a null key; a missing key throws.
             if (json.has("id") ) {
                 if (json.isNull("id")) {
-                    proxy = (DeliveryRealmProxy) realm.a(Delivery.class, null, true, excludeFields);
+                    proxy = (DeliveryRealmProxy) realm.createObjectInternal(Delivery.class, null, true, excludeFields);
                 }
                 else {
-                    proxy = (DeliveryRealmProxy) realm.a(Delivery.class, json.getLong("id"), true, excludeFields);
+                    proxy = (DeliveryRealmProxy) realm.createObjectInternal(Delivery.class, json.getLong("id"), true, excludeFields);
                 }
             }
            else {
@@ -1095,13 +1095,13 @@ public class DeliveryRealmProxy extends Delivery
     public static Delivery copyOrUpdate(Realm realm, Delivery object, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
             BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
-            // An object whose realm has a different a from this realm is rejected before anything
+            // An object whose realm has a different threadId from this realm is rejected before anything
             // is looked up or written.
-            if (otherRealm.a != realm.a) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            // With the same a and the same file path, the object is already managed here and is
-            // returned unchanged. An object from another file with the same a falls through and is
+            // With the same threadId and the same file path, the object is already managed here and is
+            // returned unchanged. An object from another file with the same threadId falls through and is
             // copied.
             if (otherRealm.getPath().equals(realm.getPath())) {
                 return object;
@@ -1120,8 +1120,8 @@ public class DeliveryRealmProxy extends Delivery
         // Only an existing row is updated in place. Without one, canUpdate drops to false and the
         // object is created by copy.
         if (canUpdate) {
-            Table table = realm.a(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().a(Delivery.class)).a;
+            Table table = realm.getTable(Delivery.class);
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
             // A null id is a valid key, since the column is nullable, and is matched against the
             // row whose id is null.
             Number primaryKey = object.realmGet$id();
@@ -1134,7 +1134,7 @@ public class DeliveryRealmProxy extends Delivery
             }
             if (rowIndex != -1L) {
                 try {
-                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().a(Delivery.class), false,Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Delivery.class), false,Collections.<String>emptyList());
                     realmObject = new DeliveryRealmProxy();
                     // The reused row is cached before the fields are overwritten, so a link that
                     // leads back to object resolves to this row.
@@ -1150,7 +1150,7 @@ public class DeliveryRealmProxy extends Delivery
         }
         Delivery result;
         if (canUpdate) {
-            result = a(realm, realmObject, object, cache);
+            result = update(realm, realmObject, object, cache);
         }
         else {
             // update is passed on unchanged even when no row was found. The linked
@@ -1172,7 +1172,7 @@ public class DeliveryRealmProxy extends Delivery
         }
         // The id goes into the creation call because realmSet$id throws once construction is over.
         // It cannot be set afterwards like the other fields.
-        Delivery realmObject = (Delivery)realm.a(Delivery.class, newObject.realmGet$id(), false, Collections.<String>emptyList());
+        Delivery realmObject = (Delivery)realm.createObjectInternal(Delivery.class, newObject.realmGet$id(), false, Collections.<String>emptyList());
         // The copy is registered before the link below is followed. A nested copy that reaches
         // newObject again then gets this object instead of creating a second one.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -1210,44 +1210,44 @@ public class DeliveryRealmProxy extends Delivery
         return realmObject;
     }
 
-    // Copies the field values of newObject onto the already managed $realm$object.
-    static Delivery a(Realm realm, Delivery $realm$object, Delivery newObject, Map<RealmModel, RealmObjectProxy> cache) {
+    // Copies the field values of newObject onto the already managed realmObject.
+    static Delivery update(Realm realm, Delivery realmObject, Delivery newObject, Map<RealmModel, RealmObjectProxy> cache) {
         // Every field except id is overwritten, including nulls, so nothing of the old row
         // survives apart from its key.
-        $realm$object.realmSet$vehicleCity((int) newObject.realmGet$vehicleCity());
-        $realm$object.realmSet$pickUpAddress((String) newObject.realmGet$pickUpAddress());
-        $realm$object.realmSet$pickUpLong((double) newObject.realmGet$pickUpLong());
-        $realm$object.realmSet$pickUpLat((double) newObject.realmGet$pickUpLat());
-        $realm$object.realmSet$pickUpName((String) newObject.realmGet$pickUpName());
-        $realm$object.realmSet$dropOffAddress((String) newObject.realmGet$dropOffAddress());
-        $realm$object.realmSet$dropOffLong((double) newObject.realmGet$dropOffLong());
-        $realm$object.realmSet$dropOffLat((double) newObject.realmGet$dropOffLat());
-        $realm$object.realmSet$dropOffName((String) newObject.realmGet$dropOffName());
-        $realm$object.realmSet$deliveryNote((String) newObject.realmGet$deliveryNote());
-        $realm$object.realmSet$paymentMethod((String) newObject.realmGet$paymentMethod());
-        $realm$object.realmSet$pickUpTime((String) newObject.realmGet$pickUpTime());
-        $realm$object.realmSet$isFavourite((boolean) newObject.realmGet$isFavourite());
-        $realm$object.realmSet$promoCode((String) newObject.realmGet$promoCode());
-        $realm$object.realmSet$duration((String) newObject.realmGet$duration());
-        $realm$object.realmSet$delivery_distance((String) newObject.realmGet$delivery_distance());
-        $realm$object.realmSet$package_id((int) newObject.realmGet$package_id());
+        realmObject.realmSet$vehicleCity((int) newObject.realmGet$vehicleCity());
+        realmObject.realmSet$pickUpAddress((String) newObject.realmGet$pickUpAddress());
+        realmObject.realmSet$pickUpLong((double) newObject.realmGet$pickUpLong());
+        realmObject.realmSet$pickUpLat((double) newObject.realmGet$pickUpLat());
+        realmObject.realmSet$pickUpName((String) newObject.realmGet$pickUpName());
+        realmObject.realmSet$dropOffAddress((String) newObject.realmGet$dropOffAddress());
+        realmObject.realmSet$dropOffLong((double) newObject.realmGet$dropOffLong());
+        realmObject.realmSet$dropOffLat((double) newObject.realmGet$dropOffLat());
+        realmObject.realmSet$dropOffName((String) newObject.realmGet$dropOffName());
+        realmObject.realmSet$deliveryNote((String) newObject.realmGet$deliveryNote());
+        realmObject.realmSet$paymentMethod((String) newObject.realmGet$paymentMethod());
+        realmObject.realmSet$pickUpTime((String) newObject.realmGet$pickUpTime());
+        realmObject.realmSet$isFavourite((boolean) newObject.realmGet$isFavourite());
+        realmObject.realmSet$promoCode((String) newObject.realmGet$promoCode());
+        realmObject.realmSet$duration((String) newObject.realmGet$duration());
+        realmObject.realmSet$delivery_distance((String) newObject.realmGet$delivery_distance());
+        realmObject.realmSet$package_id((int) newObject.realmGet$package_id());
         RentalPackageResponse rentalPackageObj = newObject.realmGet$rentalPackage();
         if (rentalPackageObj == null) {
-            $realm$object.realmSet$rentalPackage(null);
+            realmObject.realmSet$rentalPackage(null);
         }
         else {
             RentalPackageResponse cachedRentalPackage = (RentalPackageResponse) cache.get(rentalPackageObj);
             if (cachedRentalPackage != null) {
-                $realm$object.realmSet$rentalPackage(cachedRentalPackage);
+                realmObject.realmSet$rentalPackage(cachedRentalPackage);
             }
             else {
                 // Nested objects are always copied with update true here, because this method only
                 // runs on the update path of copyOrUpdate.
                 cachedRentalPackage = RentalPackageResponseRealmProxy.copyOrUpdate(realm, rentalPackageObj, true, cache);
-                $realm$object.realmSet$rentalPackage(cachedRentalPackage);
+                realmObject.realmSet$rentalPackage(cachedRentalPackage);
             }
         }
-        return $realm$object;
+        return realmObject;
     }
 
     public static long insert(Realm realm, Delivery object, Map<RealmModel, Long> cache) {
@@ -1256,9 +1256,9 @@ public class DeliveryRealmProxy extends Delivery
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         Long primaryKey = object.realmGet$id();
         long rowIndex;
@@ -1345,9 +1345,9 @@ public class DeliveryRealmProxy extends Delivery
      * column info are looked up once for all objects.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();
@@ -1442,9 +1442,9 @@ public class DeliveryRealmProxy extends Delivery
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         long rowIndex;
         if (object.realmGet$id() == null) {
@@ -1568,9 +1568,9 @@ public class DeliveryRealmProxy extends Delivery
      * looked up once before the loop.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a(Delivery.class);
+        Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
-        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().a(Delivery.class);
+        DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
         long pkColumnIndex = columnInfo.a;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();

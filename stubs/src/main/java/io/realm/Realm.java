@@ -10,7 +10,7 @@
  * process; stored objects are copies of the models' own fields, found by reflection.
  *
  * The committed proxies (src/main/java/io/realm/*RealmProxy.java) compile against the package-private
- * members named a(..) below and against io.realm.internal, but the app never runs them with this
+ * members getTable and createObjectInternal below and against io.realm.internal, but the app never runs them with this
  * stand-in: those members would need Realm's native table engine, and they throw.
  */
 package io.realm;
@@ -60,13 +60,13 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        b();
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
     /** Waits while another thread writes to the same store. */
     public void beginTransaction() {
-        b();
+        checkIfValid();
         if (store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction in " + getPath());
         }
@@ -102,7 +102,7 @@ public class Realm extends BaseRealm {
      * there is no write to wait for: it runs at once, on the calling thread.
      */
     public void executeTransactionAsync(Transaction transaction) {
-        b();
+        checkIfValid();
         try (Realm realm = new Realm(configuration)) {
             realm.executeTransaction(transaction);
         }
@@ -144,17 +144,17 @@ public class Realm extends BaseRealm {
     }
 
     private void checkInTransaction() {
-        b();
+        checkIfValid();
         store.checkInTransaction();
     }
 
     /** The table of a class: needs Realm's table engine. */
-    Table a(Class<? extends RealmModel> clazz) {
+    Table getTable(Class<? extends RealmModel> clazz) {
         throw noTableEngine();
     }
 
     /** A new proxy on a new row: needs Realm's table engine. */
-    <E extends RealmModel> E a(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+    <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         throw noTableEngine();
     }
 
