@@ -65,6 +65,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.seldeto.getride.BuildConfig;
 import com.seldeto.getride.R;
 import com.seldeto.getride.api.ApiClient;
 import com.seldeto.getride.api.ApiEndpoint;
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             Bundle extras = intent.getExtras();
             if (extras.getString("type") != null){
                 if ("admin_push".equals(extras.getString("type"))){
-                    com.seldeto.getride.models.Notification notification = new com.seldeto.getride.models.Notification();
+                    Notification notification = new Notification();
                     notification.setSubject(extras.getString("title"));
                     notification.setContent(extras.getString("content"));
                     showDialogNotifications(notification);
@@ -317,7 +318,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         mPushReceiver = new PushReceiver(this);
         registerReceiver(mPushReceiver, intentFilter);
         try {
-            startService(new android.content.Intent(this, DriverLocationService.class));
+            startService(new Intent(this, DriverLocationService.class));
             bindService(new Intent(this, DriverLocationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (IllegalStateException e) {
             Log.e(TAG, "onCreate: " + e.getMessage());
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         OrderStatusActivity.setGoBackBookClick(() -> {
             Log.d(TAG, "onCreate: setGoBackBookClick");
             Log.d(TAG, "onCreate:  is_driver_pickup " + FastSave.getInstance().getBoolean("is_driver_pickup", false));
-            if (FastSave.getInstance().getBoolean("is_driver_pickup", false) == true) {
+            if (FastSave.getInstance().getBoolean("is_driver_pickup", false)) {
                 FastSave.getInstance().saveBoolean("is_driver_pickup", false);
                 Intent backintent = new Intent(MainActivity.this, MainActivity.class);
                 backintent.putExtra("is_reopen", true);
@@ -497,12 +498,12 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 ResideMenuItem resideMenuItem = new ResideMenuItem(this, item.icon, item.title, item.unread);
                 resideMenuItem.setTag(item.id);
                 resideMenuItem.setOnClickListener(this);
-                resideMenu.addMenuItem(resideMenuItem, 0);
+                resideMenu.addMenuItem(resideMenuItem, ResideMenu.DIRECTION_LEFT);
             } else {
                 ResideMenuItem resideMenuItem = new ResideMenuItem(this, item.icon, item.title);
                 resideMenuItem.setTag(item.id);
                 resideMenuItem.setOnClickListener(this);
-                resideMenu.addMenuItem(resideMenuItem, 0);
+                resideMenu.addMenuItem(resideMenuItem, ResideMenu.DIRECTION_LEFT);
             }
         }
 
@@ -664,7 +665,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 String status;
                 switch (response.code()) {
                     case 200:
-                        Log.d(TAG, "onResponse: delivery Status==>" + (response.body()).getDeliveryStatus());
+                        Log.d(TAG, "onResponse: delivery Status==>" + response.body().getDeliveryStatus());
                         FastSave.getInstance().saveDeliveryResponse(response.body());
                         lastDelivery = response.body();
                         Long deliveryId = lastDelivery.getId();
@@ -828,12 +829,9 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         apiEndpoint.getLatestPopupNotification(CustomerApplication.getInstance().getAccessToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                Realm realm;
-
                 if (response.isSuccessful()) {
                     // try-with-resources closes the Realm instance even when parsing throws.
-                    try (Realm realmRef = Realm.getDefaultInstance()) {
-                        realm = realmRef;
+                    try (Realm realm = Realm.getDefaultInstance()) {
 
                         JSONArray array = new JSONArray(response.body().string());
 
@@ -897,9 +895,9 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     }
 
     private void getNotification() {
-        apiEndpoint.getNotification(CustomerApplication.getInstance().getAccessToken(), 1, 10).enqueue(new Callback<BaseListResponse<com.seldeto.getride.models.Notification>>() {
+        apiEndpoint.getNotification(CustomerApplication.getInstance().getAccessToken(), 1, 10).enqueue(new Callback<BaseListResponse<Notification>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseListResponse<com.seldeto.getride.models.Notification>> call, @NonNull Response<BaseListResponse<com.seldeto.getride.models.Notification>> response) {
+            public void onResponse(@NonNull Call<BaseListResponse<Notification>> call, @NonNull Response<BaseListResponse<Notification>> response) {
                 try{
                     switch (response.code()) {
                         case 200:
@@ -1042,7 +1040,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            resideMenu.openMenu(0);
+            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             int countUnreadNotification = GetRideManagement.getInstance(getApplicationContext()).getCountUnreadNotification();
             resideMenu.setUnreadForNotificationMenu(String.valueOf(countUnreadNotification));
         }
@@ -1093,7 +1091,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     }
 
     public void openSlidingMenu() {
-        resideMenu.openMenu(0);
+        resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
         int countUnreadNotification = GetRideManagement.getInstance(getApplicationContext()).getCountUnreadNotification();
         resideMenu.setUnreadForNotificationMenu(String.valueOf(countUnreadNotification));
     }
@@ -1312,7 +1310,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     /**
      * The dialog's listener opens the notification tab, which has menu index 3.
      */
-    private void showDialogNotifications(com.seldeto.getride.models.Notification notification) {
+    private void showDialogNotifications(Notification notification) {
         NotificationsDialogFragment notificationsDialogFragment = NotificationsDialogFragment.newInstance(notification);
         notificationsDialogFragment.setListener(() -> otherStatus(3, NotificationFragment.Companion.newInstance()));
         notificationsDialogFragment.show(getSupportFragmentManager(), null);
@@ -1336,7 +1334,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                     String newVersionName = (String) configSnapshot.child("app_version_name").getValue();
                     // The update dialogs appear only when the remote version_code is above 141 and
                     // the activity is not finishing.
-                    if(versionCode > 141L && !isFinishing()) {
+                    if(versionCode > BuildConfig.VERSION_CODE && !isFinishing()) {
                         if (isForceUpdate) {
                             showDialogForceUpdateApp(newVersionName);
                         } else if(!relaunch && !isCancelUpdate){
@@ -1361,7 +1359,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(msg)
                 .setCancelable(false)
-                .setNegativeButton(R.string.dialog_update_button, (dialog, witch) -> {
+                .setNegativeButton(R.string.dialog_update_button, (dialog, which) -> {
                     goToGooglePlay();
                     finish();
                 });
@@ -1374,7 +1372,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(msg)
                 .setCancelable(true)
-                .setNegativeButton(R.string.dialog_update_button, (dialog, witch) -> {
+                .setNegativeButton(R.string.dialog_update_button, (dialog, which) -> {
                     goToGooglePlay();
                     finish();
                 })
@@ -1593,10 +1591,10 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         webViewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         webViewDialog.setCancelable(false);
 
-        final AppCompatImageView bannerImage = (AppCompatImageView) webViewDialog.findViewById(R.id.bannerImage);
-        final TextView tv_dismiss = (TextView) webViewDialog.findViewById(R.id.tv_dismiss);
-        final AppCompatTextView tvShortDescription = (AppCompatTextView) webViewDialog.findViewById(R.id.tvShortDescription);
-        final TextView tv_more_info = (TextView) webViewDialog.findViewById(R.id.tv_more_info);
+        final AppCompatImageView bannerImage = webViewDialog.findViewById(R.id.bannerImage);
+        final TextView tvDismiss = webViewDialog.findViewById(R.id.tv_dismiss);
+        final AppCompatTextView tvShortDescription = webViewDialog.findViewById(R.id.tvShortDescription);
+        final TextView tvMoreInfo = webViewDialog.findViewById(R.id.tv_more_info);
         AppCompatTextView tvTitle = webViewDialog.findViewById(R.id.tvTitle);
         // A missing or empty title hides the title view instead of leaving a blank line.
         if (popup.getTitle() != null && !popup.getTitle().equals("")){
@@ -1612,14 +1610,14 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
         } else {
             tvShortDescription.setText("No message.");
         }
-        tv_dismiss.setOnClickListener(new View.OnClickListener() {
+        tvDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 webViewDialog.dismiss();
             }
         });
 
-        tv_more_info.setOnClickListener(new View.OnClickListener() {
+        tvMoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 webViewDialog.dismiss();
@@ -1629,8 +1627,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             }
         });
 
-        ImageView iv_back = (ImageView) webViewDialog.findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(new View.OnClickListener() {
+        ImageView ivBack = webViewDialog.findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 webViewDialog.dismiss();
