@@ -59,7 +59,7 @@ import com.seldeto.getride.fcm.CustomerFCMService
 import com.seldeto.getride.models.DeliveryResponse
 import com.seldeto.getride.mqtt.DriverLocationService
 import com.seldeto.getride.mqtt.TrackingOrderPushReceiver
-import com.seldeto.getride.ui.activities.BaseMap2Activity
+import com.seldeto.getride.ui.activities.BaseMapActivity
 import com.seldeto.getride.ui.activities.MainActivity
 import com.seldeto.getride.ui.activities.OrderDetailActivity
 import com.seldeto.getride.ui.activities.OrderStatusActivity
@@ -81,7 +81,7 @@ import retrofit2.Response
  * Tracks an active delivery: shows driver and customer markers, animates driver moves that arrive
  * by local broadcast, and lets the user call, text or cancel.
  */
-class TrackingOrderActivity : BaseMap2Activity() {
+class TrackingOrderActivity : BaseMapActivity() {
 
     private var markerDriver: Marker? = null
     private var markerCustomer: Marker? = null

@@ -20,7 +20,7 @@ import com.seldeto.getride.ui.fragments.BaseMap;
  * class then puts a map in getMapContainerId(), keeps it in googleMap and calls refreshMap once it
  * is ready. While resumed, device location fixes are kept in currentLocation.
  */
-public abstract class BaseMap2Activity extends BaseActivity implements OnMapReadyCallback, LocationListener {
+public abstract class BaseMapActivity extends BaseActivity implements OnMapReadyCallback, LocationListener {
 
     protected static final float DEFAULT_ZOOM = 16f;
 
