@@ -30,7 +30,7 @@ import com.seldeto.getride.ui.activities.MockLocationErrorActivity;
  * Base of the fragments that show a map. Each subclass inflates its own view; this class puts a
  * map in the subclass's container (getMapContainerId), keeps it in googleMap and calls updateMap
  * once it is ready. While resumed it listens to the device location: every fix is kept in
- * currentLocation and, while NEED_CHANGE_MAP is true, passed to changeMap; a fix from a mock
+ * currentLocation and, while needChangeMap is true, passed to changeMap; a fix from a mock
  * provider also opens MockLocationErrorActivity.
  */
 public abstract class BaseMap extends Fragment implements OnMapReadyCallback, LocationListener {
@@ -46,7 +46,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     /**
      * Subclasses set it false once the camera must no longer follow the device location.
      */
-    protected boolean NEED_CHANGE_MAP = true;
+    protected boolean needChangeMap = true;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -98,7 +98,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
     }
 
     /**
-     * Called for each location fix while NEED_CHANGE_MAP is true. Subclasses decide what the map
+     * Called for each location fix while needChangeMap is true. Subclasses decide what the map
      * does with it.
      */
     protected void changeMap(Location location) {
@@ -184,7 +184,7 @@ public abstract class BaseMap extends Fragment implements OnMapReadyCallback, Lo
             startActivity(new Intent(getContext(), MockLocationErrorActivity.class));
         }
         currentLocation = location;
-        if (NEED_CHANGE_MAP) {
+        if (needChangeMap) {
             changeMap(location);
         }
     }

@@ -184,7 +184,7 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
 
     override fun onResume() {
         super.onResume()
-        NEED_CHANGE_MAP = false
+        needChangeMap = false
     }
 
     /**

@@ -975,7 +975,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        NEED_CHANGE_MAP = false;
+        needChangeMap = false;
 
         switch (requestCode) {
             case ADDRESS_PICKUP_REQUEST:
