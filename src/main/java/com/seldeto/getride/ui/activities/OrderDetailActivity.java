@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.tvYouRated)
     TextView tvYouRated;
     @BindView(R.id.averateRating)
-    BaseRatingBar averateRating;
+    BaseRatingBar ratingBar;
     @BindView(R.id.tvPromoFare)
     TextView tvPromoFare;
     @BindView(R.id.tvCarNo)
@@ -136,8 +136,8 @@ public class OrderDetailActivity extends BaseActivity {
      * and this screen closes. Any other code shows a toast. A network failure is only logged.
      */
     private void getDeliveryInfo(Long id) {
-        Call<DeliveryResponse> getCurrentOrEstimation = apiEndpoint.getDeliveryInfo(CustomerApplication.getInstance().getAccessToken(), id);
-        getCurrentOrEstimation.enqueue(new Callback<DeliveryResponse>() {
+        Call<DeliveryResponse> deliveryInfoCall = apiEndpoint.getDeliveryInfo(CustomerApplication.getInstance().getAccessToken(), id);
+        deliveryInfoCall.enqueue(new Callback<DeliveryResponse>() {
             @Override
             public void onFailure(Call<DeliveryResponse> call, Throwable t) {
                 Log.e(TAG, "getDeliveryInfo onFailure: " + t.getMessage());
@@ -193,10 +193,10 @@ public class OrderDetailActivity extends BaseActivity {
             // The user's own score takes precedence over the average. The "you rated" label
             // appears only for the user's own score.
             if (deliveryResponse.getRating_score() != null) {
-                averateRating.setRating(deliveryResponse.getRating_score());
+                ratingBar.setRating(deliveryResponse.getRating_score());
                 tvYouRated.setVisibility(View.VISIBLE);
             } else if (deliveryResponse.getRating_average() != null)
-                averateRating.setRating(deliveryResponse.getRating_average());
+                ratingBar.setRating(deliveryResponse.getRating_average());
 
             tvPickUp.setText(deliveryResponse.getPickUpAddress());
             Log.d(TAG, "car no => " + deliveryResponse.getDriverVehicleNumber());

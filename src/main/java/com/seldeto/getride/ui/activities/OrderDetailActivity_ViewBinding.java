@@ -47,7 +47,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgDriverAvatar, "field 'imgAvatar'", CircleImageView.class);
     target.tvVehicleNumber = Utils.findRequiredViewAsType(source, R.id.tvVehicleNumber, "field 'tvVehicleNumber'", TextView.class);
     target.tvYouRated = Utils.findRequiredViewAsType(source, R.id.tvYouRated, "field 'tvYouRated'", TextView.class);
-    target.averateRating = Utils.findRequiredViewAsType(source, R.id.averateRating, "field 'averateRating'", BaseRatingBar.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.averateRating, "field 'ratingBar'", BaseRatingBar.class);
     target.tvPromoFare = Utils.findRequiredViewAsType(source, R.id.tvPromoFare, "field 'tvPromoFare'", TextView.class);
     target.tvCarNo = Utils.findRequiredViewAsType(source, R.id.tvCarNo, "field 'tvCarNo'", TextView.class);
     target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tvOrderId, "field 'tvOrderId'", TextView.class);
@@ -103,7 +103,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.imgAvatar = null;
     target.tvVehicleNumber = null;
     target.tvYouRated = null;
-    target.averateRating = null;
+    target.ratingBar = null;
     target.tvPromoFare = null;
     target.tvCarNo = null;
     target.tvOrderId = null;
