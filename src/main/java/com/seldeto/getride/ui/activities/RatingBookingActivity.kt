@@ -25,7 +25,6 @@ import com.seldeto.getride.api.ApiEndpoint
 import com.seldeto.getride.application.CustomerApplication
 import com.seldeto.getride.application.GetRideManagement
 import com.seldeto.getride.models.DeliveryResponse
-import com.seldeto.getride.models.RentalPackageResponse
 import com.seldeto.getride.utilities.FastSave
 import com.telnetro.prefsecure.SecurePref
 import com.squareup.picasso.Picasso
@@ -268,23 +267,23 @@ class RatingBookingActivity : BaseActivity() {
     @SuppressLint("InflateParams")
     private fun showDetailDialog() {
         // A null root is fine here; the AlertDialog supplies the parent for the inflated view.
-        val rowList = LayoutInflater.from(this).inflate(R.layout.dialog_trip_detail, null)
-        val pickUp = rowList.findViewById<TextView>(com.getride.customer.R.id.pickUp)
-        val dropOff = rowList.findViewById<TextView>(com.getride.customer.R.id.dropOff)
-        val dropOffTitle = rowList.findViewById<TextView>(com.getride.customer.R.id.dropOffTitle)
-        val distance = rowList.findViewById<TextView>(com.getride.customer.R.id.distance)
-        val distanceLayout = rowList.findViewById<LinearLayout>(com.getride.customer.R.id.distanceLayout)
-        val amount = rowList.findViewById<TextView>(R.id.amount)
-        val promoDiscount = rowList.findViewById<TextView>(R.id.promoDiscount)
-        val totalDischarge = rowList.findViewById<TextView>(R.id.totalDischarge)
-        val promoCodeLayout = rowList.findViewById<LinearLayout>(com.getride.customer.R.id.promoCodeLayout)
-        val close = rowList.findViewById<ImageView>(R.id.close)
+        val detailView = LayoutInflater.from(this).inflate(R.layout.dialog_trip_detail, null)
+        val pickUp = detailView.findViewById<TextView>(com.getride.customer.R.id.pickUp)
+        val dropOff = detailView.findViewById<TextView>(com.getride.customer.R.id.dropOff)
+        val dropOffTitle = detailView.findViewById<TextView>(com.getride.customer.R.id.dropOffTitle)
+        val distance = detailView.findViewById<TextView>(com.getride.customer.R.id.distance)
+        val distanceLayout = detailView.findViewById<LinearLayout>(com.getride.customer.R.id.distanceLayout)
+        val amount = detailView.findViewById<TextView>(R.id.amount)
+        val promoDiscount = detailView.findViewById<TextView>(R.id.promoDiscount)
+        val totalDischarge = detailView.findViewById<TextView>(R.id.totalDischarge)
+        val promoCodeLayout = detailView.findViewById<LinearLayout>(com.getride.customer.R.id.promoCodeLayout)
+        val close = detailView.findViewById<ImageView>(R.id.close)
 
         if (deliveryResponse != null) {
             // Rental bookings show the package title in place of the drop-off and hide the
             // distance row.
             if (deliveryResponse!!.rentalPackage != null) {
-                val rentalPackageResponse = deliveryResponse!!.rentalPackage as RentalPackageResponse
+                val rentalPackageResponse = deliveryResponse!!.rentalPackage
                 dropOffTitle.text = getString(R.string.search_driver_rental_title)
                 if (rentalPackageResponse.title != null) {
                     dropOff.text = rentalPackageResponse.title
@@ -352,7 +351,7 @@ class RatingBookingActivity : BaseActivity() {
             }
         }
 
-        dialog = AlertDialog.Builder(this).setView(rowList).create()
+        dialog = AlertDialog.Builder(this).setView(detailView).create()
         if (dialog != null) {
             dialog!!.show()
         }
