@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.seldeto.getride.BuildConfig
 import com.seldeto.getride.R
 import com.seldeto.getride.ui.activities.MainActivity
 import com.seldeto.getride.ui.fragments.BaseFragment
@@ -68,10 +69,10 @@ class FragmentAbout : BaseFragment() {
     }
 
     override fun initData() {
-        // Shows "3.0.14 (141)". Both values are fixed literals here, not read from the installed
+        // Shows "3.0.14 (141)", this build's version name and code, not read from the installed
         // package.
-        val version = String.format("%1\$s (%2\$s)", "3.0.14", 141)
-        val textView = view!!.findViewById<View>(R.id.version) as TextView
+        val version = String.format("%1\$s (%2\$s)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
+        val textView = view!!.findViewById<TextView>(R.id.version)
         textView.text = version
     }
 
