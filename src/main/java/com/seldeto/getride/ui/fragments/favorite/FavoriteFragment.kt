@@ -66,8 +66,8 @@ class FavoriteFragment : BaseFragment(), FavoriteDeliveryAdapter.FavoriteDeliver
                 // Request the next page once the last item becomes visible
                 val visibleItemCount = rvFavorite.layoutManager!!.childCount
                 val totalItemCount = rvFavorite.layoutManager!!.itemCount
-                val pastVisibleItems = (rvFavorite as RecyclerView).layoutManager as LinearLayoutManager
-                val firstItemPosition = pastVisibleItems.findFirstVisibleItemPosition()
+                val layoutManager = rvFavorite.layoutManager as LinearLayoutManager
+                val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 // Fires when the last item is visible, e.g. first 6 + 4 visible >= 10 items.
                 // isLoading blocks repeats until showRefreshing(false) clears it.
