@@ -51,9 +51,9 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
         results.forEach { history ->
             if (!isExistMonth(history.createTime[Calendar.MONTH])) {
                 months.add(history.createTime[Calendar.MONTH])
-                // Row type 1 is a month header and row type 0 is a delivery row.
+                // A month header row, then the delivery row.
                 mHistoryAdapter.add(
-                    History(1,
+                    History(HistoryAdapter.HEADER_VIEW_HOLDER,
                         null,
                         HeaderDeliveryHistory(
                             history.createTime[Calendar.MONTH],
@@ -63,7 +63,7 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
             }
 
             mHistoryAdapter.add(
-                History(0,
+                History(HistoryAdapter.ITEM_VIEW_HOLDER,
                     history
                 ))
 
@@ -75,9 +75,9 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
      * Calendar months run from 0 to 11, so the string resources must be named month_0 through
      * month_11.
      */
-    private fun getStringResourceByName(aString: Int): String {
+    private fun getStringResourceByName(month: Int): String {
         val packageName = context!!.packageName
-        val resId = resources.getIdentifier("month_$aString", "string", packageName)
+        val resId = resources.getIdentifier("month_$month", "string", packageName)
         return getString(resId)
     }
 
@@ -175,7 +175,7 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
 
     override fun onItemHistoryClick(pos: Int) {
         // No extras go into the intent; the tapped delivery is passed through FastSave.
-        FastSave.getInstance().saveDeliveryResponse(mHistoryAdapter.getItem(pos).delivery);
+        FastSave.getInstance().saveDeliveryResponse(mHistoryAdapter.getItem(pos).delivery)
         val intent = Intent(context, OrderDetailActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         startActivity(intent)
