@@ -109,13 +109,13 @@ class NotificationFragment: BaseFragment(), NotificationContract.View, RecyclerI
                     val layoutManager = rvNotification.layoutManager
                     val visibleItemCount = layoutManager!!.childCount
                     val totalItemCount = layoutManager.itemCount
-                    val pastVisibleItem = (rvNotification.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val firstVisibleItemPosition = (rvNotification.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                     // load the next page once the end of the list is reached
                     if(!isLoading){
                         // Worked example: 5 rows visible, first visible at position 15 and 20
                         // items in total gives 5 + 15 >= 20, so the next page is requested.
-                        if ((visibleItemCount + pastVisibleItem) >= totalItemCount) {
+                        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             // Set before the request so further scroll events cannot ask for the
                             // same page again; showRefreshing(false) is what clears it.
                             isLoading = true
