@@ -29,8 +29,8 @@ import retrofit2.Response
  */
 class NotificationPresenter(val mContext: Context?, val mView: NotificationContract.View) : NotificationContract.Presenter {
 
-    private var deleteNotification: Call<ResponseBody>? = null
-    private var updateUnreadNotification: Call<ResponseBody>? = null
+    private var callDeleteNotification: Call<ResponseBody>? = null
+    private var callUpdateNotification: Call<ResponseBody>? = null
 
     private val apiEndpoint: ApiEndpoint = ApiClient.getClient(mContext).create(ApiEndpoint::class.java)
     private var callNotification: Call<BaseListResponse<Notification>>? = null
@@ -56,8 +56,8 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
     }
 
     override fun deleteNotification(noti: Notification) {
-        deleteNotification = apiEndpoint.deleteNotification(CustomerApplication.getInstance().accessToken, noti.id)
-        deleteNotification?.enqueue(object : Callback<ResponseBody> {
+        callDeleteNotification = apiEndpoint.deleteNotification(CustomerApplication.getInstance().accessToken, noti.id)
+        callDeleteNotification?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 
             }
@@ -127,16 +127,16 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
 
                 when (response.code()) {
                     200 -> {
-                        val baseCustomerResponse = response.body()
-                        if (baseCustomerResponse != null) {
+                        val page = response.body()
+                        if (page != null) {
                             // Items are shown before they are saved. A non-null next link
                             // means more pages exist.
-                            mView.showNotifications(baseCustomerResponse.results as ArrayList<Notification>, baseCustomerResponse.next != null)
+                            mView.showNotifications(page.results as ArrayList<Notification>, page.next != null)
                             // This runs off the calling thread. copyToRealmOrUpdate replaces
                             // rows with the same primary key, so fetching a page again does
                             // not duplicate them.
                             realm.executeTransactionAsync {
-                                it.copyToRealmOrUpdate(baseCustomerResponse.results)
+                                it.copyToRealmOrUpdate(page.results)
                             }
                         }
                     }
@@ -159,12 +159,12 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
             callNotification!!.cancel()
         }
 
-        if (updateUnreadNotification != null && !updateUnreadNotification!!.isCanceled) {
-            updateUnreadNotification!!.cancel()
+        if (callUpdateNotification != null && !callUpdateNotification!!.isCanceled) {
+            callUpdateNotification!!.cancel()
         }
 
-        if (deleteNotification != null && !deleteNotification!!.isCanceled) {
-            deleteNotification!!.cancel()
+        if (callDeleteNotification != null && !callDeleteNotification!!.isCanceled) {
+            callDeleteNotification!!.cancel()
         }
 
         // The check lets stop() run twice. After closing, the local read and delete methods cannot
@@ -182,8 +182,8 @@ class NotificationPresenter(val mContext: Context?, val mView: NotificationContr
         requestBody.addProperty("notification_id", id)
         requestBody.addProperty("is_read", isRead)
 
-        updateUnreadNotification = apiEndpoint.updateUnreadNotification(CustomerApplication.getInstance().accessToken, requestBody)
-        updateUnreadNotification?.enqueue(object : Callback<ResponseBody> {
+        callUpdateNotification = apiEndpoint.updateUnreadNotification(CustomerApplication.getInstance().accessToken, requestBody)
+        callUpdateNotification?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 
             }
