@@ -40,7 +40,6 @@ class UpdatePhNoActivity : AppCompatActivity(){
     private val startTime: Long = 60 * 1000
     private val interval: Long = 1 * 1000
     private var pLoading: ProgressDialogLoading? = null
-    private var tempOTP: String = ""
     private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,14 +63,13 @@ class UpdatePhNoActivity : AppCompatActivity(){
             timerControl(true)
         }, 1000)
 
-        val intent = intent
         if (intent.extras != null) {
             val tvPhone = findViewById<TextView>(R.id.tv_phone_number)
             tvPhone.text = intent.getStringExtra("area_code")+" "+intent.getStringExtra("ph_no")
         }
 
-        val dotEditText = findViewById<EditCodeView>(R.id.dbotp)
-        dotEditText.setEditCodeListener(object : EditCodeListener {
+        val otpEditText = findViewById<EditCodeView>(R.id.dbotp)
+        otpEditText.setEditCodeListener(object : EditCodeListener {
             override fun onCodeReady(code: String) {
                 finalCode = code
 
@@ -90,14 +88,14 @@ class UpdatePhNoActivity : AppCompatActivity(){
             }
         })
 
-        dotEditText.setEditCodeWatcher(object : EditCodeWatcher {
+        otpEditText.setEditCodeWatcher(object : EditCodeWatcher {
             override fun onCodeChanged(code: String) {
                 val doneButton = findViewById<Button>(R.id.btn_done)
                 doneButton.isEnabled = code.length > 5
             }
         })
 
-        dotEditText.requestFocus()
+        otpEditText.requestFocus()
 
         findViewById<Button>(R.id.btn_done).setOnClickListener(View.OnClickListener {
             // More than five characters means at least six, the length OTP_REGEX describes.
@@ -160,8 +158,8 @@ class UpdatePhNoActivity : AppCompatActivity(){
 
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 59,400 ms left shows "59 sec.".
-            val millis = millisUntilFinished / 1000
-            findViewById<TextView>(R.id.tvTimer).text = "" + millis.toString() + " sec."
+            val seconds = millisUntilFinished / 1000
+            findViewById<TextView>(R.id.tvTimer).text = "" + seconds.toString() + " sec."
         }
     }
 
