@@ -64,7 +64,6 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         fun newInstance(): UserProfileFragment {
             return UserProfileFragment()
         }
-        private const val REQUEST_CODE_VERIFY_PHONE = 111
     }
 
     /**
@@ -223,11 +222,11 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         }
         account.fullname = view!!.findViewById<MMCustomEditText>(R.id.newFullname).textUnicode
         account.location = view!!.findViewById<MMCustomEditText>(R.id.newAddress).textUnicode
-        var n_phone = phone
+        var phoneNumber = phone
         if (phone.startsWith("0")) {
-            n_phone = n_phone.substring(1)
+            phoneNumber = phoneNumber.substring(1)
         }
-        account.phone = n_phone
+        account.phone = phoneNumber
         account.areaCode = country
         if (AppUtils.getInstance().isOnline(context)) {
             mPresenter.updateInfo(account)
@@ -248,11 +247,11 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         }
         account.fullname = view!!.findViewById<MMCustomEditText>(R.id.newFullname).textUnicode
         account.location = view!!.findViewById<MMCustomEditText>(R.id.newAddress).textUnicode
-        var n_phone = phone
+        var phoneNumber = phone
         if (phone.startsWith("0")) {
-            n_phone = n_phone.substring(1)
+            phoneNumber = phoneNumber.substring(1)
         }
-        account.phone = n_phone
+        account.phone = phoneNumber
         account.areaCode = country
         if (AppUtils.getInstance().isOnline(context)) {
             mPresenter.updateInfo(account)
@@ -310,10 +309,10 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         // The location service is stopped as soon as OK is pressed, even when offline and logout
         // is not sent.
         view!!.findViewById<Button>(R.id.logout).setOnClickListener {
-            val spAlertDialog = AlertDialog.Builder(context!!)
-            spAlertDialog.setTitle(getString(R.string.frag_profile_logout))
-            spAlertDialog.setMessage(getString(R.string.frag_profile_ask_for_logout))
-            spAlertDialog.setPositiveButton(R.string.dialog_ok_button) { dialog, which ->
+            val logoutDialog = AlertDialog.Builder(context!!)
+            logoutDialog.setTitle(getString(R.string.frag_profile_logout))
+            logoutDialog.setMessage(getString(R.string.frag_profile_ask_for_logout))
+            logoutDialog.setPositiveButton(R.string.dialog_ok_button) { dialog, which ->
                 val serviceIntent = Intent(context, DriverLocationService::class.java)
                 activity?.stopService(serviceIntent)
                 if (AppUtils.getInstance().isOnline(context)) {
@@ -322,9 +321,9 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
                     DialogUtil.alertNetwork(context)
                 }
             }
-            spAlertDialog.setNegativeButton(R.string.dialog_cancel_button) { dialog, which ->
+            logoutDialog.setNegativeButton(R.string.dialog_cancel_button) { dialog, which ->
             }
-            spAlertDialog.show()
+            logoutDialog.show()
         }
 
         // Unchanged phone number is saved directly; a new one is verified by OTP first.
@@ -373,12 +372,12 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
     }
 
     /**
-     * Only results with request code 203 are handled. The preview is shown before the upload
+     * Only the cropper's results are handled. The preview is shown before the upload
      * starts, and offline the image is neither shown nor uploaded.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val resultUri: Uri
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
@@ -408,14 +407,14 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
         super.onDestroyView()
     }
 
-    fun requestOTP(area_code: String, phone_number: String) {
+    fun requestOTP(areaCode: String, phoneNumber: String) {
 
         // Dismissed on both the failure and the response path.
         loadingDialog.show()
 
         val fields = HashMap<String, String>()
-        fields["phone_number"] = phone_number
-        fields["area_code"] = area_code
+        fields["phone_number"] = phoneNumber
+        fields["area_code"] = areaCode
 
         preLoginCall = apiEndpoint.preLogin(fields)
         preLoginCall?.enqueue(object : retrofit2.Callback<PreLoginResponse?> {
@@ -434,15 +433,15 @@ class UserProfileFragment: BaseFragment(), UserProfileContract.View {
                 if (code == 200 || code == 201) {
 
                     val intent = Intent(context, UpdatePhNoActivity::class.java)
-                    intent.putExtra("area_code", area_code)
-                    intent.putExtra("ph_no", phone_number)
+                    intent.putExtra("area_code", areaCode)
+                    intent.putExtra("ph_no", phoneNumber)
                     startActivity(intent)
                     // The listener is registered after the activity is started. When an OTP comes
                     // back it re-reads the untrimmed phone field rather than the trimmed number
                     // sent to preLogin.
                     UpdatePhNoActivity.setListener(object: UpdatePhNoActivity.OTPFillListener{
                         override fun onOTPReceived(otp: String) {
-                            updateNewPhoneInfo(area_code, view!!.findViewById<MMCustomEditText>(R.id.newPhone).text.toString(), otp)
+                            updateNewPhoneInfo(areaCode, view!!.findViewById<MMCustomEditText>(R.id.newPhone).text.toString(), otp)
                         }
                     })
 
