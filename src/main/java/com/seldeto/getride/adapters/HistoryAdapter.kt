@@ -126,58 +126,58 @@ class HistoryAdapter(
         private val favorite : ImageButton = itemView.findViewById(R.id.favorite)
 
         @SuppressLint("CheckResult")
-        fun bind(d: DeliveryResponse) {
+        fun bind(delivery: DeliveryResponse) {
             // Only status "d8" gets the green day badge and primary title colour; every other
             // status, null included, gets yellow.
-            val colorResId = if (d.deliveryStatus == "d8") {
+            val dayBackgroundResId = if (delivery.deliveryStatus == "d8") {
                 R.drawable.bg_history_green_textview
             } else {
                 R.drawable.bg_history_yellow_textview
             }
 
-            val colorInt = if (d.deliveryStatus == "d8") {
+            val titleColorResId = if (delivery.deliveryStatus == "d8") {
                 R.color.colorPrimary
             } else {
                 R.color.color_bg_yello_text_day
             }
-            val drawable = ContextCompat.getDrawable(context, colorResId)
-            val titleColor = ContextCompat.getColor(context, colorInt)
+            val drawable = ContextCompat.getDrawable(context, dayBackgroundResId)
+            val titleColor = ContextCompat.getColor(context, titleColorResId)
             day.background = drawable
             pickUpTitle.setTextColor(titleColor)
             dropOffTitle.setTextColor(titleColor)
 
             // The name is used when it is non-null and non-empty; otherwise the address is shown.
-            pickUp.text = if (d.pickUpName != null && d.pickUpName!!.isNotEmpty()) d.pickUpName else d.pickUpAddress
+            pickUp.text = if (delivery.pickUpName != null && delivery.pickUpName!!.isNotEmpty()) delivery.pickUpName else delivery.pickUpAddress
 
             // A rental row shows the package title where a drop-off place would be.
-            if(d.rentalPackage != null){
+            if(delivery.rentalPackage != null){
                 dropOffTitle.text = context.getString(R.string.search_driver_rental_title)
-                val packageResponse : RentalPackageResponse = d.rentalPackage
+                val packageResponse : RentalPackageResponse = delivery.rentalPackage
                 dropOff.text = packageResponse.title
             }else {
                 dropOffTitle.text = context.getString(R.string.frag_where_tv_drop_off)
-                dropOff.text = if (d.dropOffName != null && d.dropOffName!!.isNotEmpty()) d.dropOffName else d.dropOffAddress
+                dropOff.text = if (delivery.dropOffName != null && delivery.dropOffName!!.isNotEmpty()) delivery.dropOffName else delivery.dropOffAddress
             }
 
-            val time = CalendarUtils.convertDateToCurrentTimezone(d.createTime)
+            val time = CalendarUtils.convertDateToCurrentTimezone(delivery.createTime)
             // When conversion returns null, the hour text is left unchanged.
             if (time != null) {
                 hour.text = time
             }
             // The day is taken from createTime as it stands, not from the converted value used for
             // the hour.
-            day.text = d.createTime.get(Calendar.DAY_OF_MONTH).toString()
+            day.text = delivery.createTime.get(Calendar.DAY_OF_MONTH).toString()
             // Locale.ENGLISH keeps a dot separator, so 3.456 becomes "3.5" followed by the km
             // label.
             distance.text = String.format(
                 Locale.ENGLISH,
                 "%.1f " + context.getString(R.string.frag_where_tv_km),
-                d.deliveryDistance
+                delivery.deliveryDistance
             )
             // toInt truncates, so 1500.9 shows as "1500"; a trip without a final fare shows 0.
-            this.fare.text = ((d.finalFare ?: 0).toInt()).toString() + " " + context.getString(R.string.frag_where_tv_mmk)
+            this.fare.text = ((delivery.finalFare ?: 0).toInt()).toString() + " " + context.getString(R.string.frag_where_tv_mmk)
 
-            favorite.setImageDrawable(if (d.isFavorite) favoriteDrawable else unFavoriteDrawable)
+            favorite.setImageDrawable(if (delivery.isFavorite) favoriteDrawable else unFavoriteDrawable)
 
             // throttleFirst passes the first tap and drops any other tap within 800 ms of it.
             RxView.clicks(parent)
@@ -202,8 +202,8 @@ class HistoryAdapter(
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val title: TextView = itemView.findViewById(R.id.title)
 
-        fun bind(h: HeaderDeliveryHistory) {
-            title.text = h.name
+        fun bind(header: HeaderDeliveryHistory) {
+            title.text = header.name
         }
 
     }
