@@ -68,7 +68,7 @@ class FavoriteAddressAdapter(val listener: FavoriteAddressAdapterListener) :
             // row's current index rather than the one it had when bound.
             star.tag = adapterPosition
             starFrame.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // This can be RecyclerView.NO_POSITION if the row is being removed when
                     // tapped.
                     listener.onFavoriteClick(adapterPosition)
@@ -76,7 +76,7 @@ class FavoriteAddressAdapter(val listener: FavoriteAddressAdapterListener) :
             })
             itemView.tag = adapterPosition
             itemView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     listener.onItemClick(adapterPosition)
                 }
 
