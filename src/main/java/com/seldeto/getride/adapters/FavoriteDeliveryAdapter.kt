@@ -41,7 +41,7 @@ class FavoriteDeliveryAdapter(val context: Context?, val listener: FavoriteDeliv
             // An item that is no longer valid (deleted from the local store) cannot be read: its
             // recycled holder is emptied so it keeps neither the last delivery's text nor its taps.
             if (data[position].isValid) {
-                (holder as ViewHolderItem).bind(data[position])
+                holder.bind(data[position])
             } else {
                 holder.pickUp.text = null
                 holder.dropOff.text = null
