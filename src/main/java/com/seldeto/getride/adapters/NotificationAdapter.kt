@@ -78,9 +78,8 @@ class NotificationAdapter(private val context: Context) :
             holder.viewForeground.setTag(position)
             holder.viewForeground.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    val tempPosition = holder.adapterPosition
                     if (listener != null) {
-                        listener!!.onItemSelected(tempPosition)
+                        listener!!.onItemSelected(holder.adapterPosition)
                         Log.d(TAG, "onBindViewHolder: Foreground")
                     }
                 }
