@@ -30,7 +30,7 @@ public class SmartDialogBuilder {
         return this;
     }
 
-    public SmartDialogBuilder setCancalable(boolean cancelable) {
+    public SmartDialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }

@@ -147,7 +147,7 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
                 SmartDialogBuilder(this)
                     .setTitle("Wrong OTP !")
                     .setSubTitle("Please enter valid OTP number.")
-                    .setCancalable(false)
+                    .setCancelable(false)
                     .setNegativeButtonHide(true)
                     .setPositiveButton(resources.getString(R.string.book_again), object :
                         SmartDialogClickListener {

@@ -378,7 +378,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         SmartDialogBuilder(this)
                 .setTitle("Login Failed")
                 .setSubTitle(message)
-                .setCancalable(false)
+                .setCancelable(false)
                 .setNegativeButtonHide(true)
                 .setPositiveButton(resources.getString(R.string.book_again), object : SmartDialogClickListener {
                     override fun onClick(smartDialog: SmartDialog?) {

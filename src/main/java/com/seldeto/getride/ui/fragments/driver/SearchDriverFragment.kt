@@ -248,7 +248,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
         SmartDialogBuilder(context)
             .setTitle(resources.getString(R.string.search_retry_title))
             .setSubTitle(resources.getString(R.string.search_retry_msg))
-            .setCancalable(false)
+            .setCancelable(false)
             .setNegativeButtonHide(true)
             .setPositiveButton(resources.getString(R.string.book_again)) { smartDialog ->
                 if (AppUtils.getInstance().isOnline(context)) {

@@ -111,7 +111,7 @@ class UpdatePhNoActivity : AppCompatActivity(){
                 SmartDialogBuilder(this@UpdatePhNoActivity)
                         .setTitle("Wrong OTP !")
                         .setSubTitle("Please enter valid OTP number.")
-                        .setCancalable(false)
+                        .setCancelable(false)
                         .setNegativeButtonHide(true)
                         .setPositiveButton(resources.getString(R.string.book_again), object : SmartDialogClickListener {
                             override fun onClick(smartDialog: SmartDialog) {
