@@ -46,7 +46,7 @@ public class DialogUtil {
         TextView tvOk = view.findViewById(R.id.tv_ok);
         // The lambda keeps this dialog, not the static field, which a later alert overwrites.
         final AlertDialog shown = dialog;
-        tvOk.setOnClickListener(view1 -> {
+        tvOk.setOnClickListener(v -> {
             if (callback != null) {
                 callback.doPositiveClick(shown);
             } else {
@@ -76,7 +76,7 @@ public class DialogUtil {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvOk = view.findViewById(R.id.tv_ok);
-        tvOk.setOnClickListener(view1 -> {
+        tvOk.setOnClickListener(v -> {
             dialog.dismiss();
             System.exit(0);
         });
@@ -107,11 +107,11 @@ public class DialogUtil {
         TextView tvRetry = view.findViewById(R.id.tv_retry);
         tvRetry.setVisibility(View.VISIBLE);
         final AlertDialog shown = dialog;
-        tvOk.setOnClickListener(view1 -> {
+        tvOk.setOnClickListener(v -> {
             dialog.dismiss();
             System.exit(0);
         });
-        tvRetry.setOnClickListener(view2 -> {
+        tvRetry.setOnClickListener(v -> {
             listener.doNegativeClick(shown);
         });
         if(context != null) {
@@ -150,7 +150,7 @@ public class DialogUtil {
 
     //Interface implemented for customized callbacks
     public interface IDialogFragmentListener {
-        void doPositiveClick(androidx.appcompat.app.AlertDialog myDiological);
-        void doNegativeClick(androidx.appcompat.app.AlertDialog myDiological);
+        void doPositiveClick(AlertDialog alertDialog);
+        void doNegativeClick(AlertDialog alertDialog);
     }
 }
