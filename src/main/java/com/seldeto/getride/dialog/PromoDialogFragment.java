@@ -160,11 +160,11 @@ public class PromoDialogFragment extends AppCompatDialogFragment {
      * in both cases, so an applied code is never shown in it.
      */
     private void updateCode(final String code) {
-        final boolean removeCode = code == null || code.length() <= 0;
+        final boolean noCode = code == null || code.length() <= 0;
         txtCode.setText(null);
-        txtCode.setEnabled(removeCode);
-        btOk.setText(removeCode ? R.string.dialog_ok_button : R.string.dialog_delete_button);
-        btOk.setBackgroundResource(removeCode ? R.drawable.bg_btn : R.drawable.bg_btn_red);
+        txtCode.setEnabled(noCode);
+        btOk.setText(noCode ? R.string.dialog_ok_button : R.string.dialog_delete_button);
+        btOk.setBackgroundResource(noCode ? R.drawable.bg_btn : R.drawable.bg_btn_red);
     }
 
     @OnClick(R.id.btnOK)
