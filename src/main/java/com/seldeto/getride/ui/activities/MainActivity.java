@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     private static final int TIME_EXIT = 2_000;
     private boolean doubleBackPressed = false;
 
-    private WhereYouGoFragment WYGFragment;
+    private WhereYouGoFragment whereYouGoFragment;
 
     private final Messenger serviceHandler = new Messenger(new ServiceHandler());
     private boolean isCancelUpdate = false;
@@ -305,8 +305,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             forceOpenLocation();
         }
 
-        WYGFragment = new WhereYouGoFragment();
-        replaceFragment(R.id.pickup_frame, WYGFragment, true);
+        whereYouGoFragment = new WhereYouGoFragment();
+        replaceFragment(R.id.pickup_frame, whereYouGoFragment, true);
         bookingStep = -1;
         pickingStatus();
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
                 startActivity(backintent);
                 finish();
             } else {
-                replaceFragment(R.id.pickup_frame, WYGFragment, true);
+                replaceFragment(R.id.pickup_frame, whereYouGoFragment, true);
                 mainFrame.setVisibility(View.GONE);
                 pickUpFrame.setVisibility(View.VISIBLE);
             }
@@ -722,22 +722,22 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             case "d2":
             case "d11":
                 bookingStep = 0;
-                if (WYGFragment.isAdded()) {
-                    WYGFragment.setFrameVisible(false);
+                if (whereYouGoFragment.isAdded()) {
+                    whereYouGoFragment.setFrameVisible(false);
                 }
                 targetFragment = SearchDriverFragment.Companion.newInstance(lastDelivery, "driver.searching");
                 break;
             case "d5":
                 bookingStep = 0;
-                if (WYGFragment.isAdded()) {
-                    WYGFragment.setFrameVisible(false);
+                if (whereYouGoFragment.isAdded()) {
+                    whereYouGoFragment.setFrameVisible(false);
                 }
                 targetFragment = SearchDriverFragment.Companion.newInstance(lastDelivery, "driver.no.courier");
                 break;
             case "d10":
                 bookingStep = 0;
-                if (WYGFragment.isAdded()) {
-                    WYGFragment.setFrameVisible(false);
+                if (whereYouGoFragment.isAdded()) {
+                    whereYouGoFragment.setFrameVisible(false);
                 }
                 targetFragment = BlockDriverFragment.newInstance(lastDelivery);
                 break;
@@ -779,8 +779,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             }
             case "d7":
                 bookingStep = 2;
-                if (WYGFragment.isAdded()) {
-                    WYGFragment.setFrameVisible(false);
+                if (whereYouGoFragment.isAdded()) {
+                    whereYouGoFragment.setFrameVisible(false);
                 }
                 FastSave.getInstance().saveDeliveryResponse(lastDelivery);
                 startActivity(new Intent(this, TrackingOrderActivity.class));
@@ -931,8 +931,8 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
     @Override
     public void onBookingFavouriteDelivery(@NonNull Delivery pickupFavourite) {
         pickingStatus();
-        if (WYGFragment.isAdded()) {
-            WYGFragment.setDeliveryInfo(pickupFavourite);
+        if (whereYouGoFragment.isAdded()) {
+            whereYouGoFragment.setDeliveryInfo(pickupFavourite);
         }
     }
 
