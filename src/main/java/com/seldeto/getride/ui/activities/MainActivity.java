@@ -372,10 +372,10 @@ public class MainActivity extends BaseActivity implements RideFragment.OnRideBoo
             Log.d(TAG, "onCreate:  is_driver_pickup " + FastSave.getInstance().getBoolean("is_driver_pickup", false));
             if (FastSave.getInstance().getBoolean("is_driver_pickup", false)) {
                 FastSave.getInstance().saveBoolean("is_driver_pickup", false);
-                Intent backintent = new Intent(MainActivity.this, MainActivity.class);
-                backintent.putExtra("is_reopen", true);
-                backintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(backintent);
+                Intent backIntent = new Intent(MainActivity.this, MainActivity.class);
+                backIntent.putExtra("is_reopen", true);
+                backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(backIntent);
                 finish();
             } else {
                 replaceFragment(R.id.pickup_frame, whereYouGoFragment, true);
