@@ -274,8 +274,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-        } catch (NullPointerException nE) {
-            nE.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             // Incomplete cached data: reload the order from the server, once (the server's order
             // is not reloaded again)
             if (apiEndpoint == null) {
