@@ -152,8 +152,8 @@ class UserProfilePresenter(val context: Context, val view: UserProfileContract.V
                         val errorStr = response.errorBody()?.string()
                         errorStr?.let{
                             try {
-                                val errorReader = JSONObject(it)
-                                view.showToastMessage(errorReader.getString("detail"))
+                                val errorJson = JSONObject(it)
+                                view.showToastMessage(errorJson.getString("detail"))
                             } catch (e: JSONException) {
                                 Toast.makeText(context, "OTP Verification Failed.", Toast.LENGTH_SHORT).show()
                             }
