@@ -131,7 +131,6 @@ class HistoryYearFragment : BaseFragment(), HistoryYearContract.View, HistoryAda
         arguments?.let {
             year = it.getInt(HISTORY_YEAR_KEY)
         }
-        val context = context
         mPresenter = HistoryYearPresenter(context, this)
         mHistoryAdapter =
             HistoryAdapter(context!!, this)
