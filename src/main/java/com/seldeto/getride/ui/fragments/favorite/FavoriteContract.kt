@@ -15,7 +15,7 @@ interface FavoriteContract {
          * data is the adapter's own list from the view and position is the row in it; the
          * presenter answers through showUpdatedDelivery.
          */
-        fun updateFavoriteDelivery(deliveryId: Long, isFavourite: Map<String, Boolean>, position: Int, data: ArrayList<Delivery>)
+        fun updateFavoriteDelivery(id: Long, isFavourite: Map<String, Boolean>, position: Int, data: ArrayList<Delivery>)
     }
 
     interface View : BaseView {
