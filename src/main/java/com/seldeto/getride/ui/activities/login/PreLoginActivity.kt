@@ -74,8 +74,8 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
 
     //for location
     private lateinit var easyLocationRequest: EasyLocationRequest
-    private var LATTITUDE: Double = 0.0
-    private var LONGTITUDE: Double = 0.0
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
     private var locationAlertDialog: Dialog? = null
     private var currentCity : String = ""
     private var verificationId = ""
@@ -310,9 +310,9 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     override fun onLocationReceived(location: Location?) {
-        Log.d(TAG, "onLocationReceived: location" + location!!.latitude + location!!.longitude)
-        LATTITUDE = location!!.latitude
-        LONGTITUDE = location!!.longitude
+        Log.d(TAG, "onLocationReceived: location" + location!!.latitude + location.longitude)
+        latitude = location.latitude
+        longitude = location.longitude
         // The city is looked up on the first fix, so it is known before Log in copies it into the account.
         if (currentCity == "") getCurrentCity()
     }
@@ -457,7 +457,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     private fun getCurrentCity() {
         var city = ""
         val context = GeoApiContext().setApiKey(SecurePref.getInstance().getString("pref_10",""))
-        val geocodingApiRequest = GeocodingApi.reverseGeocode(context, LatLng(LATTITUDE, LONGTITUDE)).resultType(AddressType.LOCALITY)
+        val geocodingApiRequest = GeocodingApi.reverseGeocode(context, LatLng(latitude, longitude)).resultType(AddressType.LOCALITY)
         if (geocodingApiRequest != null) {
             geocodingApiRequest.setCallback(object : PendingResult.Callback<Array<GeocodingResult>> {
                 override fun onResult(result: Array<GeocodingResult>?) {
@@ -575,7 +575,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         if (AppUtils.getInstance().isOnline(this)) {
             // Both coordinates stay 0.0 until onLocationReceived, so 0.0 is treated as "no fix
             // yet" and the city lookup is skipped.
-            if(LATTITUDE != 0.0 && LONGTITUDE != 0.0) {
+            if(latitude != 0.0 && longitude != 0.0) {
                 getCurrentCity()
             }
 
@@ -627,8 +627,8 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         account.freeRam = FreeRAM
         account.freeStorage = FreeStorage
         account.currentCity = currentCity
-        account.lattitude = LATTITUDE.toString()
-        account.longtitude = LONGTITUDE.toString()
+        account.lattitude = latitude.toString()
+        account.longtitude = longitude.toString()
 
         // The pieces are joined with no separator, such as "+84" + "912345678" + loginKey.
         // areaCode and phone must be set before this line.
