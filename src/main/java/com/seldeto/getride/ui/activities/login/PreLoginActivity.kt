@@ -67,9 +67,9 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     private var phoneName: String = ""
     private var phoneModel: String = ""
     private var osVersion: String = ""
-    private var TotalRAM: String = ""
-    private var FreeRAM: String = ""
-    private var FreeStorage: String = ""
+    private var totalRam: String = ""
+    private var freeRam: String = ""
+    private var freeStorage: String = ""
     private var appCurrentVersion: String = ""
 
     //for location
@@ -516,16 +516,16 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     private fun getPhoneInfo() {
-        val TR = totalRamMemorySize()
-        val FR = freeRamMemorySize()
-        val FS = getAvailableInternalMemorySize()
+        val totalRamBytes = totalRamMemorySize()
+        val freeRamBytes = freeRamMemorySize()
+        val freeStorageBytes = getAvailableInternalMemorySize()
 
         phoneName = Build.MANUFACTURER
         phoneModel = Build.MODEL
         osVersion = Build.VERSION.RELEASE
-        TotalRAM = formatSize(TR)
-        FreeRAM = formatSize(FR)
-        FreeStorage = formatSize(FS)
+        totalRam = formatSize(totalRamBytes)
+        freeRam = formatSize(freeRamBytes)
+        freeStorage = formatSize(freeStorageBytes)
         // Setting this also marks device info as collected for the check in
         // onRequestPermissionsResult.
         appCurrentVersion = "3.0.14"
@@ -623,9 +623,9 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         account.phoneName = phoneName
         account.phoneModel = phoneModel
         account.osVersion = osVersion
-        account.totalRam = TotalRAM
-        account.freeRam = FreeRAM
-        account.freeStorage = FreeStorage
+        account.totalRam = totalRam
+        account.freeRam = freeRam
+        account.freeStorage = freeStorage
         account.currentCity = currentCity
         account.lattitude = latitude.toString()
         account.longtitude = longitude.toString()
