@@ -176,7 +176,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         // Back exits the app only when this activity is the sole one in the task. In that case a
         // second press within 2000 ms is required.
         if (taskInfo[0].numActivities == 1) {
-            if (taskInfo[0].topActivity!!.className == PreLoginActivity::class.java!!.getName()) {
+            if (taskInfo[0].topActivity!!.className == PreLoginActivity::class.java.name) {
                 if (doubleBackPressed) {
                     super.onBackPressed()
                     return
@@ -185,7 +185,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                 Toast.makeText(this, getString(R.string.press_back_exit), Toast.LENGTH_SHORT).show()
                 // Clears the flag after 2000 ms, so a later single press only shows the toast
                 // again.
-                Handler().postDelayed({ doubleBackPressed = false }, 2000)
+                Handler().postDelayed({ doubleBackPressed = false }, TIME_EXIT.toLong())
             } else {
                 super.onBackPressed()
             }
@@ -321,7 +321,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // request imei
         Log.d("request_imei", "imei")
-        if (requestCode === CODE_READ_PHONE_STATE) {
+        if (requestCode == CODE_READ_PHONE_STATE) {
             Log.d("request_imei", "CODE_READ_PHONE_STATE")
             // Only index 0 is checked. The requests made under CODE_READ_PHONE_STATE list
             // READ_PHONE_STATE first, so that slot is the phone-state result.
@@ -397,8 +397,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     override fun preLoginSuccess(response: PreLoginResponse) {
         pLoading.dismiss()
 
-        val intent: Intent
-        intent = Intent(this@PreLoginActivity, LoginWithMobileActivity::class.java)
+        val intent = Intent(this@PreLoginActivity, LoginWithMobileActivity::class.java)
         // The selected country code has no "+", so it is prefixed to match account.areaCode.
         intent.putExtra("area_code", "+" +ccpCode.selectedCountryCode)
         intent.putExtra("ph_no", phoneNumber)
@@ -435,13 +434,11 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
 
     private fun freeRamMemorySize(): Long {
 
-        val availableMegs: Long
         val mi = ActivityManager.MemoryInfo()
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(mi)
         // availMem is in bytes, like totalMem, and formatSize converts it for display.
-        availableMegs = mi.availMem
-        return availableMegs
+        return mi.availMem
     }
 
     private fun getAvailableInternalMemorySize(): Long {
@@ -586,12 +583,10 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     private fun totalRamMemorySize(): Long {
-        val totalMegs: Long
         val mi = ActivityManager.MemoryInfo()
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(mi)
-        totalMegs = mi.totalMem
-        return totalMegs
+        return mi.totalMem
     }
 
     @SuppressLint("HardwareIds")
@@ -632,8 +627,8 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
 
         // The pieces are joined with no separator, such as "+84" + "912345678" + loginKey.
         // areaCode and phone must be set before this line.
-        val hashStr = account!!.areaCode + account!!.phone + WelcomeActivity.loginKey
-        account!!.hashKey = AppUtils.generateHashString(hashStr)
+        val hashStr = account.areaCode + account.phone + WelcomeActivity.loginKey
+        account.hashKey = AppUtils.generateHashString(hashStr)
 
         // preLoginSuccess reads phoneNumber and account, which are lateinit and only assigned
         // above. They must be set before the presenter can report success.
