@@ -63,8 +63,7 @@ class PreLoginPresenter constructor(context: Context?, view: PreLoginContract.Vi
             override fun onResponse(call: Call<PreLoginResponse?>, response: Response<PreLoginResponse?>) {
                 // Loading is hidden for every response, so the later hideLoading calls repeat it.
                 view.hideLoading()
-                val response_code = response.code()
-                when (response_code) {
+                when (response.code()) {
                     //locked account
                     423,
                     400 -> {
