@@ -84,10 +84,9 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
             }
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             override fun onResponse(call: Call<TokenAuthentication?>, response: Response<TokenAuthentication?>) {
-                val response_code = response.code()
                 // 423 and 400 share one handler. Any other failing code hides loading with the
                 // same toast as a failed request.
-                when (response_code) {
+                when (response.code()) {
                     //locked account
                     423,
                     400 -> {
@@ -131,7 +130,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                                     // and the password comes from "pref_6". If decryption throws,
                                     // the accessToken is left unchanged, but the login steps below
                                     // still run.
-                                    val accessToken = String(jNCryptor.decryptData(Base64.decode(token.toByteArray(),0), keyRef!!.toCharArray()), StandardCharsets.UTF_8)
+                                    val accessToken = String(jNCryptor.decryptData(Base64.decode(token.toByteArray(),Base64.DEFAULT), keyRef!!.toCharArray()), StandardCharsets.UTF_8)
                                     CustomerApplication.getInstance().accessToken = accessToken
                                 } catch (e: CryptorException) {
                                     e.printStackTrace()
@@ -178,8 +177,8 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
      * the server is not called.
      */
     fun addDeviceToken() {
-        val instanceIdResult = FirebaseInstanceId.getInstance()
-        instanceIdResult.instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
+        firebaseInstanceId.instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 if (task.isSuccessful && task.result != null) {
                     val tokenFCM = task.result!!.token
@@ -212,8 +211,7 @@ class LoginWithMobilePresenter constructor(context: Context?, view: LoginWithMob
                 // Any response hides loading. 200/201 finishes the login, and 401 means the server
                 // rejected the access token.
                 view.hideLoading()
-                val response_code = response.code()
-                when (response_code) {
+                when (response.code()) {
                     200,
                     201 -> {
                         view.loginSuccess()
