@@ -86,7 +86,7 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
         setContentView(R.layout.activity_activation_code)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
-        var cOTP = ""
+        var otpCode = ""
 
         pLoading = ProgressDialogLoading(this)
         mPresenter = LoginWithMobilePresenter(this, this)
@@ -113,11 +113,11 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
 
         dbotp.setEditCodeListener(object : EditCodeListener {
             override fun onCodeReady(code: String) {
-                // Only this callback sets cOTP. The Done button therefore checks the last code
+                // Only this callback sets otpCode. The Done button therefore checks the last code
                 // reported ready, not the current text.
-                cOTP = code
+                otpCode = code
                 if (AppUtils.getInstance().isOnline(this@LoginWithMobileActivity)) {
-                    account.otp_number = cOTP
+                    account.otp_number = otpCode
                     mPresenter.login(account)
                 } else {
                     if (!this@LoginWithMobileActivity.isFinishing)
@@ -135,9 +135,9 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
         dbotp.requestFocus()
 
         btn_done.setOnClickListener {
-            if (cOTP.length > 5) {
+            if (otpCode.length > 5) {
                 if (AppUtils.getInstance().isOnline(this)) {
-                    account.otp_number = cOTP
+                    account.otp_number = otpCode
                     mPresenter.login(account)
                 } else {
                     if (!this.isFinishing)
@@ -171,11 +171,11 @@ class LoginWithMobileActivity : AppCompatActivity(), LoginWithMobileContract.Vie
         super.onDestroy()
     }
 
-    fun requestOTP(area_code: String, phone_number: String) {
+    fun requestOTP(areaCode: String, phoneNumber: String) {
         pLoading.show()
         val params = HashMap<String, String>()
-        params["phone_number"] = phone_number
-        params["area_code"] = area_code
+        params["phone_number"] = phoneNumber
+        params["area_code"] = areaCode
 
         preLoginCall = apiEndpoint.preLogin(params)
         preLoginCall?.enqueue(object : Callback<PreLoginResponse> {
