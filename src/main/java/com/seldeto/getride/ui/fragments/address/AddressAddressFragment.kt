@@ -236,13 +236,13 @@ class AddressAddressFragment : BaseFragment(),
 
     override fun onItemClick(pos: Int) {
         // return selected address
-        val dropoffAddres = mAdapter.data[pos]
+        val selectedAddress = mAdapter.data[pos]
 
-        Log.d("onItemClick", "dropoffAddres " + dropoffAddres.address)
+        Log.d("onItemClick", "dropoffAddres " + selectedAddress.address)
 
-        val placeId = dropoffAddres.placeId
-        val sessionToken = dropoffAddres.sessionToken
-        val address = dropoffAddres.address
+        val placeId = selectedAddress.placeId
+        val sessionToken = selectedAddress.sessionToken
+        val address = selectedAddress.address
 
         // Items without a placeId or sessionToken are ignored: no loading dialog and no details
         // request.
@@ -267,12 +267,12 @@ class AddressAddressFragment : BaseFragment(),
             if (addressResponse.addressName.isNotEmpty()) addressResponse.addressName else addressResponse.streetName
         address.location = "$lat,$lng"
 
-        val pickuptype = FastSave.getInstance().getString("PICKUP_TYPE", "PICKUP")
+        val pickupType = FastSave.getInstance().getString("PICKUP_TYPE", "PICKUP")
 
         // FastSave PICKUP_TYPE defaults to "PICKUP". A value not listed here gives the listener
         // nothing. For "PICKUP_DROPOFF" the chosen address becomes drop-off and the pickup is
         // resolved separately.
-        when (pickuptype) {
+        when (pickupType) {
             "PICKUP" -> {
                 listener?.onAddressFragmentReturn(address, null)
             }
@@ -338,9 +338,9 @@ class AddressAddressFragment : BaseFragment(),
      * duplicates keep their flag.
      */
     fun updateFavoriteAddress(address: Address) {
-        var mCount = mAdapter.itemCount
+        val count = mAdapter.itemCount
         var i = 0
-        while (i < mCount) {
+        while (i < count) {
             if (mAdapter.data[i].location == address.location) {
                 mAdapter.data[i].isFavorite = false
                 mAdapter.notifyItemChanged(i)
@@ -353,10 +353,10 @@ class AddressAddressFragment : BaseFragment(),
     private var mapApiKey: String? = SecurePref.getInstance().getString("pref_10", "")
 
     /**
-     * Reverse-geocodes the stored pickup point and returns it as pickup, with c as drop-off. On
+     * Reverse-geocodes the stored pickup point and returns it as pickup, with dropOffAddress as drop-off. On
      * failure or an empty result the listener is not called and the loading dialog goes away.
      */
-    private fun getGooglePickUpAddress(c: Address) {
+    private fun getGooglePickUpAddress(dropOffAddress: Address) {
         // Shows the dialog only if it is not already added, since onItemClick may already have
         // shown it.
         if (!mLoading!!.isAdded)
@@ -404,7 +404,7 @@ class AddressAddressFragment : BaseFragment(),
                     if (mLoading!!.isAdded)
                         mLoading!!.dismiss()
 
-                    listener?.onAddressFragmentReturn(address, c)
+                    listener?.onAddressFragmentReturn(address, dropOffAddress)
                 } else {
                     hideLoading()
                 }
@@ -424,19 +424,19 @@ class AddressAddressFragment : BaseFragment(),
     }
 
     /**
-     * Pickup coordinates and is_PickupRequired live in the companion, not the bundle. They are
+     * Pickup coordinates and isPickupRequired live in the companion, not the bundle. They are
      * shared by every instance and overwritten by each newInstance call.
      */
     companion object {
 
         const val TAG = "AddressAddressFragment"
 
-        var pickuLattitude = 0.0
-        var pickupLongtitute = 0.0
-        var is_PickupRequired = false
+        var pickupLatitude = 0.0
+        var pickupLongitude = 0.0
+        var isPickupRequired = false
 
         fun newInstance(
-            pickUpatitude: Double,
+            pickupLatitude: Double,
             pickupLongitude: Double,
             latitude: Double,
             longitude: Double,
@@ -449,9 +449,9 @@ class AddressAddressFragment : BaseFragment(),
             bundle.putDouble("address.activity.location.longitude", longitude)
             bundle.putBoolean("firsttime.chooselocation", firstTimeChooseLocation)
             bundle.putParcelable("pickup.address.key", firstAddress)
-            this.is_PickupRequired = pickupRequired
-            this.pickuLattitude = pickUpatitude
-            this.pickupLongtitute = pickupLongitude
+            this.isPickupRequired = pickupRequired
+            this.pickupLatitude = pickupLatitude
+            this.pickupLongitude = pickupLongitude
 
             val fragment = AddressAddressFragment()
             fragment.arguments = bundle
