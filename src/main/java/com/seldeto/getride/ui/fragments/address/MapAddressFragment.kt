@@ -36,11 +36,11 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
         SecurePref.getInstance().getString("pref_10", "")
 
     private var address: Address
-    private var dropOff_Address: Address
+    private var dropOff: Address
 
     init {
         address = Address()
-        dropOff_Address = Address()
+        dropOff = Address()
     }
 
     @IdRes
@@ -131,9 +131,9 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
                     "latlaung_ ",
                     cameraPosition.target.latitude.toString() + " " + cameraPosition.target.longitude
                 )
-                val context =
+                val geoApiContext =
                     GeoApiContext().setApiKey(SecurePref.getInstance().getString("pref_10", ""))
-                Log.d("is_PickupRequired ", "is_PickupRequired $is_PickupRequired")
+                Log.d("is_PickupRequired ", "is_PickupRequired $isPickupRequired")
                 // PICKUP_TYPE defaults to "PICKUP" when unset. PICKUP, DROPOFF and RENTAL_TYPE
                 // geocode only the camera target, while PICKUP_DROPOFF pairs the companion pickup
                 // coordinates with the target as drop-off. Any other value makes the tap do
@@ -141,12 +141,12 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
                 if (FastSave.getInstance().getString("PICKUP_TYPE", "PICKUP") == "PICKUP" || FastSave.getInstance()
                         .getString("PICKUP_TYPE", "PICKUP") == "DROPOFF"
                 ) {
-                    mPresenter.getAddressByGeoLocation(context, latLng)
+                    mPresenter.getAddressByGeoLocation(geoApiContext, latLng)
                 } else if (FastSave.getInstance().getString("PICKUP_TYPE", "PICKUP") == "PICKUP_DROPOFF") {
-                    val pickupLatLng = LatLng(pickUpLattitude, pickUpLongtitute)
-                    mPresenter.getAddressPickupAndDropOff(context, pickupLatLng, latLng)
+                    val pickupLatLng = LatLng(pickUpLatitude, pickUpLongitude)
+                    mPresenter.getAddressPickupAndDropOff(geoApiContext, pickupLatLng, latLng)
                 } else if (FastSave.getInstance().getString("PICKUP_TYPE", "PICKUP") == "RENTAL_TYPE") {
-                    mPresenter.getAddressByGeoLocation(context, latLng)
+                    mPresenter.getAddressByGeoLocation(geoApiContext, latLng)
                 }
             }
         })
@@ -231,8 +231,8 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
             addressResponse.geometry.location!!.latitude
         val longitude =
             addressResponse.geometry.location!!.longitude
-        this.address.setLatitude(latitude as Double)
-        this.address.setLongitude(longitude as Double)
+        this.address.setLatitude(latitude)
+        this.address.setLongitude(longitude)
         // Location is stored as "lat,lng", for example 30.05 and 31.23 give "30.05,31.23".
         this.address.setLocation(
             java.lang.Double.toString(latitude) + "," + java.lang.Double.toString(
@@ -273,8 +273,8 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
             pickUpAddress.geometry.location!!.latitude
         val longitude =
             pickUpAddress.geometry.location!!.longitude
-        address.setLatitude(latitude as Double)
-        address.setLongitude(longitude as Double)
+        address.setLatitude(latitude)
+        address.setLongitude(longitude)
         address.setLocation(
             java.lang.Double.toString(latitude) + "," + java.lang.Double.toString(
                 longitude
@@ -284,22 +284,22 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
         address.setName(if (pickUpAddress.addressName.length > 0) pickUpAddress.addressName else null)
         address.setAddress(pickUpAddress.streetName)
 
-        val latitude_ =
+        val dropOffLatitude =
             dropOffAddress.geometry.location!!.latitude
-        val longitude_ =
+        val dropOffLongitude =
             dropOffAddress.geometry.location!!.longitude
-        dropOff_Address.setLatitude(latitude_ as Double)
-        dropOff_Address.setLongitude(longitude_ as Double)
-        dropOff_Address.setLocation(
-            java.lang.Double.toString(latitude_) + "," + java.lang.Double.toString(
-                longitude_
+        dropOff.setLatitude(dropOffLatitude)
+        dropOff.setLongitude(dropOffLongitude)
+        dropOff.setLocation(
+            java.lang.Double.toString(dropOffLatitude) + "," + java.lang.Double.toString(
+                dropOffLongitude
             )
         )
         Log.d("showLocaton ", "dropoff " + dropOffAddress.addressName)
-        dropOff_Address.setName(if (dropOffAddress.addressName.length > 0) dropOffAddress.addressName else null)
-        dropOff_Address.setAddress(dropOffAddress.streetName)
+        dropOff.setName(if (dropOffAddress.addressName.length > 0) dropOffAddress.addressName else null)
+        dropOff.setAddress(dropOffAddress.streetName)
 
-        listener?.onMapAddressesReturn(address, dropOff_Address)
+        listener?.onMapAddressesReturn(address, dropOff)
     }
 
     override fun hideLocation() {
@@ -310,7 +310,7 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
         pickUp.isEnabled = isEnable
     }
 
-    private fun getGooglePickUpAddress(c: Address) {
+    private fun getGooglePickUpAddress(dropOffAddress: Address) {
         val lat = FastSave.getInstance().getString("PICKUP_LAT", "").toDouble()
         val lon = FastSave.getInstance().getString("PICKUP_LNG", "").toDouble()
         val latLng =
@@ -336,8 +336,8 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
                         // geometry, so the pickup stays exactly where it was saved.
                         val latitude = latLng.lat
                         val longitude = latLng.lng
-                        address.setLatitude((latitude as Double))
-                        address.setLongitude((longitude as Double))
+                        address.setLatitude(latitude)
+                        address.setLongitude(longitude)
                         address.setLocation("$latitude,$longitude")
                         Log.d(
                             "showLocaton ",
@@ -350,7 +350,7 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
                         Log.d("Listener calling", geocodingResult.formattedAddress)
                         // The geocoder answers on its own thread; the listener is read and called
                         // on the main thread, where onDetach clears it.
-                        activity?.runOnUiThread { listener?.onMapAddressesReturn(address, c) }
+                        activity?.runOnUiThread { listener?.onMapAddressesReturn(address, dropOffAddress) }
                     }
                 }
 
@@ -380,11 +380,11 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
          * Companion fields are shared by all instances, and each newInstance call overwrites them,
          * so the last created fragment's values apply everywhere.
          */
-        var is_PickupRequired = false
+        var isPickupRequired = false
         const val TAG = "MapAddressFragment"
-        var pickUpLattitude = 0.0
+        var pickUpLatitude = 0.0
 
-        var pickUpLongtitute = 0.0
+        var pickUpLongitude = 0.0
         /**
          * Arguments travel in the Bundle, but the pickup flag and coordinates go to the companion
          * fields.
@@ -403,11 +403,11 @@ class MapAddressFragment : BaseMap(), GoogleMap.OnCameraMoveStartedListener, Goo
             args.putParcelable("pickup.address.key", address)
             args.putBoolean("firsttime.chooselocation", firstTimeChooseDropOff)
             args.putInt("address.activity.image.icon", icon)
-            is_PickupRequired = isPickupRequired
+            this.isPickupRequired = isPickupRequired
             val fragment = MapAddressFragment()
             fragment.arguments = args
-            pickUpLattitude = pickUpLat
-            pickUpLongtitute = pickUpLng
+            pickUpLatitude = pickUpLat
+            pickUpLongitude = pickUpLng
             return fragment
         }
     }
