@@ -32,7 +32,7 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
     private var getListAddressCall: Call<List<Address>>? = null
     private var addFavoriteCall: Call<Address>? = null
     private var removeFavoriteCall: Call<ResponseBody>? = null
-    private var getPlaceDetailsFromServer: Call<AddressResponse>? = null
+    private var placeDetailsCall: Call<AddressResponse>? = null
     private val mApiEndpoint: ApiEndpoint = ApiClient.getClient(context).create(ApiEndpoint::class.java)
     private var mapApiKey: String?
 
@@ -59,19 +59,19 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
                 // Only the first result is used; the indicator is cleared here or in onFailure.
                 view.setRefreshing(false)
                 if (result.isNotEmpty()) {
-                    val results = result[0]
+                    val firstResult = result[0]
 
-                    Log.d("getAddressByGeoLocat ", "address " + results.formattedAddress)
+                    Log.d("getAddressByGeoLocat ", "address " + firstResult.formattedAddress)
                     val addressResponse = AddressResponse()
-                    addressResponse.addressName = results.formattedAddress
-                    addressResponse.streetName = results.formattedAddress
+                    addressResponse.addressName = firstResult.formattedAddress
+                    addressResponse.streetName = firstResult.formattedAddress
                     val geometry = AddressResponse.Geometry()
                     val location = AddressResponse.Companion.Location()
                     location.latitude = latLng.lat
                     location.longitude = latLng.lng
                     geometry.location = location
                     addressResponse.geometry = geometry
-                    Log.d(TAG, results.formattedAddress)
+                    Log.d(TAG, firstResult.formattedAddress)
                     view.parseAddressFromServer(addressResponse)
                 }
             }
@@ -98,8 +98,8 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
         if (removeFavoriteCall != null && removeFavoriteCall?.isCanceled == false) {
             removeFavoriteCall?.cancel()
         }
-        if (getPlaceDetailsFromServer != null && getPlaceDetailsFromServer?.isCanceled == false) {
-            getPlaceDetailsFromServer?.cancel()
+        if (placeDetailsCall != null && placeDetailsCall?.isCanceled == false) {
+            placeDetailsCall?.cancel()
         }
     }
 
@@ -177,11 +177,11 @@ class AddressAddressPresenter(val context: Context?, val view: AddressAddressCon
         body.addProperty("address", addressName)
         body.addProperty("place_id", placeId)
         body.addProperty("sessiontoken", sessionToken)
-        getPlaceDetailsFromServer = mApiEndpoint.getAddressDetailsFromServer(
+        placeDetailsCall = mApiEndpoint.getAddressDetailsFromServer(
                 CustomerApplication.getInstance().accessToken, body)
-        if (getPlaceDetailsFromServer == null)
+        if (placeDetailsCall == null)
             return
-        getPlaceDetailsFromServer?.enqueue(object : Callback<AddressResponse?> {
+        placeDetailsCall?.enqueue(object : Callback<AddressResponse?> {
             override fun onResponse(call: Call<AddressResponse?>, response: Response<AddressResponse?>) {
                 if (context == null)
                     return
