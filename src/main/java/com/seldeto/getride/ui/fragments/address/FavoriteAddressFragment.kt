@@ -46,7 +46,7 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
     private val mApiEndpoint: ApiEndpoint = ApiClient.getClient(context).create(ApiEndpoint::class.java)
     private var favoriteCall: Call<BaseListResponse<Address>>? = null
     private var deleteFavoriteCall: Call<ResponseBody>? = null
-    private var getPlaceDetailsFromServer: Call<AddressResponse>? = null
+    private var placeDetailsCall: Call<AddressResponse>? = null
     private var mapApiKey: String? = SecurePref.getInstance().getString("pref_10", "")
     private var pageIndex = 1
     private var isLoadMoreAble: Boolean = false
@@ -163,14 +163,14 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
         })
     }
 
-    private fun deleteFavoriteAddress(position: Int, location_id: Int) {
-        deleteFavoriteCall = apiEndpoint.deleteFavoriteLocation(CustomerApplication.getInstance().getAccessToken(), location_id)
+    private fun deleteFavoriteAddress(position: Int, locationId: Int) {
+        deleteFavoriteCall = apiEndpoint.deleteFavoriteLocation(CustomerApplication.getInstance().getAccessToken(), locationId)
         deleteFavoriteCall?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     // The list can change while the delete is in flight, so the item is found
                     // again by its id. The listener gets the item before it is removed.
-                    val index = mAdapter.data.indexOfFirst { it.id == location_id }
+                    val index = mAdapter.data.indexOfFirst { it.id == locationId }
                     if (listener != null && index >= 0) {
                         val selectedItem = mAdapter.data.get(index)
                         listener!!.onSelectFavoriteFragment(selectedItem)
@@ -309,8 +309,8 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
         jsonObject.addProperty("address", addressName)
         jsonObject.addProperty("place_id", placeId)
         jsonObject.addProperty("sessiontoken", sessionToken)
-        getPlaceDetailsFromServer = mApiEndpoint.getAddressDetailsFromServer(CustomerApplication.getInstance().getAccessToken(), jsonObject)
-        getPlaceDetailsFromServer?.enqueue(object : Callback<AddressResponse> {
+        placeDetailsCall = mApiEndpoint.getAddressDetailsFromServer(CustomerApplication.getInstance().getAccessToken(), jsonObject)
+        placeDetailsCall?.enqueue(object : Callback<AddressResponse> {
             override fun onResponse(call: Call<AddressResponse>, response: Response<AddressResponse>) {
                 if (context == null) {
                     return
