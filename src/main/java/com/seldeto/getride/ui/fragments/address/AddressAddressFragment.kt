@@ -44,8 +44,8 @@ class AddressAddressFragment : BaseFragment(),
     private lateinit var mAdapter: FavoriteAddressAdapter
 
     // user location that will be sent to server
-    private var lat: Double = 0.toDouble()
-    private var lng: Double = 0.toDouble()
+    private var lat: Double = 0.0
+    private var lng: Double = 0.0
     private var address: Address? = null
 
     private var listener: AddressAddressFragmentListener? = null
