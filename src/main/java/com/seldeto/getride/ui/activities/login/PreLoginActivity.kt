@@ -67,15 +67,15 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     private var phoneName: String = ""
     private var phoneModel: String = ""
     private var osVersion: String = ""
-    private var TotalRAM: String = ""
-    private var FreeRAM: String = ""
-    private var FreeStorage: String = ""
+    private var totalRam: String = ""
+    private var freeRam: String = ""
+    private var freeStorage: String = ""
     private var appCurrentVersion: String = ""
 
     //for location
     private lateinit var easyLocationRequest: EasyLocationRequest
-    private var LATTITUDE: Double = 0.0
-    private var LONGTITUDE: Double = 0.0
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
     private var locationAlertDialog: Dialog? = null
     private var currentCity : String = ""
     private var verificationId = ""
@@ -176,7 +176,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         // Back exits the app only when this activity is the sole one in the task. In that case a
         // second press within 2000 ms is required.
         if (taskInfo[0].numActivities == 1) {
-            if (taskInfo[0].topActivity!!.className == PreLoginActivity::class.java!!.getName()) {
+            if (taskInfo[0].topActivity!!.className == PreLoginActivity::class.java.name) {
                 if (doubleBackPressed) {
                     super.onBackPressed()
                     return
@@ -185,7 +185,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
                 Toast.makeText(this, getString(R.string.press_back_exit), Toast.LENGTH_SHORT).show()
                 // Clears the flag after 2000 ms, so a later single press only shows the toast
                 // again.
-                Handler().postDelayed({ doubleBackPressed = false }, 2000)
+                Handler().postDelayed({ doubleBackPressed = false }, TIME_EXIT.toLong())
             } else {
                 super.onBackPressed()
             }
@@ -310,9 +310,9 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     override fun onLocationReceived(location: Location?) {
-        Log.d(TAG, "onLocationReceived: location" + location!!.latitude + location!!.longitude)
-        LATTITUDE = location!!.latitude
-        LONGTITUDE = location!!.longitude
+        Log.d(TAG, "onLocationReceived: location" + location!!.latitude + location.longitude)
+        latitude = location.latitude
+        longitude = location.longitude
         // The city is looked up on the first fix, so it is known before Log in copies it into the account.
         if (currentCity == "") getCurrentCity()
     }
@@ -321,7 +321,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // request imei
         Log.d("request_imei", "imei")
-        if (requestCode === CODE_READ_PHONE_STATE) {
+        if (requestCode == CODE_READ_PHONE_STATE) {
             Log.d("request_imei", "CODE_READ_PHONE_STATE")
             // Only index 0 is checked. The requests made under CODE_READ_PHONE_STATE list
             // READ_PHONE_STATE first, so that slot is the phone-state result.
@@ -397,8 +397,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     override fun preLoginSuccess(response: PreLoginResponse) {
         pLoading.dismiss()
 
-        val intent: Intent
-        intent = Intent(this@PreLoginActivity, LoginWithMobileActivity::class.java)
+        val intent = Intent(this@PreLoginActivity, LoginWithMobileActivity::class.java)
         // The selected country code has no "+", so it is prefixed to match account.areaCode.
         intent.putExtra("area_code", "+" +ccpCode.selectedCountryCode)
         intent.putExtra("ph_no", phoneNumber)
@@ -435,13 +434,11 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
 
     private fun freeRamMemorySize(): Long {
 
-        val availableMegs: Long
         val mi = ActivityManager.MemoryInfo()
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(mi)
         // availMem is in bytes, like totalMem, and formatSize converts it for display.
-        availableMegs = mi.availMem
-        return availableMegs
+        return mi.availMem
     }
 
     private fun getAvailableInternalMemorySize(): Long {
@@ -457,7 +454,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     private fun getCurrentCity() {
         var city = ""
         val context = GeoApiContext().setApiKey(SecurePref.getInstance().getString("pref_10",""))
-        val geocodingApiRequest = GeocodingApi.reverseGeocode(context, LatLng(LATTITUDE, LONGTITUDE)).resultType(AddressType.LOCALITY)
+        val geocodingApiRequest = GeocodingApi.reverseGeocode(context, LatLng(latitude, longitude)).resultType(AddressType.LOCALITY)
         if (geocodingApiRequest != null) {
             geocodingApiRequest.setCallback(object : PendingResult.Callback<Array<GeocodingResult>> {
                 override fun onResult(result: Array<GeocodingResult>?) {
@@ -516,16 +513,16 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     private fun getPhoneInfo() {
-        val TR = totalRamMemorySize()
-        val FR = freeRamMemorySize()
-        val FS = getAvailableInternalMemorySize()
+        val totalRamBytes = totalRamMemorySize()
+        val freeRamBytes = freeRamMemorySize()
+        val freeStorageBytes = getAvailableInternalMemorySize()
 
         phoneName = Build.MANUFACTURER
         phoneModel = Build.MODEL
         osVersion = Build.VERSION.RELEASE
-        TotalRAM = formatSize(TR)
-        FreeRAM = formatSize(FR)
-        FreeStorage = formatSize(FS)
+        totalRam = formatSize(totalRamBytes)
+        freeRam = formatSize(freeRamBytes)
+        freeStorage = formatSize(freeStorageBytes)
         // Setting this also marks device info as collected for the check in
         // onRequestPermissionsResult.
         appCurrentVersion = "3.0.14"
@@ -575,7 +572,7 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         if (AppUtils.getInstance().isOnline(this)) {
             // Both coordinates stay 0.0 until onLocationReceived, so 0.0 is treated as "no fix
             // yet" and the city lookup is skipped.
-            if(LATTITUDE != 0.0 && LONGTITUDE != 0.0) {
+            if(latitude != 0.0 && longitude != 0.0) {
                 getCurrentCity()
             }
 
@@ -586,12 +583,10 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
     }
 
     private fun totalRamMemorySize(): Long {
-        val totalMegs: Long
         val mi = ActivityManager.MemoryInfo()
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(mi)
-        totalMegs = mi.totalMem
-        return totalMegs
+        return mi.totalMem
     }
 
     @SuppressLint("HardwareIds")
@@ -623,17 +618,17 @@ class PreLoginActivity : EasyLocationAppCompatActivity(), PreLoginContract.View 
         account.phoneName = phoneName
         account.phoneModel = phoneModel
         account.osVersion = osVersion
-        account.totalRam = TotalRAM
-        account.freeRam = FreeRAM
-        account.freeStorage = FreeStorage
+        account.totalRam = totalRam
+        account.freeRam = freeRam
+        account.freeStorage = freeStorage
         account.currentCity = currentCity
-        account.lattitude = LATTITUDE.toString()
-        account.longtitude = LONGTITUDE.toString()
+        account.lattitude = latitude.toString()
+        account.longtitude = longitude.toString()
 
         // The pieces are joined with no separator, such as "+84" + "912345678" + loginKey.
         // areaCode and phone must be set before this line.
-        val hashStr = account!!.areaCode + account!!.phone + WelcomeActivity.loginKey
-        account!!.hashKey = AppUtils.generateHashString(hashStr)
+        val hashStr = account.areaCode + account.phone + WelcomeActivity.loginKey
+        account.hashKey = AppUtils.generateHashString(hashStr)
 
         // preLoginSuccess reads phoneNumber and account, which are lateinit and only assigned
         // above. They must be set before the presenter can report success.
