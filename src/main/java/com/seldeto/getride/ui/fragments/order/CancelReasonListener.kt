@@ -24,12 +24,12 @@ internal class CancelReasonListener(
             dialogInterface as AlertDialog
         val listView =
             alertDialog.listView
-        val response =
+        val checkedPosition =
             listView.checkedItemPosition
 
         Log.d(
             "Selected position",
-            "response $response"
+            "response $checkedPosition"
         )
         // Offline or without a delivery, nothing is sent and the picker is already closed.
         if (!AppUtils.getInstance()
@@ -38,36 +38,20 @@ internal class CancelReasonListener(
 
         val delivery =
             owner.deliveryResponse ?: return
-        when (response) {
+        when (checkedPosition) {
             0 -> {
-                val id =
-                    delivery.id!!
-                val reason =
-                    "c11"
-                owner.cancelOrder(id, reason, "")
+                owner.cancelOrder(delivery.id!!, "c11", "")
             }
             1 -> {
-                val id =
-                    delivery.id!!
-                val reason =
-                    "c12"
-                owner.cancelOrder(id, reason, "")
+                owner.cancelOrder(delivery.id!!, "c12", "")
             }
 
             2 -> {
-                val id =
-                    delivery.id!!
-                val reason =
-                    "c13"
-                owner.cancelOrder(id, reason, "")
+                owner.cancelOrder(delivery.id!!, "c13", "")
             }
 
             3 -> {
-                val id =
-                    delivery.id!!
-                val reason =
-                    "c14"
-                owner.cancelOrder(id, reason, "")
+                owner.cancelOrder(delivery.id!!, "c14", "")
             }
 
             4 -> {
