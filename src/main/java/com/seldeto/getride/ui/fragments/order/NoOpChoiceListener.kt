@@ -9,5 +9,5 @@ internal object NoOpChoiceListener :
     /**
      * The choice is read later from the list's checked position, so a click needs no handling.
      */
-    override fun onClick(arg0: DialogInterface?, arg1: Int) {}
+    override fun onClick(dialog: DialogInterface?, which: Int) {}
 }

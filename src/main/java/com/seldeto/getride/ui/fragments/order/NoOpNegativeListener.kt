@@ -9,5 +9,5 @@ internal object NoOpNegativeListener :
     /**
      * The negative button closes the dialog by itself.
      */
-    override fun onClick(arg0: DialogInterface?, arg1: Int) {}
+    override fun onClick(dialog: DialogInterface?, which: Int) {}
 }
