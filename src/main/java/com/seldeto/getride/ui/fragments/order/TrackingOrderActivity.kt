@@ -190,11 +190,11 @@ class TrackingOrderActivity : BaseMap2Activity() {
         }
     }
 
-    private fun callPhone(mPhone: String) {
+    private fun callPhone(phone: String) {
         // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
         // permission.
         val callIntent = Intent(Intent.ACTION_DIAL)
-        callIntent.data = Uri.parse("tel:$mPhone")
+        callIntent.data = Uri.parse("tel:$phone")
         startActivity(callIntent)
     }
 
@@ -290,9 +290,9 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
     }
 
-    private fun sendSMS(mPhone: String) {
+    private fun sendSMS(phone: String) {
         // The sms: URI opens the messaging app for the number, with an empty body.
-        val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$mPhone"))
+        val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$phone"))
         smsIntent.putExtra("sms_body", "")
         startActivity(smsIntent)
     }
@@ -318,15 +318,15 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
             driverPos = LatLng(lat, lon)
 
-            val map = markerDriver
-            if (map != null) {
+            val marker = markerDriver
+            if (marker != null) {
                 // First fix: record the hop start, turn the marker toward the bearing from the
                 // position parsed in updateInfo, and centre without animation.
                 if (isFirstPosition) {
                     startPosition = LatLng(lat, lon)
                     val bearing = oldLocation.bearingTo(newLocation)
-                    map.rotation = bearing
-                    map.setAnchor(0.5f, 0.5f)
+                    marker.rotation = bearing
+                    marker.setAnchor(0.5f, 0.5f)
                     Log.d("first_time", "isFirstPosition $isFirstPosition")
                     moveCameraToPosition(markerDriver!!.position, DEFAULT_ZOOM, false)
                     isFirstPosition = false
@@ -452,19 +452,19 @@ class TrackingOrderActivity : BaseMap2Activity() {
      * @param delId
      */
     fun showOtherReasonDialog(delId: Long) {
-        val mBuilder = AlertDialog.Builder(this)
-        mBuilder.setTitle("Enter Reason")
-        val mView = layoutInflater.inflate(R.layout.other_reason_input_dialog, null)
-        val mInput = mView.findViewById<View>(R.id.reasonEditText) as EditText
-        val mCancelButton = mView.findViewById<View>(R.id.cancelButton) as AppCompatButton
-        val mOkButton = mView.findViewById<View>(R.id.okButton) as AppCompatButton
-        mBuilder.setView(mView)
-        val dialogBtn = mBuilder.create()
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Enter Reason")
+        val dialogView = layoutInflater.inflate(R.layout.other_reason_input_dialog, null)
+        val input = dialogView.findViewById<EditText>(R.id.reasonEditText)
+        val cancelButton = dialogView.findViewById<AppCompatButton>(R.id.cancelButton)
+        val okButton = dialogView.findViewById<AppCompatButton>(R.id.okButton)
+        builder.setView(dialogView)
+        val dialog = builder.create()
 
-        mCancelButton.setOnClickListener { dialogBtn.dismiss() }
+        cancelButton.setOnClickListener { dialog.dismiss() }
 
-        mOkButton.setOnClickListener {
-            val reasonNote = mInput.text.toString()
+        okButton.setOnClickListener {
+            val reasonNote = input.text.toString()
             if (reasonNote.isBlank()) {
                 Toast.makeText(this, "Please enter a reason.", Toast.LENGTH_SHORT)
                         .show()
@@ -482,12 +482,12 @@ class TrackingOrderActivity : BaseMap2Activity() {
 
                     } else {
                         cancelOrder(delId, "c0", reasonNote)
-                        dialogBtn.dismiss()
+                        dialog.dismiss()
                     }
                 }
             }
         }
-        dialogBtn.show()
+        dialog.show()
     }
 
     /**
@@ -656,9 +656,9 @@ class TrackingOrderActivity : BaseMap2Activity() {
             // Linear blend. At fraction 0.25 from (10, 20) to (10, 24), the marker is at (10, 21).
             val lng = v * end.longitude + (1 - v) * start.longitude
             val lat = v * end.latitude + (1 - v) * start.latitude
-            val newPos = LatLng(lat.toDouble(), lng.toDouble())
+            val newPos = LatLng(lat, lng)
             carMarker.position = newPos
-            carMarker.setAnchor(0.5.toFloat(), 0.5.toFloat())
+            carMarker.setAnchor(0.5f, 0.5f)
             carMarker.rotation = getBearing(start, end)
             googleMap!!.moveCamera(CameraUpdateFactory
                 .newCameraPosition(
@@ -736,7 +736,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
         findViewById<Button>(R.id.cancelOrder)
                 .setOnClickListener {
 
-                    val mDialog = AlertDialog.Builder(this)
+                    val dialog = AlertDialog.Builder(this)
                             .setTitle(getString(R.string.cancel_order_select_your_reason))
                             .setSingleChoiceItems(cancelReason, 9, NoOpChoiceListener)
                             .setCancelable(false)
@@ -749,7 +749,7 @@ class TrackingOrderActivity : BaseMap2Activity() {
                                     NoOpNegativeListener
                             )
                             .create()
-                    mDialog.show()
+                    dialog.show()
                 }
 
         findViewById<ImageButton>(R.id.call).setOnClickListener {
