@@ -229,7 +229,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
         // closed during an earlier search, cancel is locked at once and the timer does not
         // restart.
         if (FastSave.getInstance().getBoolean("is_cancel_disable",false))
-            disableToBook()
+            disableCancel()
         else
             startCancellationTimer()
     }
@@ -243,7 +243,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
         FastSave.getInstance().saveBoolean("is_cancel_disable",false)
         requireView().findViewById<Button>(R.id.retryOrder).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.retrymsg).visibility = View.VISIBLE
-        enableToBook()
+        enableCancel()
 
         SmartDialogBuilder(context)
             .setTitle(resources.getString(R.string.search_retry_title))
@@ -269,7 +269,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
     // stopped first, so only the newest window can lock cancelling.
     private fun startCancellationTimer() {
         mCountDownTimer?.cancel()
-        enableToBook()
+        enableCancel()
         mCountDownTimer =
             object : CountDownTimer(SecurePref.getInstance().getLong("pref_8", 1500), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -282,7 +282,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
                     alertDialog?.let {
                         it.dismissDialog()
                     }
-                    disableToBook()
+                    disableCancel()
                 }
             }
         mCountDownTimer!!.start()
@@ -293,14 +293,14 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
         GetRideManagement.getInstance(this.activity).setIsNewBooking(false)
     }
 
-    fun disableToBook(){
+    fun disableCancel(){
         // Persisted so that a recreated fragment goes straight to the locked state in
         // searchDriver.
         FastSave.getInstance().saveBoolean("is_cancel_disable",true)
         if(requireView().findViewById<View>(R.id.cancelOrder)!=null) {
             requireView().findViewById<Button>(R.id.cancelOrder).background = ContextCompat.getDrawable(requireContext(),R.drawable.bg_btn_gray_dark)
             // A View holds one click listener, so this replaces the RxView listener from
-            // enableToBook. The button stays clickable but only shows a toast.
+            // enableCancel. The button stays clickable but only shows a toast.
             requireView().findViewById<Button>(R.id.cancelOrder).setOnClickListener {
                 Toast.makeText(activity, getString(R.string.cannot_cancel_order), Toast.LENGTH_SHORT).show()
             }
@@ -308,7 +308,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
     }
 
     @SuppressLint("CheckResult")
-    fun enableToBook(){
+    fun enableCancel(){
         requireView().findViewById<Button>(R.id.cancelOrder).background = ContextCompat.getDrawable(requireContext(),R.drawable.bg_btn)
         requireView().findViewById<Button>(R.id.cancelOrder).isEnabled = true
         // Each call subscribes again. Taps within 800 ms of the previous accepted tap are dropped,
@@ -513,7 +513,7 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickUpLatLng, 15F))
     }
 
-    override fun onCameraMoveStarted(p0: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
 
     }
 
@@ -532,9 +532,9 @@ class SearchDriverFragment : BaseMap(), SearchDriverContract.View,
             val builder = LatLngBounds.Builder()
             builder.include(it.position)
             val padding: Int = resources.getDimensionPixelSize(R.dimen.hei_standard_70dp)
-            val location = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
+            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
             try {
-                googleMap.animateCamera(location)
+                googleMap.animateCamera(cameraUpdate)
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
