@@ -28,7 +28,7 @@ class SearchDriverPresenter(val context: Context?, val view: SearchDriverContrac
     private var cancelOrderCallFromSearch: Call<CancelOrderResponse>? = null
     private var retryOrderCall: Call<DeliveryResponse>? = null
     private var lastDeliveryCall: Call<DeliveryResponse>? = null
-    private var addDeliveryCall: Call<HashMap<String, Double>>? = null
+    private var addBonusCall: Call<HashMap<String, Double>>? = null
 
     init {
         apiEndpoint = ApiClient.getClient(context).create(ApiEndpoint::class.java)
@@ -39,8 +39,8 @@ class SearchDriverPresenter(val context: Context?, val view: SearchDriverContrac
         bonusMap.put("delivery_bonus", money)
         // The body holds a single delivery_bonus entry. A 200 is only logged, a 401 reports an
         // invalid token, and failures and other codes are ignored.
-        addDeliveryCall = apiEndpoint.addBonusToDelivery(CustomerApplication.getInstance()!!.accessToken, id, bonusMap)
-        addDeliveryCall?.enqueue(object: Callback<HashMap<String, Double>> {
+        addBonusCall = apiEndpoint.addBonusToDelivery(CustomerApplication.getInstance()!!.accessToken, id, bonusMap)
+        addBonusCall?.enqueue(object: Callback<HashMap<String, Double>> {
             override fun onFailure(call: Call<HashMap<String, Double>>, t: Throwable) {
 
             }
@@ -119,6 +119,6 @@ class SearchDriverPresenter(val context: Context?, val view: SearchDriverContrac
         cancelOrderCall?.run { if (!isCanceled) cancelOrderCall!!.cancel() }
         cancelOrderCallFromSearch?.run { if (!isCanceled) cancelOrderCallFromSearch!!.cancel() }
         retryOrderCall?.run { if (!isCanceled) retryOrderCall!!.cancel() }
-        addDeliveryCall?.run { if (!isCanceled) addDeliveryCall!!.cancel() }
+        addBonusCall?.run { if (!isCanceled) addBonusCall!!.cancel() }
     }
 }
