@@ -47,9 +47,8 @@ class WaitingDriverPresenter(val context: Context?,
 			cancelOrderCall!!.enqueue(object : Callback<DeliveryResponse?> {
 				override fun onResponse(call: Call<DeliveryResponse?>, response: Response<DeliveryResponse?>) {
 					view.hideLoading()
-					val statusCode = response.code()
 					// Codes other than 200 and 401 only hide the loading dialog.
-					when (statusCode) {
+					when (response.code()) {
 						HttpURLConnection.HTTP_OK -> {
 							// Flag
 							FastSave.getInstance().saveBoolean("is_shown_incomplete", true)
