@@ -61,7 +61,7 @@ public class BlockDriverFragment extends Fragment {
      * Milliseconds elapsed since the order's modify time. The countdown ends when this reaches one
      * hour (3,600,000).
      */
-    private long remainDelayHour = 0;
+    private long elapsedMillis = 0;
     /**
      * The thread that counts for the current view. Cleared in onDestroyView, so an earlier thread
      * stops and the recreated view starts its own.
@@ -130,17 +130,17 @@ public class BlockDriverFragment extends Fragment {
     }
 
     /**
-     * Starts a background thread that adds 1000 ms to remainDelayHour each second and posts a
+     * Starts a background thread that adds 1000 ms to elapsedMillis each second and posts a
      * display update, until the hour has passed or the view is destroyed. If an hour has already
      * passed, it enables retry at once instead.
      */
     private void delayHour() {
-        if (remainDelayHour < 60 * 60 * 1000) {
+        if (elapsedMillis < 60 * 60 * 1000) {
             countingThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (remainDelayHour < 60 * 60 * 1000 && countingThread == Thread.currentThread()) {
-                        remainDelayHour += 1000;
+                    while (elapsedMillis < 60 * 60 * 1000 && countingThread == Thread.currentThread()) {
+                        elapsedMillis += 1000;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -150,14 +150,14 @@ public class BlockDriverFragment extends Fragment {
                                     // Milliseconds left, split for display. For example, 90,500 ms
                                     // left gives 1 minute and 90 % 60 = 30 seconds, shown as
                                     // "00:01:30".
-                                    int remainSeconds = (int) (60 * 60 * 1000 - remainDelayHour);
-                                    int remainMinutes = (remainSeconds / (60 * 1000)) % 60;
-                                    int remainHours = remainSeconds / 1000 % 60;
+                                    int remainMillis = (int) (60 * 60 * 1000 - elapsedMillis);
+                                    int remainMinutes = (remainMillis / (60 * 1000)) % 60;
+                                    int remainSeconds = remainMillis / 1000 % 60;
 
-                                    tvTime.setText(String.format(Locale.ENGLISH, "00:%02d:%02d", remainMinutes, remainHours));
+                                    tvTime.setText(String.format(Locale.ENGLISH, "00:%02d:%02d", remainMinutes, remainSeconds));
 
                                     // the elapsed time need not be a whole number of seconds
-                                    if (remainDelayHour >= 60 * 60 * 1000) {
+                                    if (elapsedMillis >= 60 * 60 * 1000) {
                                         btnRetry.setEnabled(true);
                                         tvTime.setText("00:00:00");
                                     }
@@ -269,7 +269,7 @@ public class BlockDriverFragment extends Fragment {
             // modification 20 minutes ago gives 1,200,000 ms, leaving 40 minutes.
             long modifyTimeOfResponse = deliveryResponse.getModifyTime().getTimeInMillis();
 
-            remainDelayHour = System.currentTimeMillis() - modifyTimeOfResponse;
+            elapsedMillis = System.currentTimeMillis() - modifyTimeOfResponse;
 
             tvPickUp.setText(deliveryResponse.getPickUpAddress());
             tvDropOff.setText(deliveryResponse.getDropOffAddress());
@@ -278,10 +278,10 @@ public class BlockDriverFragment extends Fragment {
             String distance = String.format(Locale.ENGLISH, "%.1f " + getString(R.string.frag_where_tv_km), deliveryResponse.getDeliveryDistance());
             tvDistance.setText(distance);
 
-            String date = deliveryResponse.getFinalFare() + " " + getString(R.string.frag_where_tv_mmk);
-            tvFare.setText(date);
+            String fare = deliveryResponse.getFinalFare() + " " + getString(R.string.frag_where_tv_mmk);
+            tvFare.setText(fare);
 
-            // Must come after remainDelayHour is set, because delayHour reads it to choose between
+            // Must come after elapsedMillis is set, because delayHour reads it to choose between
             // counting and enabling retry immediately.
             delayHour();
         }
