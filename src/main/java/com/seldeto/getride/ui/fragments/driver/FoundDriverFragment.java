@@ -98,7 +98,7 @@ public class FoundDriverFragment extends Fragment {
      * Seconds since the order's modify time. The counting thread reads it as its start and
      * increments it.
      */
-    int remainSeconds;
+    int elapsedSeconds;
 
     public FoundDriverFragment() {
     }
@@ -152,19 +152,19 @@ public class FoundDriverFragment extends Fragment {
     }
 
     /**
-     * Emits remainSeconds once per second on an io thread while it is at most 15 and the counter
+     * Emits elapsedSeconds once per second on an io thread while it is at most 15 and the counter
      * is not disposed, then completes.
      * For example, a start of 10 emits 10 through 15, six values over about six seconds. A start
      * above 15 emits nothing and completes at once.
      */
-    private void confirmDriverIn1Minute() {
+    private void confirmDriverAfterCountdown() {
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) {
-                while (remainSeconds <= 15 && !emitter.isDisposed()) {
-                    emitter.onNext(remainSeconds);
+                while (elapsedSeconds <= 15 && !emitter.isDisposed()) {
+                    emitter.onNext(elapsedSeconds);
                     SystemClock.sleep(1000);
-                    remainSeconds++;
+                    elapsedSeconds++;
                 }
                 emitter.onComplete();
             }
@@ -175,9 +175,9 @@ public class FoundDriverFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
-                    public void onNext(@NonNull Integer remainSeconds) {
+                    public void onNext(@NonNull Integer elapsedSeconds) {
                         if (pBar != null) {
-                            pBar.setProgress(remainSeconds);
+                            pBar.setProgress(elapsedSeconds);
                         }
                     }
 
@@ -270,25 +270,25 @@ public class FoundDriverFragment extends Fragment {
             long modifyTimeOfResponse = deliveryResponse.getModifyTime().getTimeInMillis();
 
             // Whole seconds since the order was modified. For example, 7,400 ms elapsed gives 7.
-            remainSeconds = (int) (System.currentTimeMillis() - modifyTimeOfResponse) / 1000;
+            elapsedSeconds = (int) (System.currentTimeMillis() - modifyTimeOfResponse) / 1000;
 
-            // Must come after remainSeconds is set, because the counter loop starts from it.
-            confirmDriverIn1Minute();
+            // Must come after elapsedSeconds is set, because the counter loop starts from it.
+            confirmDriverAfterCountdown();
 
             tvDriverName.setText(driver.getFullname());
             tvVehicleNumber.setText(driver.getVehicleNumber());
 
-            String dBaseURL = SecurePref.getInstance().getString("pref_5", "");
+            String baseUrl = SecurePref.getInstance().getString("pref_5", "");
             // The avatar URL is the stored base value followed by the driver's avatar path.
-            Picasso.get().load(dBaseURL + driver.getAvatar()).into(imgAvatar);
+            Picasso.get().load(baseUrl + driver.getAvatar()).into(imgAvatar);
 
             tvPickUp.setText(deliveryResponse.getPickUpAddress());
             tvDropOff.setText(deliveryResponse.getDropOffAddress());
             String distance = String.format(Locale.ENGLISH, "%.1f " + getString(R.string.frag_where_tv_km), deliveryResponse.getDeliveryDistance());
             tvDistance.setText(distance);
 
-            String date = deliveryResponse.getFinalFare() + " " + getString(R.string.frag_where_tv_mmk);
-            tvFare.setText(date);
+            String fare = deliveryResponse.getFinalFare() + " " + getString(R.string.frag_where_tv_mmk);
+            tvFare.setText(fare);
         }
 
         // throttleFirst passes only the first click in each 800 ms window, so a double tap sends
