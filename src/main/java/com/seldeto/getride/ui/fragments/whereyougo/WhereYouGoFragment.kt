@@ -114,7 +114,7 @@ class WhereYouGoFragment : BaseFragment(), RideFragment.RideFragmentListener,
                     // Does nothing when the rental tab is already absent.
                     listTabTitle.remove(activity!!.getString(R.string.frag_where_rental_title))
                }
-               mAdapter?.notifyDataSetChanged()
+               mAdapter.notifyDataSetChanged()
           }
      }
 
@@ -134,19 +134,19 @@ class WhereYouGoFragment : BaseFragment(), RideFragment.RideFragmentListener,
 
 
      override fun sendPickUpAddress(address: Address) {
-          mAdapter?.getRentalFragment()?.getDefaultAddress(address)
+          mAdapter.getRentalFragment()?.getDefaultAddress(address)
      }
 
-     fun setDeliveryInfo(deliveryObj : Delivery){
-          val mRideFragment = mAdapter?.getRideFragment()
-          val mRentalFragment = mAdapter?.getRentalFragment()
+     fun setDeliveryInfo(delivery : Delivery){
+          val rideFragment = mAdapter.getRideFragment()
+          val rentalFragment = mAdapter.getRentalFragment()
           // A rental package sends the data to the rental page (index 1). Otherwise it goes to the
           // ride page (index 0).
-          if (deliveryObj.rentalPackage != null) {
-               mRentalFragment?.setDeliveryInfo(deliveryObj)
+          if (delivery.rentalPackage != null) {
+               rentalFragment?.setDeliveryInfo(delivery)
                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
                } else {
-               mRideFragment?.setDeliveryInfo(deliveryObj)
+               rideFragment?.setDeliveryInfo(delivery)
                requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 0
           }
      }
@@ -155,11 +155,11 @@ class WhereYouGoFragment : BaseFragment(), RideFragment.RideFragmentListener,
       * Applies to both pages, skipping any page not yet instantiated.
       */
      fun setFrameVisible(isVisible: Boolean){
-          val mRideFragment = mAdapter?.getRideFragment()
-          mRideFragment?.setFrameVisible(isVisible)
+          val rideFragment = mAdapter.getRideFragment()
+          rideFragment?.setFrameVisible(isVisible)
 
-          val mRentalFragment = mAdapter?.getRentalFragment()
-          mRentalFragment?.setFrameVisible(isVisible)
+          val rentalFragment = mAdapter.getRentalFragment()
+          rentalFragment?.setFrameVisible(isVisible)
      }
      companion object {
           const val TAG = "WhereYouGoFragment"
