@@ -41,7 +41,7 @@ class DialogRentalTime : DialogFragment(), RentalTimeAdapter.OnRentalTimeClickLi
 
     private lateinit var mApiEndpoint: ApiEndpoint
 
-    private var getRentalPackage: Call<List<RentalPackage>>? = null
+    private var rentalPackageCall: Call<List<RentalPackage>>? = null
 
     private var chosenVehicle: Vehicle? = null
 
@@ -52,10 +52,10 @@ class DialogRentalTime : DialogFragment(), RentalTimeAdapter.OnRentalTimeClickLi
     private fun getRentalPackage(vehicle: Vehicle) {
         // The package list is requested for the id stored under "chosen_vehicle_id", with 0 when
         // nothing is stored.
-        getRentalPackage = mApiEndpoint.getPackageRental(CustomerApplication.getInstance().accessToken,
+        rentalPackageCall = mApiEndpoint.getPackageRental(CustomerApplication.getInstance().accessToken,
             FastSave.getInstance().getInt("chosen_vehicle_id",0))
 
-        getRentalPackage?.enqueue(object : Callback<List<RentalPackage>> {
+        rentalPackageCall?.enqueue(object : Callback<List<RentalPackage>> {
             override fun onFailure(call: Call<List<RentalPackage>>, t: Throwable) {}
 
             override fun onResponse(call: Call<List<RentalPackage>>, response: Response<List<RentalPackage>>) {
@@ -131,8 +131,8 @@ class DialogRentalTime : DialogFragment(), RentalTimeAdapter.OnRentalTimeClickLi
     override fun onDestroyView() {
         // Cancelling stops the callback from reaching a destroyed view; a cancelled call reports
         // to onFailure, which does nothing.
-        if (getRentalPackage != null && !getRentalPackage!!.isCanceled)
-            getRentalPackage!!.cancel()
+        if (rentalPackageCall != null && !rentalPackageCall!!.isCanceled)
+            rentalPackageCall!!.cancel()
         super.onDestroyView()
     }
 
