@@ -87,7 +87,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
     private var chosenVehicle: Vehicle? = null
     private var tabColorSelected: Int = 0
     private var tabColorUnselected: Int = 0
-    private var CITY_NAME : String = ""
+    private var cityName : String = ""
     private var notes: String = ""
     private var promo: String = ""
 
@@ -95,7 +95,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
 
     private var isFrameVisible = true
 
-    private var vehicle_list = ArrayList<Vehicle>()
+    private var vehicleList = ArrayList<Vehicle>()
 
     private var getVehicleByCityCall: Call<List<Vehicle>>? = null
 
@@ -233,11 +233,11 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
             // shown instead of looking up vehicles.
             if (rentalAddress?.name != null && rentalAddress?.name != ""){
                 Log.d(TAG,"not null address")
-                val address_lat : Double? = rentalAddress!!.latitude
-                val address_lng : Double? = rentalAddress!!.longitude
-                Log.d(TAG,"address_lat " + address_lat)
-                Log.d(TAG,"address_lng " + address_lng)
-                getCurrentCity(address_lat, address_lng)
+                val addressLat : Double? = rentalAddress!!.latitude
+                val addressLng : Double? = rentalAddress!!.longitude
+                Log.d(TAG,"address_lat " + addressLat)
+                Log.d(TAG,"address_lng " + addressLng)
+                getCurrentCity(addressLat, addressLng)
             }else {
                 if (activity != null) {
                     Log.d(TAG,"address null")
@@ -253,13 +253,13 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
 
     private fun getCurrentCity(latitude : Double?, longitude : Double?){
 
-        val context: GeoApiContext = GeoApiContext()
+        val geoApiContext: GeoApiContext = GeoApiContext()
                 .setApiKey(SecurePref.getInstance().getString("pref_10", ""))
         val type: AddressType = AddressType.LOCALITY
 
         // Both coordinates must be non-null here, or this throws before any request is sent. The
         // key comes from the stored "pref_10" value.
-        GeocodingApi.reverseGeocode(context,LatLng(latitude!!,longitude!!)).resultType(type)
+        GeocodingApi.reverseGeocode(geoApiContext,LatLng(latitude!!,longitude!!)).resultType(type)
                 .setCallback(object : PendingResult.Callback<Array<GeocodingResult>> {
                     override fun onFailure(e: Throwable) {
                         Log.e("current_city_error", "error >> " + e.message)
@@ -282,9 +282,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                                     // region", then "mandalay" once "region" is removed and the
                                     // result is trimmed, and is then passed through deAccent.
                                     if (addressType.name == "ADMINISTRATIVE_AREA_LEVEL_1" || addressType.name == "LOCALITY") {
-                                        CITY_NAME = currentResult.longName.toLowerCase()
-                                        CITY_NAME = CITY_NAME.replace("region", "").replace("city", "").trim { it <= ' ' }
-                                        CITY_NAME = AppUtils.getInstance().deAccent(CITY_NAME)
+                                        cityName = currentResult.longName.toLowerCase()
+                                        cityName = cityName.replace("region", "").replace("city", "").trim { it <= ' ' }
+                                        cityName = AppUtils.getInstance().deAccent(cityName)
                                         break@outer
                                     }
                                 }
@@ -294,13 +294,13 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                             // the last one fetched and shown (a failed fetch or the back button
                             // forgets it). Common.CURRENT_CITY is updated even when the city has
                             // not changed.
-                            if (CITY_NAME != "") {
-                                Log.d(TAG, "showBookInfoLayout: current city $CITY_NAME")
-                                if (currentCityName != CITY_NAME){
-                                    getVehicleByCity(CITY_NAME, latitude!!,longitude!!)
-                                    currentCityName = CITY_NAME
+                            if (cityName != "") {
+                                Log.d(TAG, "showBookInfoLayout: current city $cityName")
+                                if (currentCityName != cityName){
+                                    getVehicleByCity(cityName, latitude!!,longitude!!)
+                                    currentCityName = cityName
                                 }
-                                Common.CURRENT_CITY = CITY_NAME
+                                Common.CURRENT_CITY = cityName
                             }else{
                                 getVehicleByCity("",latitude!!, longitude!!)
                             }
@@ -396,8 +396,8 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                 .setTitle(getString(R.string.app_name))
                 .setMessage(getString(R.string.frag_where_can_not_get_list_vehicle))
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.dialog_ok_button)) { di, _ ->
-                    di.dismiss()
+                .setPositiveButton(getString(R.string.dialog_ok_button)) { dialog, _ ->
+                    dialog.dismiss()
                     currentCityName = ""
                     packageLayout.visibility = View.GONE
                     breakLine1.visibility = View.GONE
@@ -450,7 +450,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                     val value = promoCode.promoValue.toDouble()
                     var discount = value
                     if (promoCode.promoType == "p1") {
-                        discount = value * fare.toDouble() / 100.0
+                        discount = value * fare / 100.0
                     }
                     remainFare = fare - discount
                     val strRemainFare = if (remainFare < 0) "0" else Math.round(remainFare).toString()
@@ -458,7 +458,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                     moneyBeforePromoCodeText.paintFlags = moneyBeforePromoCodeText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     // The original fare is shown struck through next to the discounted one.
                     // Math.round rounds half up, so 1499.5 is shown as 1500.
-                    moneyBeforePromoCodeText.text = if (fare < 0) "0" else Math.round(fare.toDouble()).toString()
+                    moneyBeforePromoCodeText.text = if (fare < 0) "0" else Math.round(fare).toString()
                     moneyText.text = strRemainFare
                     promoCodeText.text = promoCode.promoCode
                 }
@@ -569,8 +569,8 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
         // An empty list hides the rental controls and shows the no-vehicle alert. chosenVehicle
         // keeps its previous value.
         if (vehicles.size > 0 ) {
-            vehicle_list.clear()
-            vehicle_list = vehicles
+            vehicleList.clear()
+            vehicleList = vehicles
             chosenVehicleLayout.visibility = View.VISIBLE
             // The listener of an earlier list is dropped, so a tap runs one listener.
             vehicleTab.clearOnTabSelectedListeners()
@@ -604,7 +604,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                     // The chosen id is saved here and again on every tab change, so the stored id
                     // always matches the selected tab.
                     FastSave.getInstance().saveInt("chosen_vehicle_id", chosenVehicle!!.id)
-                    for (_i in vehicles.indices) {
+                    for (index in vehicles.indices) {
                         val tab = vehicleTab.newTab()
                         val target = object : Target {
                             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
@@ -613,7 +613,7 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                                     // Icons can load after the tabs are added and selected, so
                                     // each tab is tinted when its bitmap arrives, based on whether
                                     // it was the default tab.
-                                    tab.icon!!.setColorFilter(if (_i == selectedPosition) tabColorSelected else tabColorUnselected, PorterDuff.Mode.SRC_IN)
+                                    tab.icon!!.setColorFilter(if (index == selectedPosition) tabColorSelected else tabColorUnselected, PorterDuff.Mode.SRC_IN)
                                 }
                             }
 
@@ -625,10 +625,10 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
                             }
                         }
 
-                        if (vehicles[_i].vehicleIcon.contains("http") || vehicles[_i].vehicleIcon.contains("https")) {
-                            Picasso.get().load(vehicles[_i].vehicleIcon).into(target)
+                        if (vehicles[index].vehicleIcon.contains("http") || vehicles[index].vehicleIcon.contains("https")) {
+                            Picasso.get().load(vehicles[index].vehicleIcon).into(target)
                         } else {
-                            Picasso.get().load(SecurePref.getInstance().getString("pref_5", "") + vehicles[_i].vehicleIcon).into(target)
+                            Picasso.get().load(SecurePref.getInstance().getString("pref_5", "") + vehicles[index].vehicleIcon).into(target)
                         }
                         // Picasso keeps only a weak reference to a Target, so storing it in the
                         // tab's tag keeps it alive until the icon arrives; without this the load
@@ -659,9 +659,9 @@ class RentalFragment : BaseFragment(), RentalContract.View, DialogRentalTime.OnI
 
                             override fun onTabSelected(tab: TabLayout.Tab) {
                                 val position = tab.position
-                                // The chosen vehicle comes from vehicle_list, which is the list
+                                // The chosen vehicle comes from vehicleList, which is the list
                                 // most recently shown.
-                                chosenVehicle = if (position <= vehicle_list.size) vehicle_list.get(tab.getPosition()) else vehicle_list.get(0)
+                                chosenVehicle = if (position <= vehicleList.size) vehicleList.get(tab.getPosition()) else vehicleList.get(0)
                                 FastSave.getInstance().saveInt("chosen_vehicle_id", chosenVehicle!!.id)
                                 if (tab.icon != null) {
                                     tab.icon!!.mutate().setColorFilter(tabColorSelected, PorterDuff.Mode.SRC_IN)
