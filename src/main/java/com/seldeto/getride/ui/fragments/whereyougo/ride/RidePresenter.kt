@@ -58,7 +58,7 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
      * A separate Retrofit instance on the Google Maps host, used only for directions. mApiEndpoint
      * is built through ApiClient instead.
      */
-    private val mDurationEndpoint: ApiEndpoint = Retrofit.Builder()
+    private val mDirectionsEndpoint: ApiEndpoint = Retrofit.Builder()
             .baseUrl(Common.GOOGLE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiEndpoint::class.java)
@@ -257,10 +257,10 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
         val origin = "${pickUp.latitude},${pickUp.longitude}"
         val destination = "${dropOff.latitude},${dropOff.longitude}"
         // Read the key again if construction got none.
-        if (mapApiKey == null || mapApiKey!! == "") {
+        if (mapApiKey == null || mapApiKey == "") {
             mapApiKey = SecurePref.getInstance().getString("pref_10","")
         }
-        getDirectionCall = mDurationEndpoint.getTimeFromGoogleMap(origin,
+        getDirectionCall = mDirectionsEndpoint.getTimeFromGoogleMap(origin,
             destination, mapApiKey, true)
         getDirectionCall?.enqueue(object : Callback<DirectionResults> {
             override fun onResponse(call: Call<DirectionResults>, response: Response<DirectionResults>) {
@@ -293,13 +293,13 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
                         // Entries are sorted by leg distance in metres, so the pickup-to-drop-off
                         // leg of 4800 m wins over one of 5200 m. Duration, distance, polyline and
                         // fare all come from that first entry.
-                        val leg = listOfRouteAndDistanceSorted[0].legs.duration
-                        val distance = listOfRouteAndDistanceSorted[0].legs.distance
+                        val legDuration = listOfRouteAndDistanceSorted[0].legs.duration
+                        val legDistance = listOfRouteAndDistanceSorted[0].legs.distance
                         // ItemValue keeps the display text with the numeric value as a string. A
                         // duration of "15 mins" and 900 seconds becomes ItemValue("15 mins",
                         // "900").
-                        val duration = ItemValue(leg.text, "${leg.value}")
-                        val distanceValue = ItemValue(distance.text, "${distance.value}")
+                        val duration = ItemValue(legDuration.text, "${legDuration.value}")
+                        val distanceValue = ItemValue(legDistance.text, "${legDistance.value}")
                         mView.setDurationAndDistance(duration, distanceValue)
                         mView.showMapRouting(listOfRouteAndDistanceSorted[0].overviewPolyline.points)
                         // The fare estimate is chained only when a vehicle is chosen.
@@ -351,8 +351,8 @@ class RidePresenter(private val mContext: Context?, private val mView: RideContr
                         // reverseGeocode, whichever answers last.
                         Common.CURRENT_CITY = AppUtils.getInstance().deAccent(locationName)
                         getVehicleToCheckAdrSupportOrNot(Common.CURRENT_CITY, latLng.lat, latLng.lng, object : RideFragment.AddressSupportOrNot {
-                            override fun isSupport(b: Boolean) {
-                                callback?.isSupport(b)
+                            override fun isSupport(supported: Boolean) {
+                                callback?.isSupport(supported)
                             }
                         })
                     }
