@@ -221,7 +221,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
      * Indexed by tab position; replaced by each vehicle list.
      */
     private ArrayList<Vehicle> vehicleList = new ArrayList<>();
-    private boolean is_Rental = false;
+    private boolean isRental = false;
 
     @BindView(com.getride.customer.R.id.promoCodeLayout)
     LinearLayout promoCodeLayout;
@@ -494,13 +494,13 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
             public void onResponse(Call<DeliveryHistoryResponse> call, Response<DeliveryHistoryResponse> response) {
                 if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
 
-                    List<DeliveryResponse> deliveryResponse = response.body().getResults();
+                    List<DeliveryResponse> deliveries = response.body().getResults();
 
                     // Only a history with exactly one past delivery qualifies. Zero, or two and
                     // more, show no message. getResults() must be non-null here.
-                    if (deliveryResponse.size() == 1 && deliveryResponse.get(0) != null ) {
+                    if (deliveries.size() == 1 && deliveries.get(0) != null ) {
                         // single order so far: check whether its promo code is a new-user promo
-                        String lastPromoCode = deliveryResponse.get(0).getPromoCode();
+                        String lastPromoCode = deliveries.get(0).getPromoCode();
                         if(isPromoNew(lastPromoCode)) {
                                 Log.d(TAG,"onResponse: isPromoNew");
                                 getNewPromoMessage(lastPromoCode);
@@ -855,8 +855,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
         int width = getResources().getDimensionPixelSize(R.dimen.hei_standard_35dp);
         int height = (int) (width / aspectRatio);
 
-        Bitmap bmpAvatar = Bitmap.createScaledBitmap(image, width, height, false);
-        return bmpAvatar;
+        return Bitmap.createScaledBitmap(image, width, height, false);
     }
 
     @SuppressLint("CheckResult")
@@ -979,10 +978,10 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
 
         switch (requestCode) {
             case ADDRESS_PICKUP_REQUEST:
-                Address temAddress = (Address) data.getParcelableExtra("address.activity.address.name");
-                Log.d(TAG, "onActivityResult: address "+temAddress);
-                if (temAddress != null) {
-                    pickUpAddress = temAddress;
+                Address resultAddress = data.getParcelableExtra("address.activity.address.name");
+                Log.d(TAG, "onActivityResult: address "+resultAddress);
+                if (resultAddress != null) {
+                    pickUpAddress = resultAddress;
                     pickUpType = data.getStringExtra("address.activity.location.type");
                     // A missing flag counts as a first-time choice: the camera moves to the
                     // pickup, and the markers and booking panel are not shown yet.
@@ -1004,9 +1003,9 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                 Toast.makeText(getActivity(), "Please select pickup address.", Toast.LENGTH_SHORT).show();
                 return;
             case ADDRESS_DROP_OFF_REQUEST:
-                Address temDropOffAddress = (Address) data.getParcelableExtra("dropoff_address");
-                if (temDropOffAddress != null) {
-                    com.google.maps.model.LatLng addressGoogle = new com.google.maps.model.LatLng(temDropOffAddress.getLatitude(), temDropOffAddress.getLongitude());
+                Address resultDropOffAddress = data.getParcelableExtra("dropoff_address");
+                if (resultDropOffAddress != null) {
+                    com.google.maps.model.LatLng addressGoogle = new com.google.maps.model.LatLng(resultDropOffAddress.getLatitude(), resultDropOffAddress.getLongitude());
                     GeoApiContext geoApiContext = new GeoApiContext()
                             .setApiKey(SecurePref.getInstance().getString("pref_10", ""));
 
@@ -1014,7 +1013,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                     // dialog's OK resets the whole screen.
                     mPresenter.checkAddressSupportOrNot(geoApiContext, addressGoogle, isOurSupport -> {
                         if (isOurSupport) {
-                            dropOffAddress = temDropOffAddress;
+                            dropOffAddress = resultDropOffAddress;
                             if (pickUpAddress != null) {
 
 
@@ -1246,8 +1245,8 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
     @OnClick(com.getride.customer.R.id.noteDriverLayout)
     public void onNoteDriverClick() {
         NoteDriverDialogFragment dialogFragment = NoteDriverDialogFragment.newInstance(notes);
-        dialogFragment.setListener(s -> {
-            notes = s.trim();
+        dialogFragment.setListener(note -> {
+            notes = note.trim();
         });
         dialogFragment.show(getActivity().getSupportFragmentManager(), "NoteDriverDialogFragment");
     }
@@ -1269,12 +1268,12 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
         if (pickUpAddress != null && dropOffAddress != null && chosenVehicle != null) {
             PromoDialogFragment dialogFragment = PromoDialogFragment.newInstance(promo, chosenVehicle.getId(),
                     pickUpAddress.getLatitude(), pickUpAddress.getLongitude(), dropOffAddress.getLatitude(), dropOffAddress.getLongitude());
-            dialogFragment.setListener((s, code) -> {
-                if (s == null) {
+            dialogFragment.setListener((promoText, code) -> {
+                if (promoText == null) {
                     promo = null;
                     promoCode = null;
                 } else {
-                    promo = s.trim();
+                    promo = promoText.trim();
                     promoCode = code;
                 }
                 calculatePromoCode(promoCode);
@@ -1407,7 +1406,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                 // an earlier lookup, or null.
                 if (mRideListener != null && Common.CURRENT_CITY != null) {
                     Log.d(TAG, "showBookInfoLayout: ");
-                    if (!is_Rental) {
+                    if (!isRental) {
                         Log.d(TAG, "showBookInfoLayout: not is_Rental");
                         mRideListener.onRentalShow(null, Common.CURRENT_CITY);
                     } else {
@@ -1520,7 +1519,7 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
     public void showRealDriverNearBy(ArrayList<DriverLocationResponse> driverList, Vehicle vehicle) {
         for (DriverLocationResponse d : driverList) {
             LatLng latLng = new LatLng(d.getLatitude(), d.getLongitude());
-            Marker driverMaker = googleMap.addMarker(new MarkerOptions().position(latLng));
+            Marker driverMarker = googleMap.addMarker(new MarkerOptions().position(latLng));
 
             Log.d(TAG, "showRealDriverNearBy: " + d.getVehicle().getVehicleMapIcon());
             try {
@@ -1533,9 +1532,9 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                         // them.
                         Log.d(TAG, "Bitmap is null: " + (resource == null));
                         if (resource != null) {
-                            if (driverMaker != null) {
+                            if (driverMarker != null) {
                                 try {
-                                    driverMaker.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(resource, FastSave.getInstance().getInt("marker_size", 40), FastSave.getInstance().getInt("marker_size", 40), false)));
+                                    driverMarker.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(resource, FastSave.getInstance().getInt("marker_size", 40), FastSave.getInstance().getInt("marker_size", 40), false)));
                                 } catch (java.lang.Exception error) {
                                     Log.e(TAG, "showRealDriverNearBy: error==>> " + error.getMessage());
                                     error.printStackTrace();
@@ -1584,14 +1583,14 @@ public class RideFragment extends BaseMap implements RideContract.View, GoogleMa
                 TabLayout.Tab tabItem = vehicleTab.newTab();
                 final int tabPosition = i;
                 final int finalIndexChosenVehicle = indexChosenVehicle;
-                // isRentalFlag becomes true if any vehicle is a rental. is_Rental ends up
+                // isRentalFlag becomes true if any vehicle is a rental. isRental ends up
                 // reflecting only the last vehicle in the list.
                 if (vehicles.get(i).isRental()) {
                     isRentalFlag = true;
 
-                    is_Rental = true;
+                    isRental = true;
                 } else {
-                    is_Rental = false;
+                    isRental = false;
                 }
                 Target target = new Target() {
                     @Override
