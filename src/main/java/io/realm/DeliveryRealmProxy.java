@@ -34,51 +34,51 @@ public class DeliveryRealmProxy extends Delivery
      * a property means adding a field here, a lookup in the constructor and a line in copy(from, to).
      */
     static final class DeliveryColumnInfo extends ColumnInfo {
-        // Column indices, in the same order as FIELD_NAMES (a = id ... s = rentalPackage).
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
-        long j;
-        long k;
-        long l;
-        long m;
-        long n;
-        long o;
-        long p;
-        long q;
-        long r;
-        long s;
+        // Column indices, in the same order as FIELD_NAMES.
+        long idIndex;
+        long vehicleCityIndex;
+        long pickUpAddressIndex;
+        long pickUpLongIndex;
+        long pickUpLatIndex;
+        long pickUpNameIndex;
+        long dropOffAddressIndex;
+        long dropOffLongIndex;
+        long dropOffLatIndex;
+        long dropOffNameIndex;
+        long deliveryNoteIndex;
+        long paymentMethodIndex;
+        long pickUpTimeIndex;
+        long isFavouriteIndex;
+        long promoCodeIndex;
+        long durationIndex;
+        long deliveryDistanceIndex;
+        long packageIdIndex;
+        long rentalPackageIndex;
 
         DeliveryColumnInfo(OsSchemaInfo schemaInfo) {
             // 19 is the number of properties. It has to match the lookups below, FIELD_NAMES and
             // the schema builder.
             super(19);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Delivery");
-            this.a = this.addColumnDetails("id", objectSchemaInfo);
-            this.b = this.addColumnDetails("vehicleCity", objectSchemaInfo);
-            this.c = this.addColumnDetails("pickUpAddress", objectSchemaInfo);
-            this.d = this.addColumnDetails("pickUpLong", objectSchemaInfo);
-            this.e = this.addColumnDetails("pickUpLat", objectSchemaInfo);
-            this.f = this.addColumnDetails("pickUpName", objectSchemaInfo);
-            this.g = this.addColumnDetails("dropOffAddress", objectSchemaInfo);
-            this.h = this.addColumnDetails("dropOffLong", objectSchemaInfo);
-            this.i = this.addColumnDetails("dropOffLat", objectSchemaInfo);
-            this.j = this.addColumnDetails("dropOffName", objectSchemaInfo);
-            this.k = this.addColumnDetails("deliveryNote", objectSchemaInfo);
-            this.l = this.addColumnDetails("paymentMethod", objectSchemaInfo);
-            this.m = this.addColumnDetails("pickUpTime", objectSchemaInfo);
-            this.n = this.addColumnDetails("isFavourite", objectSchemaInfo);
-            this.o = this.addColumnDetails("promoCode", objectSchemaInfo);
-            this.p = this.addColumnDetails("duration", objectSchemaInfo);
-            this.q = this.addColumnDetails("delivery_distance", objectSchemaInfo);
-            this.r = this.addColumnDetails("package_id", objectSchemaInfo);
-            this.s = this.addColumnDetails("rentalPackage", objectSchemaInfo);
+            this.idIndex = this.addColumnDetails("id", objectSchemaInfo);
+            this.vehicleCityIndex = this.addColumnDetails("vehicleCity", objectSchemaInfo);
+            this.pickUpAddressIndex = this.addColumnDetails("pickUpAddress", objectSchemaInfo);
+            this.pickUpLongIndex = this.addColumnDetails("pickUpLong", objectSchemaInfo);
+            this.pickUpLatIndex = this.addColumnDetails("pickUpLat", objectSchemaInfo);
+            this.pickUpNameIndex = this.addColumnDetails("pickUpName", objectSchemaInfo);
+            this.dropOffAddressIndex = this.addColumnDetails("dropOffAddress", objectSchemaInfo);
+            this.dropOffLongIndex = this.addColumnDetails("dropOffLong", objectSchemaInfo);
+            this.dropOffLatIndex = this.addColumnDetails("dropOffLat", objectSchemaInfo);
+            this.dropOffNameIndex = this.addColumnDetails("dropOffName", objectSchemaInfo);
+            this.deliveryNoteIndex = this.addColumnDetails("deliveryNote", objectSchemaInfo);
+            this.paymentMethodIndex = this.addColumnDetails("paymentMethod", objectSchemaInfo);
+            this.pickUpTimeIndex = this.addColumnDetails("pickUpTime", objectSchemaInfo);
+            this.isFavouriteIndex = this.addColumnDetails("isFavourite", objectSchemaInfo);
+            this.promoCodeIndex = this.addColumnDetails("promoCode", objectSchemaInfo);
+            this.durationIndex = this.addColumnDetails("duration", objectSchemaInfo);
+            this.deliveryDistanceIndex = this.addColumnDetails("delivery_distance", objectSchemaInfo);
+            this.packageIdIndex = this.addColumnDetails("package_id", objectSchemaInfo);
+            this.rentalPackageIndex = this.addColumnDetails("rentalPackage", objectSchemaInfo);
         }
 
         /**
@@ -88,25 +88,25 @@ public class DeliveryRealmProxy extends Delivery
         protected final void copy(ColumnInfo from, ColumnInfo to) {
             DeliveryColumnInfo src = (DeliveryColumnInfo) from;
             DeliveryColumnInfo dst = (DeliveryColumnInfo) to;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
-            dst.e = src.e;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
+            dst.idIndex = src.idIndex;
+            dst.vehicleCityIndex = src.vehicleCityIndex;
+            dst.pickUpAddressIndex = src.pickUpAddressIndex;
+            dst.pickUpLongIndex = src.pickUpLongIndex;
+            dst.pickUpLatIndex = src.pickUpLatIndex;
+            dst.pickUpNameIndex = src.pickUpNameIndex;
+            dst.dropOffAddressIndex = src.dropOffAddressIndex;
+            dst.dropOffLongIndex = src.dropOffLongIndex;
+            dst.dropOffLatIndex = src.dropOffLatIndex;
+            dst.dropOffNameIndex = src.dropOffNameIndex;
+            dst.deliveryNoteIndex = src.deliveryNoteIndex;
+            dst.paymentMethodIndex = src.paymentMethodIndex;
+            dst.pickUpTimeIndex = src.pickUpTimeIndex;
+            dst.isFavouriteIndex = src.isFavouriteIndex;
+            dst.promoCodeIndex = src.promoCodeIndex;
+            dst.durationIndex = src.durationIndex;
+            dst.deliveryDistanceIndex = src.deliveryDistanceIndex;
+            dst.packageIdIndex = src.packageIdIndex;
+            dst.rentalPackageIndex = src.rentalPackageIndex;
         }
     }
 
@@ -178,7 +178,7 @@ public class DeliveryRealmProxy extends Delivery
         this.proxyState.getRealm$realm().checkIfValid();
         // id is the only nullable numeric column, hence the Long return and the isNull check.
         // Every other number reads straight from the row.
-        return !this.proxyState.getRow$realm().isNull(this.columnInfo.a) ? this.proxyState.getRow$realm().getLong(this.columnInfo.a) : null;
+        return !this.proxyState.getRow$realm().isNull(this.columnInfo.idIndex) ? this.proxyState.getRow$realm().getLong(this.columnInfo.idIndex) : null;
     }
 
     public void realmSet$id(Long value) {
@@ -196,7 +196,7 @@ public class DeliveryRealmProxy extends Delivery
         this.proxyState.getRealm$realm().checkIfValid();
         // The column holds a long. Values written through this class come from an int, so the cast
         // keeps them, but a wider stored value wraps: 2147483648 reads as -2147483648.
-        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.b);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.vehicleCityIndex);
     }
 
     public void realmSet$vehicleCity(int value) {
@@ -208,17 +208,17 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             // The trailing true marks this as a default-value write.
-            row.getTable().setLong(this.columnInfo.b, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.vehicleCityIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setLong(this.columnInfo.b, value);
+            this.proxyState.getRow$realm().setLong(this.columnInfo.vehicleCityIndex, value);
         }
     }
 
     public String realmGet$pickUpAddress() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.c);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.pickUpAddressIndex);
     }
 
     public void realmSet$pickUpAddress(String value) {
@@ -229,25 +229,25 @@ public class DeliveryRealmProxy extends Delivery
             Row row = this.proxyState.getRow$realm();
             // A null is stored as an explicit null; string columns are optional in the schema.
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.c, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.pickUpAddressIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.c, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.pickUpAddressIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.c);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.pickUpAddressIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.c, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.pickUpAddressIndex, value);
         }
     }
 
     public double realmGet$pickUpLong() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getDouble(this.columnInfo.d);
+        return this.proxyState.getRow$realm().getDouble(this.columnInfo.pickUpLongIndex);
     }
 
     public void realmSet$pickUpLong(double value) {
@@ -256,17 +256,17 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setDouble(this.columnInfo.d, row.getIndex(), value, true);
+            row.getTable().setDouble(this.columnInfo.pickUpLongIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setDouble(this.columnInfo.d, value);
+            this.proxyState.getRow$realm().setDouble(this.columnInfo.pickUpLongIndex, value);
         }
     }
 
     public double realmGet$pickUpLat() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getDouble(this.columnInfo.e);
+        return this.proxyState.getRow$realm().getDouble(this.columnInfo.pickUpLatIndex);
     }
 
     public void realmSet$pickUpLat(double value) {
@@ -275,17 +275,17 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setDouble(this.columnInfo.e, row.getIndex(), value, true);
+            row.getTable().setDouble(this.columnInfo.pickUpLatIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setDouble(this.columnInfo.e, value);
+            this.proxyState.getRow$realm().setDouble(this.columnInfo.pickUpLatIndex, value);
         }
     }
 
     public String realmGet$pickUpName() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.f);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.pickUpNameIndex);
     }
 
     public void realmSet$pickUpName(String value) {
@@ -295,25 +295,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.f, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.pickUpNameIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.f, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.pickUpNameIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.f);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.pickUpNameIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.f, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.pickUpNameIndex, value);
         }
     }
 
     public String realmGet$dropOffAddress() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.g);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.dropOffAddressIndex);
     }
 
     public void realmSet$dropOffAddress(String value) {
@@ -323,25 +323,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.g, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.dropOffAddressIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.g, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.dropOffAddressIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.g);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.dropOffAddressIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.g, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.dropOffAddressIndex, value);
         }
     }
 
     public double realmGet$dropOffLong() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getDouble(this.columnInfo.h);
+        return this.proxyState.getRow$realm().getDouble(this.columnInfo.dropOffLongIndex);
     }
 
     public void realmSet$dropOffLong(double value) {
@@ -350,17 +350,17 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setDouble(this.columnInfo.h, row.getIndex(), value, true);
+            row.getTable().setDouble(this.columnInfo.dropOffLongIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setDouble(this.columnInfo.h, value);
+            this.proxyState.getRow$realm().setDouble(this.columnInfo.dropOffLongIndex, value);
         }
     }
 
     public double realmGet$dropOffLat() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getDouble(this.columnInfo.i);
+        return this.proxyState.getRow$realm().getDouble(this.columnInfo.dropOffLatIndex);
     }
 
     public void realmSet$dropOffLat(double value) {
@@ -369,17 +369,17 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setDouble(this.columnInfo.i, row.getIndex(), value, true);
+            row.getTable().setDouble(this.columnInfo.dropOffLatIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setDouble(this.columnInfo.i, value);
+            this.proxyState.getRow$realm().setDouble(this.columnInfo.dropOffLatIndex, value);
         }
     }
 
     public String realmGet$dropOffName() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.j);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.dropOffNameIndex);
     }
 
     public void realmSet$dropOffName(String value) {
@@ -389,25 +389,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.j, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.dropOffNameIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.j, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.dropOffNameIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.j);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.dropOffNameIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.j, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.dropOffNameIndex, value);
         }
     }
 
     public String realmGet$deliveryNote() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.k);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.deliveryNoteIndex);
     }
 
     public void realmSet$deliveryNote(String value) {
@@ -417,25 +417,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.k, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.deliveryNoteIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.k, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.deliveryNoteIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.k);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.deliveryNoteIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.k, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.deliveryNoteIndex, value);
         }
     }
 
     public String realmGet$paymentMethod() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.l);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.paymentMethodIndex);
     }
 
     public void realmSet$paymentMethod(String value) {
@@ -445,25 +445,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.l, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.paymentMethodIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.l, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.paymentMethodIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.l);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.paymentMethodIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.l, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.paymentMethodIndex, value);
         }
     }
 
     public String realmGet$pickUpTime() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.m);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.pickUpTimeIndex);
     }
 
     public void realmSet$pickUpTime(String value) {
@@ -473,25 +473,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.m, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.pickUpTimeIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.m, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.pickUpTimeIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.m);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.pickUpTimeIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.m, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.pickUpTimeIndex, value);
         }
     }
 
     public boolean realmGet$isFavourite() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getBoolean(this.columnInfo.n);
+        return this.proxyState.getRow$realm().getBoolean(this.columnInfo.isFavouriteIndex);
     }
 
     public void realmSet$isFavourite(boolean value) {
@@ -500,17 +500,17 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setBoolean(this.columnInfo.n, row.getIndex(), value, true);
+            row.getTable().setBoolean(this.columnInfo.isFavouriteIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setBoolean(this.columnInfo.n, value);
+            this.proxyState.getRow$realm().setBoolean(this.columnInfo.isFavouriteIndex, value);
         }
     }
 
     public String realmGet$promoCode() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.o);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.promoCodeIndex);
     }
 
     public void realmSet$promoCode(String value) {
@@ -520,25 +520,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.o, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.promoCodeIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.o, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.promoCodeIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.o);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.promoCodeIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.o, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.promoCodeIndex, value);
         }
     }
 
     public String realmGet$duration() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.p);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.durationIndex);
     }
 
     public void realmSet$duration(String value) {
@@ -548,25 +548,25 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.p, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.durationIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.p, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.durationIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.p);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.durationIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.p, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.durationIndex, value);
         }
     }
 
     public String realmGet$delivery_distance() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.q);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.deliveryDistanceIndex);
     }
 
     public void realmSet$delivery_distance(String value) {
@@ -576,19 +576,19 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.columnInfo.q, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.deliveryDistanceIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().setString(this.columnInfo.q, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.deliveryDistanceIndex, row.getIndex(), value, true);
             }
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().setNull(this.columnInfo.q);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.deliveryDistanceIndex);
                 return;
             }
-            this.proxyState.getRow$realm().setString(this.columnInfo.q, value);
+            this.proxyState.getRow$realm().setString(this.columnInfo.deliveryDistanceIndex, value);
         }
     }
 
@@ -596,7 +596,7 @@ public class DeliveryRealmProxy extends Delivery
     public int realmGet$package_id() {
         this.proxyState.getRealm$realm().checkIfValid();
         // The same narrowing applies as for vehicleCity.
-        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.r);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.packageIdIndex);
     }
 
     public void realmSet$package_id(int value) {
@@ -605,11 +605,11 @@ public class DeliveryRealmProxy extends Delivery
                 return;
             }
             Row row = this.proxyState.getRow$realm();
-            row.getTable().setLong(this.columnInfo.r, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.packageIdIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
-            this.proxyState.getRow$realm().setLong(this.columnInfo.r, value);
+            this.proxyState.getRow$realm().setLong(this.columnInfo.packageIdIndex, value);
         }
     }
 
@@ -618,10 +618,10 @@ public class DeliveryRealmProxy extends Delivery
         this.proxyState.getRealm$realm().checkIfValid();
         // An empty link reads as null. Otherwise the linked row is fetched as a
         // RentalPackageResponse with no excluded fields.
-        if (this.proxyState.getRow$realm().isNullLink(this.columnInfo.s)) {
+        if (this.proxyState.getRow$realm().isNullLink(this.columnInfo.rentalPackageIndex)) {
             return null;
         }
-        return this.proxyState.getRealm$realm().get(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.s), false, Collections.<String>emptyList());
+        return this.proxyState.getRealm$realm().get(RentalPackageResponse.class, this.proxyState.getRow$realm().getLink(this.columnInfo.rentalPackageIndex), false, Collections.<String>emptyList());
     }
 
     public void realmSet$rentalPackage(RentalPackageResponse value) {
@@ -642,24 +642,24 @@ public class DeliveryRealmProxy extends Delivery
             }
             Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(this.columnInfo.s);
+                row.nullifyLink(this.columnInfo.rentalPackageIndex);
                 return;
             }
             // value is managed here, either from the start or through copyToRealm above. Its row
             // index is read only after checkValidObject.
             this.proxyState.checkValidObject(value);
-            row.getTable().setLink(this.columnInfo.s, row.getIndex(), ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex(), true);
+            row.getTable().setLink(this.columnInfo.rentalPackageIndex, row.getIndex(), ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex(), true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.getRow$realm().nullifyLink(this.columnInfo.s);
+                this.proxyState.getRow$realm().nullifyLink(this.columnInfo.rentalPackageIndex);
                 return;
             }
             this.proxyState.checkValidObject(value);
             // The link stores the target's row index, so value must be a managed object of this
             // Realm.
-            this.proxyState.getRow$realm().setLink(this.columnInfo.s, ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex());
+            this.proxyState.getRow$realm().setLink(this.columnInfo.rentalPackageIndex, ((RealmObjectProxy)value).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -719,7 +719,7 @@ public class DeliveryRealmProxy extends Delivery
         DeliveryRealmProxy proxy = null;
         if (update) {
             Table table = realm.getTable(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).idIndex;
             long rowIndex;
             // json.isNull is also true when the "id" key is absent, so an update without "id"
             // looks for the row whose id is null. If no such row exists, the json.has("id") check
@@ -1121,7 +1121,7 @@ public class DeliveryRealmProxy extends Delivery
         // object is created by copy.
         if (canUpdate) {
             Table table = realm.getTable(Delivery.class);
-            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).a;
+            long pkColumnIndex = ((DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class)).idIndex;
             // A null id is a valid key, since the column is nullable, and is matched against the
             // row whose id is null.
             Number primaryKey = object.realmGet$id();
@@ -1259,7 +1259,7 @@ public class DeliveryRealmProxy extends Delivery
         Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
         DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
-        long pkColumnIndex = columnInfo.a;
+        long pkColumnIndex = columnInfo.idIndex;
         Long primaryKey = object.realmGet$id();
         long rowIndex;
         if (primaryKey == null) {
@@ -1280,62 +1280,62 @@ public class DeliveryRealmProxy extends Delivery
         // Cached before the nested insert below. If the link target's insert reaches this object
         // again through the same cache, it finds this row index.
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, (long) object.realmGet$vehicleCity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.vehicleCityIndex, rowIndex, (long) object.realmGet$vehicleCity(), false);
         // The row was just created, so a null string needs no write. insertOrUpdate, by contrast,
         // writes nulls to clear older values.
         String pickUpAddress = object.realmGet$pickUpAddress();
         if (pickUpAddress != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.c, rowIndex, pickUpAddress, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.pickUpAddressIndex, rowIndex, pickUpAddress, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.d, rowIndex, (double) object.realmGet$pickUpLong(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.e, rowIndex, (double) object.realmGet$pickUpLat(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLongIndex, rowIndex, (double) object.realmGet$pickUpLong(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLatIndex, rowIndex, (double) object.realmGet$pickUpLat(), false);
         String pickUpName = object.realmGet$pickUpName();
         if (pickUpName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, pickUpName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.pickUpNameIndex, rowIndex, pickUpName, false);
         }
         String dropOffAddress = object.realmGet$dropOffAddress();
         if (dropOffAddress != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, dropOffAddress, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.dropOffAddressIndex, rowIndex, dropOffAddress, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, (double) object.realmGet$dropOffLong(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, (double) object.realmGet$dropOffLat(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLongIndex, rowIndex, (double) object.realmGet$dropOffLong(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLatIndex, rowIndex, (double) object.realmGet$dropOffLat(), false);
         String dropOffName = object.realmGet$dropOffName();
         if (dropOffName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, dropOffName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.dropOffNameIndex, rowIndex, dropOffName, false);
         }
         String deliveryNote = object.realmGet$deliveryNote();
         if (deliveryNote != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, deliveryNote, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.deliveryNoteIndex, rowIndex, deliveryNote, false);
         }
         String paymentMethod = object.realmGet$paymentMethod();
         if (paymentMethod != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, paymentMethod, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.paymentMethodIndex, rowIndex, paymentMethod, false);
         }
         String pickUpTime = object.realmGet$pickUpTime();
         if (pickUpTime != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, pickUpTime, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.pickUpTimeIndex, rowIndex, pickUpTime, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$isFavourite(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isFavouriteIndex, rowIndex, object.realmGet$isFavourite(), false);
         String promoCode = object.realmGet$promoCode();
         if (promoCode != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, promoCode, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.promoCodeIndex, rowIndex, promoCode, false);
         }
         String duration = object.realmGet$duration();
         if (duration != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, duration, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.durationIndex, rowIndex, duration, false);
         }
         String deliveryDistance = object.realmGet$delivery_distance();
         if (deliveryDistance != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, deliveryDistance, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.deliveryDistanceIndex, rowIndex, deliveryDistance, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$package_id(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.packageIdIndex, rowIndex, (long) object.realmGet$package_id(), false);
         RentalPackageResponse rentalPackageObj = object.realmGet$rentalPackage();
         if (rentalPackageObj != null) {
             Long cacheRentalPackage = cache.get(rentalPackageObj);
             if (cacheRentalPackage == null) {
                 cacheRentalPackage = RentalPackageResponseRealmProxy.insert(realm, rentalPackageObj, cache);
             }
-            Table.nativeSetLink(tableNativePtr, columnInfo.s, rowIndex, cacheRentalPackage, false);
+            Table.nativeSetLink(tableNativePtr, columnInfo.rentalPackageIndex, rowIndex, cacheRentalPackage, false);
         }
         return rowIndex;
     }
@@ -1348,7 +1348,7 @@ public class DeliveryRealmProxy extends Delivery
         Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
         DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
-        long pkColumnIndex = columnInfo.a;
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();
             // An object already in the cache is skipped, whether it was repeated in the iterator
@@ -1376,60 +1376,60 @@ public class DeliveryRealmProxy extends Delivery
                 Table.throwDuplicatePrimaryKeyException(primaryKey);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$vehicleCity(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.vehicleCityIndex, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$vehicleCity(), false);
             String pickUpAddress = ((DeliveryRealmProxyInterface)object).realmGet$pickUpAddress();
             if (pickUpAddress != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.c, rowIndex, pickUpAddress, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.pickUpAddressIndex, rowIndex, pickUpAddress, false);
             }
-            Table.nativeSetDouble(tableNativePtr, columnInfo.d, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLong(), false);
-            Table.nativeSetDouble(tableNativePtr, columnInfo.e, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLat(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLongIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLong(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLatIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLat(), false);
             String pickUpName = ((DeliveryRealmProxyInterface) object).realmGet$pickUpName();
             if (pickUpName != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, pickUpName, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.pickUpNameIndex, rowIndex, pickUpName, false);
             }
             String dropOffAddress = ((DeliveryRealmProxyInterface) object).realmGet$dropOffAddress();
             if (dropOffAddress != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, dropOffAddress, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.dropOffAddressIndex, rowIndex, dropOffAddress, false);
             }
-            Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLong(), false);
-            Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLat(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLongIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLong(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLatIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLat(), false);
             String dropOffName = ((DeliveryRealmProxyInterface)object).realmGet$dropOffName();
             if (dropOffName != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, dropOffName, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.dropOffNameIndex, rowIndex, dropOffName, false);
             }
             String deliveryNote = ((DeliveryRealmProxyInterface)object).realmGet$deliveryNote();
             if (deliveryNote != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, deliveryNote, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.deliveryNoteIndex, rowIndex, deliveryNote, false);
             }
             String paymentMethod = ((DeliveryRealmProxyInterface)object).realmGet$paymentMethod();
             if (paymentMethod != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, paymentMethod, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.paymentMethodIndex, rowIndex, paymentMethod, false);
             }
             String pickUpTime = ((DeliveryRealmProxyInterface)object).realmGet$pickUpTime();
             if (pickUpTime != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, pickUpTime, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.pickUpTimeIndex, rowIndex, pickUpTime, false);
             }
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.n, rowIndex, ((DeliveryRealmProxyInterface)object).realmGet$isFavourite(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isFavouriteIndex, rowIndex, ((DeliveryRealmProxyInterface)object).realmGet$isFavourite(), false);
             String promoCode = ((DeliveryRealmProxyInterface)object).realmGet$promoCode();
             if (promoCode != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, promoCode, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.promoCodeIndex, rowIndex, promoCode, false);
             }
             String duration = ((DeliveryRealmProxyInterface)object).realmGet$duration();
             if (duration != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, duration, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.durationIndex, rowIndex, duration, false);
             }
             String deliveryDistance = ((DeliveryRealmProxyInterface)object).realmGet$delivery_distance();
             if (deliveryDistance != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, deliveryDistance, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.deliveryDistanceIndex, rowIndex, deliveryDistance, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$package_id(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.packageIdIndex, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$package_id(), false);
             RentalPackageResponse rentalPackageObj = ((DeliveryRealmProxyInterface)object).realmGet$rentalPackage();
             if (rentalPackageObj != null) {
                 Long cacheRentalPackage = cache.get(rentalPackageObj);
                 if (cacheRentalPackage == null) {
                     cacheRentalPackage = RentalPackageResponseRealmProxy.insert(realm, rentalPackageObj, cache);
                 }
-                table.setLink(columnInfo.s, rowIndex, cacheRentalPackage, false);
+                table.setLink(columnInfo.rentalPackageIndex, rowIndex, cacheRentalPackage, false);
             }
         }
     }
@@ -1445,7 +1445,7 @@ public class DeliveryRealmProxy extends Delivery
         Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
         DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
-        long pkColumnIndex = columnInfo.a;
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         if (object.realmGet$id() == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -1459,9 +1459,9 @@ public class DeliveryRealmProxy extends Delivery
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, (long) object.realmGet$vehicleCity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.vehicleCityIndex, rowIndex, (long) object.realmGet$vehicleCity(), false);
         String pickUpAddress = object.realmGet$pickUpAddress();
-        long pickUpAddressColumn = columnInfo.c;
+        long pickUpAddressColumn = columnInfo.pickUpAddressIndex;
         if (pickUpAddress != null) {
             Table.nativeSetString(tableNativePtr, pickUpAddressColumn, rowIndex, pickUpAddress, false);
         }
@@ -1470,10 +1470,10 @@ public class DeliveryRealmProxy extends Delivery
             // holds an older string.
             Table.nativeSetNull(tableNativePtr, pickUpAddressColumn, rowIndex, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.d, rowIndex, (double) object.realmGet$pickUpLong(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.e, rowIndex, (double) object.realmGet$pickUpLat(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLongIndex, rowIndex, (double) object.realmGet$pickUpLong(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLatIndex, rowIndex, (double) object.realmGet$pickUpLat(), false);
         String pickUpName = object.realmGet$pickUpName();
-        long pickUpNameColumn = columnInfo.f;
+        long pickUpNameColumn = columnInfo.pickUpNameIndex;
         if (pickUpName != null) {
             Table.nativeSetString(tableNativePtr, pickUpNameColumn, rowIndex, pickUpName, false);
         }
@@ -1481,17 +1481,17 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, pickUpNameColumn, rowIndex, false);
         }
         String dropOffAddress = object.realmGet$dropOffAddress();
-        long dropOffAddressColumn = columnInfo.g;
+        long dropOffAddressColumn = columnInfo.dropOffAddressIndex;
         if (dropOffAddress != null) {
             Table.nativeSetString(tableNativePtr, dropOffAddressColumn, rowIndex, dropOffAddress, false);
         }
         else {
             Table.nativeSetNull(tableNativePtr, dropOffAddressColumn, rowIndex, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, (double) object.realmGet$dropOffLong(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, (double) object.realmGet$dropOffLat(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLongIndex, rowIndex, (double) object.realmGet$dropOffLong(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLatIndex, rowIndex, (double) object.realmGet$dropOffLat(), false);
         String dropOffName = object.realmGet$dropOffName();
-        long dropOffNameColumn = columnInfo.j;
+        long dropOffNameColumn = columnInfo.dropOffNameIndex;
         if (dropOffName != null) {
             Table.nativeSetString(tableNativePtr, dropOffNameColumn, rowIndex, dropOffName, false);
         }
@@ -1499,7 +1499,7 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, dropOffNameColumn, rowIndex, false);
         }
         String deliveryNote = object.realmGet$deliveryNote();
-        long deliveryNoteColumn = columnInfo.k;
+        long deliveryNoteColumn = columnInfo.deliveryNoteIndex;
         if (deliveryNote != null) {
             Table.nativeSetString(tableNativePtr, deliveryNoteColumn, rowIndex, deliveryNote, false);
         }
@@ -1507,7 +1507,7 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, deliveryNoteColumn, rowIndex, false);
         }
         String paymentMethod = object.realmGet$paymentMethod();
-        long paymentMethodColumn = columnInfo.l;
+        long paymentMethodColumn = columnInfo.paymentMethodIndex;
         if (paymentMethod != null) {
             Table.nativeSetString(tableNativePtr, paymentMethodColumn, rowIndex, paymentMethod, false);
         }
@@ -1515,16 +1515,16 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, paymentMethodColumn, rowIndex, false);
         }
         String pickUpTime = object.realmGet$pickUpTime();
-        long pickUpTimeColumn = columnInfo.m;
+        long pickUpTimeColumn = columnInfo.pickUpTimeIndex;
         if (pickUpTime != null) {
             Table.nativeSetString(tableNativePtr, pickUpTimeColumn, rowIndex, pickUpTime, false);
         }
         else {
             Table.nativeSetNull(tableNativePtr, pickUpTimeColumn, rowIndex, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$isFavourite(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isFavouriteIndex, rowIndex, object.realmGet$isFavourite(), false);
         String promoCode = object.realmGet$promoCode();
-        long promoCodeColumn = columnInfo.o;
+        long promoCodeColumn = columnInfo.promoCodeIndex;
         if (promoCode != null) {
             Table.nativeSetString(tableNativePtr, promoCodeColumn, rowIndex, promoCode, false);
         }
@@ -1532,7 +1532,7 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, promoCodeColumn, rowIndex, false);
         }
         String duration = object.realmGet$duration();
-        long durationColumn = columnInfo.p;
+        long durationColumn = columnInfo.durationIndex;
         if (duration != null) {
             Table.nativeSetString(tableNativePtr, durationColumn, rowIndex, duration, false);
         }
@@ -1540,25 +1540,25 @@ public class DeliveryRealmProxy extends Delivery
             Table.nativeSetNull(tableNativePtr, durationColumn, rowIndex, false);
         }
         String deliveryDistance = object.realmGet$delivery_distance();
-        long deliveryDistanceColumn = columnInfo.q;
+        long deliveryDistanceColumn = columnInfo.deliveryDistanceIndex;
         if (deliveryDistance != null) {
             Table.nativeSetString(tableNativePtr, deliveryDistanceColumn, rowIndex, deliveryDistance, false);
         }
         else {
             Table.nativeSetNull(tableNativePtr, deliveryDistanceColumn, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$package_id(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.packageIdIndex, rowIndex, (long) object.realmGet$package_id(), false);
         RentalPackageResponse rentalPackageObj = object.realmGet$rentalPackage();
         if (rentalPackageObj != null) {
             Long cacheRentalPackage = cache.get(rentalPackageObj);
             if (cacheRentalPackage == null) {
                 cacheRentalPackage = RentalPackageResponseRealmProxy.insertOrUpdate(realm, rentalPackageObj, cache);
             }
-            Table.nativeSetLink(tableNativePtr, columnInfo.s, rowIndex, cacheRentalPackage, false);
+            Table.nativeSetLink(tableNativePtr, columnInfo.rentalPackageIndex, rowIndex, cacheRentalPackage, false);
         }
         else {
             // A null link is cleared for the same reason: the row may already link to something.
-            Table.nativeNullifyLink(tableNativePtr, columnInfo.s, rowIndex);
+            Table.nativeNullifyLink(tableNativePtr, columnInfo.rentalPackageIndex, rowIndex);
         }
         return rowIndex;
     }
@@ -1571,7 +1571,7 @@ public class DeliveryRealmProxy extends Delivery
         Table table = realm.getTable(Delivery.class);
         long tableNativePtr = table.getNativePtr();
         DeliveryColumnInfo columnInfo = (DeliveryColumnInfo)realm.getSchema().getColumnInfo(Delivery.class);
-        long pkColumnIndex = columnInfo.a;
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             Delivery object = (Delivery) objects.next();
             if (cache.containsKey(object)) {
@@ -1592,19 +1592,19 @@ public class DeliveryRealmProxy extends Delivery
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((DeliveryRealmProxyInterface)object).realmGet$id());
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$vehicleCity(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.vehicleCityIndex, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$vehicleCity(), false);
             String pickUpAddress = ((DeliveryRealmProxyInterface)object).realmGet$pickUpAddress();
-            long pickUpAddressColumn = columnInfo.c;
+            long pickUpAddressColumn = columnInfo.pickUpAddressIndex;
             if (pickUpAddress != null) {
                 Table.nativeSetString(tableNativePtr, pickUpAddressColumn, rowIndex, pickUpAddress, false);
             }
             else {
                 Table.nativeSetNull(tableNativePtr, pickUpAddressColumn, rowIndex, false);
             }
-            Table.nativeSetDouble(tableNativePtr, columnInfo.d, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLong(), false);
-            Table.nativeSetDouble(tableNativePtr, columnInfo.e, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLat(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLongIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLong(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.pickUpLatIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$pickUpLat(), false);
             String pickUpName = ((DeliveryRealmProxyInterface)object).realmGet$pickUpName();
-            long pickUpNameColumn = columnInfo.f;
+            long pickUpNameColumn = columnInfo.pickUpNameIndex;
             if (pickUpName != null) {
                 Table.nativeSetString(tableNativePtr, pickUpNameColumn, rowIndex, pickUpName, false);
             }
@@ -1612,17 +1612,17 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, pickUpNameColumn, rowIndex, false);
             }
             String dropOffAddress = ((DeliveryRealmProxyInterface)object).realmGet$dropOffAddress();
-            long dropOffAddressColumn = columnInfo.g;
+            long dropOffAddressColumn = columnInfo.dropOffAddressIndex;
             if (dropOffAddress != null) {
                 Table.nativeSetString(tableNativePtr, dropOffAddressColumn, rowIndex, dropOffAddress, false);
             }
             else {
                 Table.nativeSetNull(tableNativePtr, dropOffAddressColumn, rowIndex, false);
             }
-            Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLong(), false);
-            Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLat(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLongIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLong(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.dropOffLatIndex, rowIndex, (double) ((DeliveryRealmProxyInterface)object).realmGet$dropOffLat(), false);
             String dropOffName = ((DeliveryRealmProxyInterface)object).realmGet$dropOffName();
-            long dropOffNameColumn = columnInfo.j;
+            long dropOffNameColumn = columnInfo.dropOffNameIndex;
             if (dropOffName != null) {
                 Table.nativeSetString(tableNativePtr, dropOffNameColumn, rowIndex, dropOffName, false);
             }
@@ -1630,7 +1630,7 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, dropOffNameColumn, rowIndex, false);
             }
             String deliveryNote = ((DeliveryRealmProxyInterface)object).realmGet$deliveryNote();
-            long deliveryNoteColumn = columnInfo.k;
+            long deliveryNoteColumn = columnInfo.deliveryNoteIndex;
             if (deliveryNote != null) {
                 Table.nativeSetString(tableNativePtr, deliveryNoteColumn, rowIndex, deliveryNote, false);
             }
@@ -1638,7 +1638,7 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, deliveryNoteColumn, rowIndex, false);
             }
             String paymentMethod = ((DeliveryRealmProxyInterface)object).realmGet$paymentMethod();
-            long paymentMethodColumn = columnInfo.l;
+            long paymentMethodColumn = columnInfo.paymentMethodIndex;
             if (paymentMethod != null) {
                 Table.nativeSetString(tableNativePtr, paymentMethodColumn, rowIndex, paymentMethod, false);
             }
@@ -1646,16 +1646,16 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, paymentMethodColumn, rowIndex, false);
             }
             String pickUpTime = ((DeliveryRealmProxyInterface)object).realmGet$pickUpTime();
-            long pickUpTimeColumn = columnInfo.m;
+            long pickUpTimeColumn = columnInfo.pickUpTimeIndex;
             if (pickUpTime != null) {
                 Table.nativeSetString(tableNativePtr, pickUpTimeColumn, rowIndex, pickUpTime, false);
             }
             else {
                 Table.nativeSetNull(tableNativePtr, pickUpTimeColumn, rowIndex, false);
             }
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.n, rowIndex, ((DeliveryRealmProxyInterface)object).realmGet$isFavourite(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isFavouriteIndex, rowIndex, ((DeliveryRealmProxyInterface)object).realmGet$isFavourite(), false);
             String promoCode = ((DeliveryRealmProxyInterface)object).realmGet$promoCode();
-            long promoCodeColumn = columnInfo.o;
+            long promoCodeColumn = columnInfo.promoCodeIndex;
             if (promoCode != null) {
                 Table.nativeSetString(tableNativePtr, promoCodeColumn, rowIndex, promoCode, false);
             }
@@ -1663,7 +1663,7 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, promoCodeColumn, rowIndex, false);
             }
             String duration = ((DeliveryRealmProxyInterface)object).realmGet$duration();
-            long durationColumn = columnInfo.p;
+            long durationColumn = columnInfo.durationIndex;
             if (duration != null) {
                 Table.nativeSetString(tableNativePtr, durationColumn, rowIndex, duration, false);
             }
@@ -1671,24 +1671,24 @@ public class DeliveryRealmProxy extends Delivery
                 Table.nativeSetNull(tableNativePtr, durationColumn, rowIndex, false);
             }
             String deliveryDistance = ((DeliveryRealmProxyInterface)object).realmGet$delivery_distance();
-            long deliveryDistanceColumn = columnInfo.q;
+            long deliveryDistanceColumn = columnInfo.deliveryDistanceIndex;
             if (deliveryDistance != null) {
                 Table.nativeSetString(tableNativePtr, deliveryDistanceColumn, rowIndex, deliveryDistance, false);
             }
             else {
                 Table.nativeSetNull(tableNativePtr, deliveryDistanceColumn, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$package_id(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.packageIdIndex, rowIndex, (long) ((DeliveryRealmProxyInterface)object).realmGet$package_id(), false);
             RentalPackageResponse rentalPackageObj = ((DeliveryRealmProxyInterface)object).realmGet$rentalPackage();
             if (rentalPackageObj != null) {
                 Long cacheRentalPackage = cache.get(rentalPackageObj);
                 if (cacheRentalPackage == null) {
                     cacheRentalPackage = RentalPackageResponseRealmProxy.insertOrUpdate(realm, rentalPackageObj, cache);
                 }
-                Table.nativeSetLink(tableNativePtr, columnInfo.s, rowIndex, cacheRentalPackage, false);
+                Table.nativeSetLink(tableNativePtr, columnInfo.rentalPackageIndex, rowIndex, cacheRentalPackage, false);
             }
             else {
-                Table.nativeNullifyLink(tableNativePtr, columnInfo.s, rowIndex);
+                Table.nativeNullifyLink(tableNativePtr, columnInfo.rentalPackageIndex, rowIndex);
             }
         }
     }
