@@ -29,7 +29,6 @@ import com.seldeto.getride.fcm.NotificationUtils;
 import com.seldeto.getride.ui.activities.login.PreLoginActivity;
 import com.seldeto.getride.utilities.AppPermission;
 import com.seldeto.getride.utilities.AppUtils;
-import com.seldeto.getride.utilities.FastSave;
 import com.telnetro.prefsecure.SecurePref;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -197,7 +196,6 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        FastSave.getInstance().saveBoolean("is_welcome_active", true);
         initData();
     }
 
@@ -209,6 +207,5 @@ public class WelcomeActivity extends BaseActivity {
         if(mNetworkDisposable != null && !mNetworkDisposable.isDisposed()) {
             mNetworkDisposable.dispose();
         }
-        FastSave.getInstance().saveBoolean("is_welcome_active", false);
     }
 }
