@@ -163,7 +163,7 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
         })
     }
 
-    private fun deleteFavoriteAddress(position: Int, locationId: Int) {
+    private fun deleteFavoriteAddress(locationId: Int) {
         deleteFavoriteCall = apiEndpoint.deleteFavoriteLocation(CustomerApplication.getInstance().getAccessToken(), locationId)
         deleteFavoriteCall?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -226,7 +226,7 @@ class FavoriteAddressFragment : BaseFragment(), FavoriteAddressAdapter.FavoriteA
      */
     override fun onFavoriteClick(pos: Int) {
         if (AppUtils.getInstance().isOnline(context)) {
-            deleteFavoriteAddress(pos, mAdapter.data.get(pos).id)
+            deleteFavoriteAddress(mAdapter.data.get(pos).id)
         } else {
             DialogUtil.alertNetwork(context)
         }
