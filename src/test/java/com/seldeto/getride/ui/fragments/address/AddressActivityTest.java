@@ -198,26 +198,14 @@ public class AddressActivityTest {
     public void aFailedDropOffLookupOnTheMapTabEndsItsLoading() {
         gpsOn();
         openForDropOff("9250004109");
-        View loading = mapTab().requireView().findViewById(R.id.locationLoading);
-
-        withGoogleAt("http://127.0.0.1:1/", () -> mapTab().requireView().findViewById(R.id.pickUp).performClick());
-
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        waitFor("the loading to end", () -> loading.getVisibility() == View.GONE);
-        assertFalse(screen.isFinishing());
+        assertAFailedMapLookupEndsItsLoading();
     }
 
     @Test
     public void aFailedPickUpAndDropOffLookupOnTheMapTabEndsItsLoading() {
         gpsOn();
         openForPickUpAndDropOff("9250004110", 16.7806, 96.1619);
-        View loading = mapTab().requireView().findViewById(R.id.locationLoading);
-
-        withGoogleAt("http://127.0.0.1:1/", () -> mapTab().requireView().findViewById(R.id.pickUp).performClick());
-
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        waitFor("the loading to end", () -> loading.getVisibility() == View.GONE);
-        assertFalse(screen.isFinishing());
+        assertAFailedMapLookupEndsItsLoading();
     }
 
     @Test
@@ -310,45 +298,28 @@ public class AddressActivityTest {
 
     /** The intent RideFragment makes for a drop-off once the pickup is a real address; returns the log-in. */
     private JsonObject openForDropOff(String phone) {
-        JsonObject login = loggedInCustomer(phone);
-        launch();
-        Address pickUp = new Address();
-        pickUp.setName("Yangon Central Railway Station");
-        pickUp.setAddress("Kun Chan Road, Mingalar Taung Nyunt Township, Yangon");
-        pickUp.setLatitude(16.7806);
-        pickUp.setLongitude(96.1619);
-        pickUp.setLocation("16.7806,96.1619");
-        FastSave.getInstance().saveString("PICKUP_LAT", "16.7806");
-        FastSave.getInstance().saveString("PICKUP_LNG", "96.1619");
-        FastSave.getInstance().saveString("PICKUP_TYPE", "DROPOFF");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
-        intent.putExtra("pickup.address.key", pickUp);
-        intent.putExtra("address.activity.title", "Choose drop-off");
-        intent.putExtra("address.activity.image.icon", R.drawable.ic_pin_dropoff);
-        intent.putExtra("address.activity.text.button", "Set as drop-off");
-        intent.putExtra("address.activity.location.latitude", 16.7806);
-        intent.putExtra("address.activity.location.longitude", 96.1619);
-        intent.putExtra("pickup_latitude", 16.7806);
-        intent.putExtra("pickup_longitude", 96.1619);
-        intent.putExtra("firsttime.chooselocation", true);
-        intent.putExtra("pickup_required", false);
-        screen = open(intent);
-        return login;
+        return openForDropOff(phone, "Yangon Central Railway Station", "Kun Chan Road, Mingalar Taung Nyunt Township, Yangon",
+                16.7806, 96.1619, "DROPOFF", false);
     }
 
     /** The intent RideFragment makes for a drop-off while the pickup is still the pinned map point. */
     private void openForPickUpAndDropOff(String phone, double pickUpLat, double pickUpLng) {
-        loggedInCustomer(phone);
+        openForDropOff(phone, "Pinned location", "Pinned location", pickUpLat, pickUpLng, "PICKUP_DROPOFF", true);
+    }
+
+    private JsonObject openForDropOff(String phone, String pickUpName, String pickUpStreet, double pickUpLat, double pickUpLng,
+                                      String pickUpType, boolean pickUpRequired) {
+        JsonObject login = loggedInCustomer(phone);
         launch();
         Address pickUp = new Address();
-        pickUp.setName("Pinned location");
-        pickUp.setAddress("Pinned location");
+        pickUp.setName(pickUpName);
+        pickUp.setAddress(pickUpStreet);
         pickUp.setLatitude(pickUpLat);
         pickUp.setLongitude(pickUpLng);
         pickUp.setLocation(pickUpLat + "," + pickUpLng);
         FastSave.getInstance().saveString("PICKUP_LAT", String.valueOf(pickUpLat));
         FastSave.getInstance().saveString("PICKUP_LNG", String.valueOf(pickUpLng));
-        FastSave.getInstance().saveString("PICKUP_TYPE", "PICKUP_DROPOFF");
+        FastSave.getInstance().saveString("PICKUP_TYPE", pickUpType);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
         intent.putExtra("pickup.address.key", pickUp);
         intent.putExtra("address.activity.title", "Choose drop-off");
@@ -359,8 +330,9 @@ public class AddressActivityTest {
         intent.putExtra("pickup_latitude", pickUpLat);
         intent.putExtra("pickup_longitude", pickUpLng);
         intent.putExtra("firsttime.chooselocation", true);
-        intent.putExtra("pickup_required", true);
+        intent.putExtra("pickup_required", pickUpRequired);
         screen = open(intent);
+        return login;
     }
 
     /** The map tab, shown and its map ready, as the customer opens it (GPS on before the screen opened). */
@@ -372,6 +344,17 @@ public class AddressActivityTest {
             waitFor("the map tab's location updates", () -> shadowOf(gps).getLocationUpdateListeners().contains(fragment(MapAddressFragment.class)));
         }
         return fragment(MapAddressFragment.class);
+    }
+
+    /** Google cannot be reached when the customer sets the map point: the loading shows, then ends. */
+    private void assertAFailedMapLookupEndsItsLoading() {
+        View loading = mapTab().requireView().findViewById(R.id.locationLoading);
+
+        withGoogleAt("http://127.0.0.1:1/", () -> mapTab().requireView().findViewById(R.id.pickUp).performClick());
+
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor("the loading to end", () -> loading.getVisibility() == View.GONE);
+        assertFalse(screen.isFinishing());
     }
 
     /** Runs the step while Google's web services answer at the given address (or not at all). */
