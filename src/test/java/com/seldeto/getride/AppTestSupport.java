@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -248,6 +249,18 @@ public final class AppTestSupport {
     }
 
     /** Sends the request and returns the server's JSON answer. */
+    /** What a private field of the app's object holds, for state that no view shows. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Class<?> owner, String name, Object target) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static JsonObject call(String method, String path, String authorization, JsonObject body) {
         return answer(send(method, path, authorization, body));
     }

@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.activities.login;
 
+import static com.seldeto.getride.AppTestSupport.field;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.open;
 import static com.seldeto.getride.AppTestSupport.waitFor;
@@ -25,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -69,13 +69,7 @@ final class LogInSteps {
     }
 
     private static String cityOf(PreLoginActivity screen) {
-        try {
-            Field city = PreLoginActivity.class.getDeclaredField("currentCity");
-            city.setAccessible(true);
-            return (String) city.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(PreLoginActivity.class, "currentCity", screen);
     }
 
     /** Types the name, picks the country, types the number and taps Log in. */

@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.fragments.order;
 
+import static com.seldeto.getride.AppTestSupport.field;
 import static com.seldeto.getride.AppTestSupport.gpsOn;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
@@ -34,7 +35,6 @@ import com.seldeto.getride.ui.activities.OrderStatusActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,12 +196,6 @@ public class TrackingOrderActivityTest {
     }
 
     private static Marker marker(TrackingOrderActivity tracking) {
-        try {
-            Field field = TrackingOrderActivity.class.getDeclaredField("markerDriver");
-            field.setAccessible(true);
-            return (Marker) field.get(tracking);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(TrackingOrderActivity.class, "markerDriver", tracking);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldeto.getride.ui.fragments.whereyougo.ride;
 
+import static com.seldeto.getride.AppTestSupport.field;
 import static com.seldeto.getride.AppTestSupport.launch;
 import static com.seldeto.getride.AppTestSupport.loggedInCustomer;
 import static com.seldeto.getride.AppTestSupport.nextStartedActivity;
@@ -53,7 +54,6 @@ import com.seldeto.getride.ui.fragments.whereyougo.WhereYouGoFragment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -384,31 +384,18 @@ public class RideFragmentTest {
 
     /** The ride page's map. */
     private GoogleMap map() {
-        try {
-            Field map = BaseMap.class.getDeclaredField("googleMap");
-            map.setAccessible(true);
-            return (GoogleMap) map.get(ride);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(BaseMap.class, "googleMap", ride);
     }
 
     /** How many markers the ride map shows at each place other than the pickup and the drop-off. */
     private Map<String, Integer> driverMarkers() {
         Map<String, Integer> counts = new HashMap<>();
-        try {
-            Field layer = GoogleMap.class.getDeclaredField("markers");
-            layer.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            List<Marker> markers = (List<Marker>) layer.get(map());
-            for (Marker marker : markers) {
-                LatLng at = marker.getPosition();
-                if (!near(at, 16.7806, 96.1619) && !near(at, 16.7983, 96.1497) && !near(at, -1, -1)) {
-                    counts.merge(at.latitude + "," + at.longitude, 1, Integer::sum);
-                }
+        List<Marker> markers = field(GoogleMap.class, "markers", map());
+        for (Marker marker : markers) {
+            LatLng at = marker.getPosition();
+            if (!near(at, 16.7806, 96.1619) && !near(at, 16.7983, 96.1497) && !near(at, -1, -1)) {
+                counts.merge(at.latitude + "," + at.longitude, 1, Integer::sum);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
         return counts;
     }
